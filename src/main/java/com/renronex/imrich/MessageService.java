@@ -208,7 +208,7 @@ public class MessageService extends Service
 				
 				AMFConnection amfConnection = new AMFConnection();
 				amfConnection.connect(_serverUrl);
-				amfConnection.addCookie("gamekey", HttpCookie.getCookie());
+				amfConnection.addHttpRequestHeader("Cookie", "gamekey=" + HttpCookie.getCookie());
 				
 				_param.put("UserId", _userId);
 				Object result = amfConnection.call(callMethod, _param);

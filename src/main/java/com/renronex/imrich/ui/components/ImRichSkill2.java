@@ -340,6 +340,9 @@ public class ImRichSkill2 extends View {
 	}
 	
 	private TextPaint _txtPaint;
+	// width of the text being drawn, and the x it is drawn at
+	private int tmpfontsize;
+	private int tmpfx;
 	private TextPaint _staffnameTxt;
 	
 	private void setSkillState(Drawable icon,int state) {

@@ -436,7 +436,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver
 			if (null != obj && obj.length >= 4 && obj[3] instanceof ArrayList)
 			{
 				// The owned row's list in obj[3] decides which shop targets are greyed.
-				StaffSkillChangeView.this._toShopGVAdapter.setGreyItem(((ArrayList<?>) obj[3]));
+				StaffSkillChangeView.this._toShopGVAdapter.setGreyItem((ArrayList<Double>) obj[3]);
 				StaffHandler.gOwnId2 = ((Double) obj[1]).intValue();
 				StaffSkillChangeView.this.ownId = StaffHandler.gOwnId2;
 				StaffSkillChangeView.this.toId = StaffHandler.gToId2;

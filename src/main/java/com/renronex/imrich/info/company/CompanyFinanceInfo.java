@@ -1,0 +1,19 @@
+package com.renronex.imrich.info.company;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Company finance summary (264). decode keeps the body of the raw reply for the views that show it.
+ */
+public class CompanyFinanceInfo {
+	public JSONObject body;
+
+	public void decode(String raw) {
+		try {
+			body = new JSONObject(raw).optJSONObject("body");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.renronex.imrich.info.company;
+
+/**
+ * The player's company (261).
+ */
+public class CompanyInfo {
+	private int CanChangeCompanyNameTimes;
+	private int ChangeCompanyNameTimes;
+
+	public int getCanChangeCompanyNameTimes() {
+		return CanChangeCompanyNameTimes;
+	}
+
+	public int getChangeCompanyNameTimes() {
+		return ChangeCompanyNameTimes;
+	}
+}

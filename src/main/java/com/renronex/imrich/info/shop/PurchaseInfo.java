@@ -1,0 +1,7 @@
+package com.renronex.imrich.info.shop;
+
+/**
+ * Shop purchasing (8471). Read by the shop windows.
+ */
+public class PurchaseInfo {
+}

@@ -1,0 +1,34 @@
+package com.renronex.imrich.ui.base;
+
+import android.content.Context;
+import android.graphics.Rect;
+
+import com.renronex.imrich.ui.interfaces.IWindow;
+
+/**
+ * Base of the information tab contents (club announcement, club upgrade). Subclasses give the
+ * view, onShow and onRefresh, and call super.init and super.onHide.
+ */
+public abstract class BaseInformationContent implements IWindow {
+	private Context _baseContext;
+
+	@Override
+	public void init(Context context) {
+		_baseContext = context;
+	}
+
+	@Override
+	public void onHide() {
+	}
+
+	/**
+	 * The visible bounds of the view on screen.
+	 */
+	@Override
+	public Rect[] getRects() {
+		Rect[] rects = new Rect[1];
+		rects[0] = new Rect();
+		getView().getGlobalVisibleRect(rects[0]);
+		return rects;
+	}
+}

@@ -1,0 +1,33 @@
+package com.renronex.imrich.ui.city;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.renronex.imrich.ui.popup.IPopupView;
+
+/**
+ * The city main window (popup 40, bottom button 11).
+ * A skeleton: it shows an empty frame until its module issue gives it its content.
+ */
+public class CityView extends IPopupView {
+	private View _view;
+
+	@Override
+	public View getView() {
+		return _view;
+	}
+
+	@Override
+	public void init(Context context, int w, int h) {
+		_view = new FrameLayout(context);
+	}
+
+	@Override
+	public void show() {
+	}
+
+	@Override
+	public void close() {
+	}
+}

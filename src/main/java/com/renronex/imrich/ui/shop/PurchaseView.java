@@ -1,0 +1,33 @@
+package com.renronex.imrich.ui.shop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.renronex.imrich.ui.popup.IPopupView;
+
+/**
+ * 采购: purchasing for the selected shops. Popup 4888 from ShopView, data Map {"shopid": "id,id"}.
+ * A skeleton: the window is an empty frame until its module issue fills it.
+ */
+public class PurchaseView extends IPopupView {
+	private FrameLayout _view;
+
+	@Override
+	public void init(Context context, int w, int h) {
+		_view = new FrameLayout(context);
+	}
+
+	@Override
+	public View getView() {
+		return _view;
+	}
+
+	@Override
+	public void show() {
+	}
+
+	@Override
+	public void close() {
+	}
+}

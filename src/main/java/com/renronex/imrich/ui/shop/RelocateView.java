@@ -1,0 +1,33 @@
+package com.renronex.imrich.ui.shop;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.renronex.imrich.ui.popup.IPopupView;
+
+/**
+ * Moves a shop to the tapped tile. Popup 4903 from PieceMsg, data Map {"r", "c", "Area"}.
+ * A skeleton: the window is an empty frame until its module issue fills it.
+ */
+public class RelocateView extends IPopupView {
+	private FrameLayout _view;
+
+	@Override
+	public void init(Context context, int w, int h) {
+		_view = new FrameLayout(context);
+	}
+
+	@Override
+	public View getView() {
+		return _view;
+	}
+
+	@Override
+	public void show() {
+	}
+
+	@Override
+	public void close() {
+	}
+}

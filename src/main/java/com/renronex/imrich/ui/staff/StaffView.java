@@ -1,0 +1,34 @@
+package com.renronex.imrich.ui.staff;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.renronex.imrich.ui.popup.IPopupView;
+
+/**
+ * 人员管理: the staff management window. Popup 80 (VK_STAFF_VIEW)
+ * from MainBtnLayerView, data null.
+ * A skeleton: the window is an empty frame until its module issue fills it.
+ */
+public class StaffView extends IPopupView {
+	private FrameLayout _view;
+
+	@Override
+	public void init(Context context, int w, int h) {
+		_view = new FrameLayout(context);
+	}
+
+	@Override
+	public View getView() {
+		return _view;
+	}
+
+	@Override
+	public void show() {
+	}
+
+	@Override
+	public void close() {
+	}
+}
