@@ -7,9 +7,10 @@ public class Init {
 	public static final int IS_GOOGLE_PLAY = 0;
 
 	/**
-	 * Not final, so it can be replaced at runtime.
+	 * Not final, so it can be replaced at runtime. The setting imrich.managerUrl points it elsewhere.
 	 */
-	public static String MANAGERURL = "http://manager.game.example/interface/plugins/amfphp/gateway.php";
+	public static String MANAGERURL = System.getProperty("imrich.managerUrl",
+			"http://manager.game.example/interface/plugins/amfphp/gateway.php");
 	public static final String VER = "1180";
 	/**
 	 * Mutable at runtime, unlike the constant LAN.
