@@ -74,8 +74,10 @@ public class MessageService extends Service
 	public void onStart(Intent intent, int startId) 
 	{
 		// A null intent is treated as logged out, so notifications open the login screen. Fields
-		// from an earlier start keep their values.
-		if(intent != null)
+		// from an earlier start keep their values. So is a start without the push time (Global.TIME
+		// is null until the push-time reply): before any start with it there is no server URL, so
+		// nothing is fetched.
+		if(intent != null && intent.getExtras().getString("time") != null)
 		{
 			_isLogout = intent.getExtras().getBoolean("isLogout");
 			_serverUrl = intent.getExtras().getString("serverUrl");
