@@ -327,8 +327,8 @@ public class LoginActivity extends BaseActivity {
 							progressDialog.setProgress((int) (index/1024/1024));// 更新进度条  
 						}
 					}
-					fileOutputStream.flush();
 					if (fileOutputStream != null) {
+						fileOutputStream.flush();
 						fileOutputStream.close();
 					}
 					down();

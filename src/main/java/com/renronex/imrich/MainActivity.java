@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements IObserver {
 	private void reloadGame() {
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(this, LoginActivity.class);
 		this.startActivity(intent);
 		finish();
@@ -192,11 +192,11 @@ public class MainActivity extends BaseActivity implements IObserver {
 	 * 注销账户并跳到api页面
 	 */
 	private void logoutAndStartApi() {
-		EEFN eefn = new EEFN(MainActivity.this, UserLoginActivity.appId, UserLoginActivity.appId);
+		EEFN eefn = new EEFN(MainActivity.this, UserLoginActivity.appId, UserLoginActivity.appSec);
 		eefn.gameLogout();
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(this, UserLoginActivity.class);
 		this.startActivity(intent);
 		finish();

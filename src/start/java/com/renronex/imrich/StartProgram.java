@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.GameServer;
 
@@ -40,6 +42,8 @@ public class StartProgram {
 	public void start() throws Exception {
 		GameServer server = GameServer.startFromSettings();
 		System.setProperty("imrich.managerUrl", server.gatewayUrl());
+		// the host device has its SD card in
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try {
 			Activity launcher = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
 			show("sign-in", launcher);

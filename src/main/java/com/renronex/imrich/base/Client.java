@@ -20,6 +20,7 @@ import com.renronex.imrich.info.PlayerInfo;
 import com.renronex.imrich.info.PushTimeInfo;
 import com.renronex.imrich.info.StaffGroupInfo;
 import com.renronex.imrich.info.StaffListInfo;
+import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.bizroad.BizroadDistributionInfo;
 import com.renronex.imrich.info.car.CarBuyInfo;
 import com.renronex.imrich.info.car.CarStoreListInfo;
@@ -112,10 +113,12 @@ import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.utils.Utils;
+import com.renronex.imrich.utils.XmlUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -370,7 +373,7 @@ public class Client {
 			Log.e(TAG, "event " + msg.what + ": " + msg.obj);
 			notifyObservers(EVENT_CLOSE_WAITING, 0, null);
 			PopupViewMgr.getInstance().showMessage(
-					ResMgr.getInstance().getString(R.string.no_server_news), 1);
+					ResMgr.getInstance().getString(R.string.no_server_news), 2);
 			return;
 		}
 		Object data = decodeMsg((String) msg.obj, msg.what);
@@ -386,6 +389,20 @@ public class Client {
 			switch (msg.what) {
 			case 1: // PlayerUI.OnLoadPlayer
 				playerinfo = Utils.getObjFromeJSONObject((JSONObject) data, PlayerInfo.class);
+				break;
+			case 4096: // MessageUI.GetNoReadMess
+				interactiveInfo = Utils.getObjFromeJSONObject((JSONObject) data, InteractiveInfo.class);
+				break;
+			case 36864: // MapUI.BuildInfo, MapUI.MapTown
+				// The body is XML: <map showdata="the r,c|... list answered"> with an <a r c uId
+				// levelrequest people> per plot, holding its shops <s>, decorations <d> and building <b>.
+				MapShowData.mapData = (String) data;
+				MapShowData.bimMapData = XmlUtils.Dom2Map(MapShowData.mapData);
+				Object plots = MapShowData.bimMapData.get("map");
+				MapShowData.returnSendStr = plots instanceof Map ? String.valueOf(((Map<?, ?>) plots).get("showdata")) : "";
+				break;
+			case 37156: // ClubMapUI.ClubMapList
+				clubMapListInfo = Utils.getObjFromeJSONObject((JSONObject) data, ClubMapListInfo.class);
 				break;
 			default:
 				break;

@@ -444,7 +444,7 @@ public class MapLevel extends View implements View.OnTouchListener, IObserver {
 						return;
 					}
 					if(at.isClick(eventx, eventy)){
-						if(pieceRc!=String.valueOf(at.av.mapRow)+"_"+at.av.mapCol){
+						if(!(String.valueOf(at.av.mapRow)+"_"+at.av.mapCol).equals(pieceRc)){
 							pieceRc=String.valueOf(at.av.mapRow)+"_"+at.av.mapCol;
 							showPieceMsg=pieceMsg.show(at,defaultSize, defaultFloor);
 						}

@@ -8,7 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.ui.interfaces.IWindow;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
 
 /**
  * A tab content that has icon sub-tabs (SubTabInfo) in a column on its left and their contents
@@ -17,6 +19,9 @@ import com.renronex.imrich.ui.interfaces.IWindow;
  * also add no sub-tab and give its own view.
  */
 public class BaseSubTabWindow implements IWindow {
+	/** Width of a sub-tab: 100 of the 960 of the design layout. */
+	private static final float TAB_WIDTH = 100 / PopupViewMgr.IPHONE_S_W;
+
 	private Context _baseContext;
 	private LinearLayout _view;
 	private LinearLayout _tabLayout;
@@ -62,8 +67,9 @@ public class BaseSubTabWindow implements IWindow {
 	}
 
 	private void addTabInfo(SubTabInfo tab, IWindow content) {
-		_tabLayout.addView(tab.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
+		// A fixed width: a sub-tab keeps its aspect ratio, so it would widen to the whole window.
+		_tabLayout.addView(tab.getView(), new LinearLayout.LayoutParams(
+				Math.round(Global.panelWidth * TAB_WIDTH), ViewGroup.LayoutParams.WRAP_CONTENT));
 		View contentView = content.getView();
 		// A content shared with an earlier sub-tab is already in the frame.
 		if (contentView.getParent() == null) {

@@ -1656,6 +1656,7 @@ public static final int zsht_order_message=0x7f0206e2;
 public static final int zsht_success=0x7f0206e3;
 public static final int zsht_title=0x7f0206e4;
 public static final int zsht_title_image=0x7f0206e5;
+		public static final int main_btn_friend_msg=0x7f0206e6;
 	}
 	public static final class id {
 
@@ -6062,6 +6063,19 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int updatedown=0x7f0a2279;
 		public static final int updatetip=0x7f0a227a;
 		public static final int updatetitle=0x7f0a227b;
+		public static final int login_connecting=0x7f0a227c;
+		public static final int reg_btn_choose_secty=0x7f0a227d;
+		public static final int reg_btn_create=0x7f0a227e;
+		public static final int reg_btn_refresh_name=0x7f0a227f;
+		public static final int reg_role_title_text=0x7f0a2280;
+		public static final int reg_sex_female=0x7f0a2281;
+		public static final int reg_sex_male=0x7f0a2282;
+		public static final int userlogin_login=0x7f0a2283;
+		public static final int tool_btn_help=0x7f0a2284;
+		public static final int tool_btn_location=0x7f0a2285;
+		public static final int main_btn_txt_activity=0x7f0a2286;
+		public static final int main_btn_txt_chat=0x7f0a2287;
+		public static final int main_btn_txt_process=0x7f0a2288;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
