@@ -109,6 +109,7 @@ import com.renronex.imrich.net.handlers.TaskHandler;
 import com.renronex.imrich.net.handlers.TradeHandler;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.components.TouchEffectThread;
+import com.renronex.imrich.ui.manager.GuideMgrEx;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -403,6 +404,21 @@ public class Client {
 				break;
 			case 37156: // ClubMapUI.ClubMapList
 				clubMapListInfo = Utils.getObjFromeJSONObject((JSONObject) data, ClubMapListInfo.class);
+				break;
+			case 37129: // BuildingUI.BlockManagement
+				areaManageInfo = Utils.getObjFromeJSONObject((JSONObject) data, AreaManageInfo.class);
+				data = areaManageInfo;
+				break;
+			case 37136: // MapUI.MapSquare: the body is the block's XML text
+				areaInfo = new AreaInfo();
+				areaInfo.xml_data = (String) data;
+				data = areaInfo;
+				break;
+			case 20480: // MissionUI.MissonList: the player's missions, kept by the guide
+				GuideMgrEx.getInstance().gMissionList = Utils.getObjFromeJSONObject((JSONObject) data, GuideMgrEx.MissionList.class);
+				data = GuideMgrEx.getInstance().gMissionList;
+				break;
+			case 20488: // MissionUI.FinishMission: the body {"MisssionId"} goes to the observers as it is
 				break;
 			default:
 				break;

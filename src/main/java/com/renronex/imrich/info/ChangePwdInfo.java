@@ -1,7 +1,7 @@
 package com.renronex.imrich.info;
 
 /**
- * Password change reply (ManageServerHandler); no reader in the first commit.
+ * The security centre's explanation (9735, ChangePwdUI.ChangeUI); no reader in the first commit.
  */
 public class ChangePwdInfo {
 }

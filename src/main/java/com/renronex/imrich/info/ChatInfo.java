@@ -15,6 +15,10 @@ public class ChatInfo {
 	public static final int CHANNEL_SYSTEM = 7;
 	public static final int WORD_SYSTEM = 5;
 	public static final int CHANNEL_BULLETIN = 6;
+	/** Chat channels a line is sent to (chat_type). */
+	public static final int CHANNEL_WORLD = 1;
+	public static final int CHANNEL_CLUB = 2;
+	public static final int CHANNEL_PRIVATE = 3;
 
 	/** Separator inside a link: "event:Opt^*^Body". */
 	public static final String LINK_SPLIT = "^*^";
@@ -25,6 +29,8 @@ public class ChatInfo {
 
 	/** The recent lines, oldest first (read by the chat window). */
 	public static ArrayList<String> words = new ArrayList<String>();
+	/** The type of each line in words (its chat channel, or WORD_SYSTEM). */
+	public static ArrayList<Integer> wordTypes = new ArrayList<Integer>();
 	/** User ids whose chat lines are dropped. */
 	public static ArrayList<Integer> blackList = new ArrayList<Integer>();
 
@@ -39,8 +45,10 @@ public class ChatInfo {
 		String color = WORD_COLORS[(type >= 0 && type < WORD_COLORS.length) ? type : 0];
 		String line = "<font color='" + color + "'>" + word + "</font>";
 		words.add(line);
+		wordTypes.add(type);
 		while (words.size() > MAX_WORDS) {
 			words.remove(0);
+			wordTypes.remove(0);
 		}
 		return line;
 	}

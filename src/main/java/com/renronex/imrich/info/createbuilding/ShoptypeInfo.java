@@ -59,6 +59,22 @@ public class ShoptypeInfo {
 		useSize = sizes;
 	}
 
+	/**
+	 * The first free start location (0-based) of an item of size "guiX_guiY" in useSize, or -1
+	 * when it fits nowhere.
+	 */
+	public static int getFreeLoc(String size) {
+		int loc = -1;
+		for (int i = 0; i < useSize.size(); i++) {
+			for (Map.Entry<Integer, String> e : useSize.get(i).entrySet()) {
+				if (size.equals(e.getValue()) && (loc < 0 || e.getKey() < loc)) {
+					loc = e.getKey();
+				}
+			}
+		}
+		return loc;
+	}
+
 	private static boolean fits(boolean[] used, int loc, int gx, int gy) {
 		int line = loc / GRID;
 		int row = loc % GRID;

@@ -1,7 +1,7 @@
 package com.renronex.imrich.info.password;
 
 /**
- * Account binding check (9731); no reader in the first commit.
+ * Whether a mobile number is bound (9731, ChangePwdUI.ckIsBind); no reader in the first commit.
  */
 public class CkIsBindInfo {
 }

@@ -444,7 +444,9 @@ public class MapLevel extends View implements View.OnTouchListener, IObserver {
 						return;
 					}
 					if(at.isClick(eventx, eventy)){
-						if(!(String.valueOf(at.av.mapRow)+"_"+at.av.mapCol).equals(pieceRc)){
+						// Only the plot whose panel is up is not shown again; a hidden panel (or a
+						// closed block window) comes back on a tap of the same plot.
+						if(!showPieceMsg||!(String.valueOf(at.av.mapRow)+"_"+at.av.mapCol).equals(pieceRc)){
 							pieceRc=String.valueOf(at.av.mapRow)+"_"+at.av.mapCol;
 							showPieceMsg=pieceMsg.show(at,defaultSize, defaultFloor);
 						}

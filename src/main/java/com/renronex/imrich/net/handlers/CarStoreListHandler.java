@@ -38,7 +38,7 @@ public class CarStoreListHandler implements IHandlerCallback {
 			case 28674: {// 他人车库
 				client.othersCarList = Utils.getObjFromeJSONObject((JSONObject)data, MyGarageListInfo.class);
 				client.notifyObservers(msg.what, 0, null);
-			}
+			} break;
 			case 28675: {// 经营评分
 				client.OperateGrade = Utils.getObjFromeJSONObject((JSONObject)data, ManagermentScoreInfo.class);
 				client.notifyObservers(28675, 0, null);

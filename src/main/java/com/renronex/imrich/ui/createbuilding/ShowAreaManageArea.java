@@ -88,10 +88,14 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 	}
 	
 	/**
-	 * Appends tiles without clearing smallVec, so callers empty it first, as setScale does through
-	 * removebuild. Tiles include the current pan offset bmpx/bmpy.
+	 * Lays out the 49 tiles afresh; the old ones go first, or a refresh would put new free tiles
+	 * over the occupied ones. Tiles include the current pan offset bmpx/bmpy.
 	 */
 	public void drawArea(){
+		for(int i=0;i<smallVec.size();i++){
+			smallVec.get(i).destory();
+		}
+		smallVec.clear();
 		for(int i=0;i<areaNum;i++){
 			SmallAreaTile smallAreaTile = new SmallAreaTile(greenbmp,greenbmp.getWidth(), greenbmp.getHeight(),false);
 			smallAreaTile.setPaint(0);

@@ -1,22 +1,37 @@
 package com.renronex.imrich.ui.help;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 /**
  * Help web page, a dark popup whose id is R.layout.help_view, opened from main screen button 15
- * with no data.
- * A skeleton: its module issue gives it its content.
+ * with no data: shows Global.HELPURL (from the manager's config reply) and closes by its own
+ * button, the dark popup having none.
  */
 public class HelpWebView extends IPopupView {
-	private FrameLayout _view;
+	private View _view;
+	private WebView _webView;
 
 	@Override
 	public void init(Context context, int w, int h) {
-		_view = new FrameLayout(context);
+		_view = LayoutInflater.from(context).inflate(R.layout.help_view, null);
+		_webView = (WebView) _view.findViewById(R.id.helpWebView);
+		// links of the help page open in the page itself
+		_webView.setWebViewClient(new WebViewClient());
+		_view.findViewById(R.id.helpCloseBtn).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PopupViewMgr.getInstance().closeWindowById(getId());
+			}
+		});
 	}
 
 	@Override
@@ -26,9 +41,11 @@ public class HelpWebView extends IPopupView {
 
 	@Override
 	public void show() {
+		_webView.loadUrl(Global.HELPURL);
 	}
 
 	@Override
 	public void close() {
+		_webView.stopLoading();
 	}
 }

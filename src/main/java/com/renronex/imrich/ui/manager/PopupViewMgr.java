@@ -97,12 +97,14 @@ public class PopupViewMgr {
 		MESSAGE_DEFAULT_H = Math.round(Global.panelHeight*429/IPHONE_S_H); 
 		_vList = new MyStack<IPopupView>();
 		_mViewsCache = new SparseArray<SoftReference<IPopupView>>();
-		// The waiting view and the toast of an earlier activity are built anew over this one.
+		// The waiting view and the toast of an earlier activity are built anew over this one, and
+		// its map is looked up again in this one.
 		if (_wv != null) {
 			_wv.close();
 			_wv = null;
 		}
 		_toast = null;
+		_mapLevel = null;
 		
 		// c must be an Activity; the layers are added in this order, so each later one draws over
 		// the earlier ones and the touch effect is topmost.

@@ -80,6 +80,15 @@ public class SocketMgr {
 	}
 
 	/**
+	 * Sends one packet, a chat line as JSON text (ChatPopupWindow).
+	 */
+	public void send(String json) {
+		if (_task != null) {
+			_task.SendDataToNetwork(json);
+		}
+	}
+
+	/**
 	 * Asks the game server for a chat key; its reply (12289) leads to socketLogin.
 	 */
 	public void signIn() {

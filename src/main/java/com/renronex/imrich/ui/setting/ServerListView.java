@@ -90,15 +90,15 @@ public class ServerListView extends IPopupView implements IObserver {
 		musicSeekBar.changeSkin(R.drawable.public_track_sleek, R.drawable.public_thumb_sleek);
 		musicSeekBar.setBackGroundFoolow(true);
 		musicSeekBar.setMax(100);
-		// Volume is stored as a fraction, so it is scaled back to progress, e.g. "0.5" gives 50. A
-		// missing value means full volume.
+		// Volume is stored as a fraction, so it is scaled back to progress, e.g. "0.5" gives 50,
+		// rounded: "0.29999998" is 30, not 29. A missing value means full volume.
 		String str = LocalStorageUtils.GetString("MUSICVOLUME");
 		if(str==null){
 			str="1";
 		}
 		Float p=Float.valueOf(str);
 		p = p*100;
-        musicSeekBar.setProgress(p.intValue());
+        musicSeekBar.setProgress(Math.round(p));
 		musicSeekBar.setOnSeekBarChangeListener(new ImRichSeekBar.OnSeekBarChangeListener() {
 			
 			@Override
@@ -131,7 +131,7 @@ public class ServerListView extends IPopupView implements IObserver {
 		}
 		Float p1=Float.valueOf(str1);
 		p1 = p1*100;
-		effectSeekBar.setProgress(p1.intValue());
+		effectSeekBar.setProgress(Math.round(p1));
 		effectSeekBar.setOnSeekBarChangeListener(new ImRichSeekBar.OnSeekBarChangeListener() {
 			
 			@Override

@@ -1657,6 +1657,8 @@ public static final int zsht_success=0x7f0206e3;
 public static final int zsht_title=0x7f0206e4;
 public static final int zsht_title_image=0x7f0206e5;
 		public static final int main_btn_friend_msg=0x7f0206e6;
+		public static final int avt_getcode_listitem_style=0x7f0206e7;
+		public static final int avt_menu_row_style=0x7f0206e8;
 	}
 	public static final class id {
 
@@ -3353,6 +3355,26 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int verificationBtn=0x7f0b0e4b;
 		public static final int verificationEtt=0x7f0b0e4c;
 		public static final int wait=0x7f0b0e4d;
+		public static final int helpCloseBtn=0x7f0b0e4e;
+		public static final int helpWebView=0x7f0b0e4f;
+		public static final int mailWriteTitleET=0x7f0b0e50;
+		public static final int newsTabBtn=0x7f0b0e51;
+		public static final int suggestTabBtn=0x7f0b0e52;
+		public static final int avt_getcode_txt=0x7f0b0e53;
+		public static final int getcode_title_bar=0x7f0b0e54;
+		public static final int guideManImgV=0x7f0b0e55;
+		public static final int guideNextImgV=0x7f0b0e56;
+		public static final int guideSpeakerTV=0x7f0b0e57;
+		public static final int guideTextTV=0x7f0b0e58;
+		public static final int taskAuthBtn=0x7f0b0e59;
+		public static final int taskCarBtn=0x7f0b0e5a;
+		public static final int taskDayBtn=0x7f0b0e5b;
+		public static final int taskEmptyTV=0x7f0b0e5c;
+		public static final int taskItemBtn=0x7f0b0e5d;
+		public static final int taskItemInfoTV=0x7f0b0e5e;
+		public static final int taskItemNameTV=0x7f0b0e5f;
+		public static final int taskListLV=0x7f0b0e60;
+		public static final int taskMainBtn=0x7f0b0e61;
 	}
 	public static final class layout {
 
@@ -3830,6 +3852,12 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int trade_fleets_view=0x7f03027e;
 		public static final int trade_residue_view=0x7f03027f;
 		public static final int userlogin=0x7f030280;
+		public static final int avt_getcode_listitem=0x7f030281;
+		public static final int avt_getkeycode_view=0x7f030282;
+		public static final int avt_logingift_item=0x7f030283;
+		public static final int avt_logingift_view=0x7f030284;
+		public static final int task_item=0x7f030285;
+		public static final int task_view=0x7f030286;
 	}
 	public static final class string {
 
@@ -6076,6 +6104,112 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int main_btn_txt_activity=0x7f0a2286;
 		public static final int main_btn_txt_chat=0x7f0a2287;
 		public static final int main_btn_txt_process=0x7f0a2288;
+		public static final int recharge_effect1=0x7f0a2289;
+		public static final int recharge_effect2=0x7f0a228a;
+		public static final int recharge_effect3=0x7f0a228b;
+		public static final int recharge_tips2=0x7f0a228c;
+		public static final int setting_bind_cfpwd_hint=0x7f0a228d;
+		public static final int setting_bind_pwd_hint=0x7f0a228e;
+		public static final int setting_bind_user_hint=0x7f0a228f;
+		public static final int setting_btn_bind=0x7f0a2290;
+		public static final int areamanage_addition=0x7f0a2291;
+		public static final int areamanage_createdecorate=0x7f0a2292;
+		public static final int areamanage_createshop=0x7f0a2293;
+		public static final int areamanage_decoratenum=0x7f0a2294;
+		public static final int areamanage_deldecorate=0x7f0a2295;
+		public static final int areamanage_detail=0x7f0a2296;
+		public static final int areamanage_income=0x7f0a2297;
+		public static final int areamanage_people=0x7f0a2298;
+		public static final int areamanage_shopnum=0x7f0a2299;
+		public static final int areamanage_size=0x7f0a229a;
+		public static final int others_car_in_use=0x7f0a229b;
+		public static final int persona_button_car=0x7f0a229c;
+		public static final int persona_type_tag_skillPromateFlag110008001=0x7f0a229d;
+		public static final int persona_type_tag_skillPromateFlag110008002=0x7f0a229e;
+		public static final int persona_type_tag_skillPromateFlag110008003=0x7f0a229f;
+		public static final int persona_type_tag_skillPromateFlag110008004=0x7f0a22a0;
+		public static final int persona_type_tag_skillname1=0x7f0a22a1;
+		public static final int persona_type_tag_skillname2=0x7f0a22a2;
+		public static final int persona_type_tag_skillname3=0x7f0a22a3;
+		public static final int secretary_btn_back=0x7f0a22a4;
+		public static final int secretary_btn_close=0x7f0a22a5;
+		public static final int secretary_btn_delete=0x7f0a22a6;
+		public static final int secretary_btn_reply=0x7f0a22a7;
+		public static final int secretary_btn_send=0x7f0a22a8;
+		public static final int secretary_mail_sent=0x7f0a22a9;
+		public static final int secretary_tab_inbox=0x7f0a22aa;
+		public static final int secretary_tab_news=0x7f0a22ab;
+		public static final int secretary_tab_notices=0x7f0a22ac;
+		public static final int secretary_tab_sent=0x7f0a22ad;
+		public static final int secretary_tab_write=0x7f0a22ae;
+		public static final int secretary_unread=0x7f0a22af;
+		public static final int secretary_write_content=0x7f0a22b0;
+		public static final int secretary_write_receiver=0x7f0a22b1;
+		public static final int secretary_write_title=0x7f0a22b2;
+		public static final int lan_chat_btn_close=0x7f0a22b3;
+		public static final int lan_chat_btn_send=0x7f0a22b4;
+		public static final int lan_chat_input_hint=0x7f0a22b5;
+		public static final int lan_chat_menu_card=0x7f0a22b6;
+		public static final int lan_chat_menu_private=0x7f0a22b7;
+		public static final int lan_chat_tip_CWAR007=0x7f0a22b8;
+		public static final int lan_chat_tip_CWAR008=0x7f0a22b9;
+		public static final int lan_chat_tip_CWAR009=0x7f0a22ba;
+		public static final int lan_chat_type_tag_channel0=0x7f0a22bb;
+		public static final int lan_chat_type_tag_channel1=0x7f0a22bc;
+		public static final int lan_chat_type_tag_channel2=0x7f0a22bd;
+		public static final int lan_chat_type_tag_channel3=0x7f0a22be;
+		public static final int lan_chat_type_tag_channel6=0x7f0a22bf;
+		public static final int lan_chat_type_tag_channel7=0x7f0a22c0;
+		public static final int avt_btn_activation_txt=0x7f0a22c1;
+		public static final int avt_btn_claim=0x7f0a22c2;
+		public static final int avt_btn_evaluate=0x7f0a22c3;
+		public static final int avt_btn_present_txt=0x7f0a22c4;
+		public static final int avt_claimed_login_reward=0x7f0a22c5;
+		public static final int avt_friendcode_explain=0x7f0a22c6;
+		public static final int avt_friendcode_title=0x7f0a22c7;
+		public static final int avt_giftcode_explain=0x7f0a22c8;
+		public static final int avt_giftcode_title=0x7f0a22c9;
+		public static final int avt_keycode_prompts=0x7f0a22ca;
+		public static final int avt_login_claim=0x7f0a22cb;
+		public static final int avt_login_claimed=0x7f0a22cc;
+		public static final int avt_login_day_gift=0x7f0a22cd;
+		public static final int avt_login_title=0x7f0a22ce;
+		public static final int avt_menu_activation_key=0x7f0a22cf;
+		public static final int avt_menu_friend_code=0x7f0a22d0;
+		public static final int avt_menu_gift_code=0x7f0a22d1;
+		public static final int avt_menu_login_gift=0x7f0a22d2;
+		public static final int avt_menu_online_gift=0x7f0a22d3;
+		public static final int avt_menu_online_ready=0x7f0a22d4;
+		public static final int avt_menu_sharing=0x7f0a22d5;
+		public static final int avt_send_club=0x7f0a22d6;
+		public static final int avt_send_expand=0x7f0a22d7;
+		public static final int avt_send_friend=0x7f0a22d8;
+		public static final int avt_send_hint=0x7f0a22d9;
+		public static final int certification_code_hint=0x7f0a22da;
+		public static final int certification_obtain=0x7f0a22db;
+		public static final int certification_verify=0x7f0a22dc;
+		public static final int guide_tip_buy_land=0x7f0a22dd;
+		public static final int guide_tip_own_land=0x7f0a22de;
+		public static final int guide_tip_shop_land=0x7f0a22df;
+		public static final int task_auth=0x7f0a22e0;
+		public static final int task_award_taken=0x7f0a22e1;
+		public static final int task_btn_award=0x7f0a22e2;
+		public static final int task_btn_finish=0x7f0a22e3;
+		public static final int task_btn_take=0x7f0a22e4;
+		public static final int task_car_info=0x7f0a22e5;
+		public static final int task_car_taken=0x7f0a22e6;
+		public static final int task_day_info=0x7f0a22e7;
+		public static final int task_empty=0x7f0a22e8;
+		public static final int task_mission_info=0x7f0a22e9;
+		public static final int task_tab_car=0x7f0a22ea;
+		public static final int task_tab_day=0x7f0a22eb;
+		public static final int task_tab_main=0x7f0a22ec;
+		public static final int buylord_level=0x7f0a22ed;
+		public static final int buylord_success=0x7f0a22ee;
+		public static final int create_decorate_success=0x7f0a22ef;
+		public static final int createshop_noroom=0x7f0a22f0;
+		public static final int createshop_success=0x7f0a22f1;
+		public static final int relocate_success=0x7f0a22f2;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
@@ -6107,6 +6241,9 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int myfriends_jcooperationcklist_lvfs_title_names=0x7f04001a;
 		public static final int playing_area_list=0x7f04001b;
 		public static final int record_lvfs_title_names=0x7f04001c;
+		public static final int guide_drama_1001=0x7f04001d;
+		public static final int guide_drama_1002=0x7f04001e;
+		public static final int guide_drama_999=0x7f04001f;
 	}
 	public static final class color {
 		public static final int avt_txt_unenable=0x7f050000;
@@ -6130,8 +6267,20 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int public_text_info=0x7f050012;
 		public static final int public_text_label=0x7f050013;
 		public static final int public_text_level=0x7f050014;
+		public static final int avt_highlight=0x7f050015;
+		public static final int avt_list_bg=0x7f050016;
+		public static final int avt_row=0x7f050017;
+		public static final int avt_row_disabled=0x7f050018;
+		public static final int avt_row_pressed=0x7f050019;
+		public static final int avt_text=0x7f05001a;
+		public static final int task_tab_normal=0x7f05001b;
+		public static final int task_tab_selected=0x7f05001c;
 	}
 	public static final class raw {
 		public static final int bgmusic=0x7f060000;
+	}
+	public static final class style {
+		public static final int ChatTab=0x7f070000;
+		public static final int AvtMenuRow=0x7f070001;
 	}
 }
