@@ -99,6 +99,7 @@ import com.renronex.imrich.net.handlers.BuildSocietyHandler;
 import com.renronex.imrich.net.handlers.CarStoreListHandler;
 import com.renronex.imrich.net.handlers.CompanyHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
+import com.renronex.imrich.net.handlers.FriendHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.net.handlers.ManageServerHandler;
 import com.renronex.imrich.net.handlers.PersonaHandler;
@@ -277,6 +278,7 @@ public class Client {
 		register(new CarStoreListHandler(), 28672, 28673, 28674, 28675, 28676, 28677, 28679, 28680);
 		register(new CompanyHandler(), 258, 259, 260, 261, 262, 263, 264, 265, 266, 267, 268, 270,
 				272, 4106);
+		register(new FriendHandler(), 513, 515, 516, 517, 518, 519, 520, 521, 528);
 		register(new ManageServerHandler(), 8193, 8195, 8196, 8197, 8200, 9731, 9732, 9733, 9734,
 				9735, 16384, 16385, 16386, 30721);
 		register(new PersonaHandler(), 2, 306, 307, 308, 313, 315, 316, 317, 321, 322);
@@ -419,6 +421,35 @@ public class Client {
 				data = GuideMgrEx.getInstance().gMissionList;
 				break;
 			case 20488: // MissionUI.FinishMission: the body {"MisssionId"} goes to the observers as it is
+				break;
+			case 789: // InvestUI.DoLimit
+				continueRestrict = Utils.getObjFromeJSONObject((JSONObject) data, CityContinueRestrictInfo.class);
+				break;
+			case 791: // InvestUI.LimitUserListReCordUI
+				setLimitRecordInfo(Utils.getObjFromeJSONObject((JSONObject) data, CityLimitRecordInfo.class));
+				break;
+			case 794: // ClubUI.AutoSearchClub
+				setSearchClubInfo(Utils.getObjFromeJSONObject((JSONObject) data, CitySearchClubInfo.class));
+				break;
+			case 795: // ClubUI.AutoSearchPlayer
+				setSearchNickNameInfo(Utils.getObjFromeJSONObject((JSONObject) data, CitySearchNickNameInfo.class));
+				break;
+			case 796: // ClubUI.InvestSearchClub
+				searReturnInfo = Utils.getObjFromeJSONObject((JSONObject) data, CitySearchReturnInfo.class);
+				break;
+			case 4139: // StaffUI.StaffInfoOther
+				eliteStaffInfo = Utils.getObjFromeJSONObject((JSONObject) data, CityEliteStaffInfo.class);
+				break;
+			case 2308: // SchoolUI.UpgradeSchoolUI
+			case 2315: // SchoolUI.SchoolInfo: both readers take the whole envelope {"body":{…}}
+				data = msg.obj;
+				break;
+			case 2309: // SchoolUI.UpgradeSchool: its readers only ask again
+			case 2316: // SchoolUI.SchoolCommission (appointed or relieved): likewise
+				break;
+			case 2314: // SchoolUI.ResearchDistr
+				bizroadDistributionInfo = Utils.getObjFromeJSONObject((JSONObject) data, BizroadDistributionInfo.class);
+				data = bizroadDistributionInfo;
 				break;
 			default:
 				break;

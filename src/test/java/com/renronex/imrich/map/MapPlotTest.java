@@ -28,6 +28,7 @@ import com.renronex.imrich.map.bigmap.AreaTile;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.createbuilding.ShowBuildArea;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -146,15 +147,17 @@ public class MapPlotTest {
 		start(new HashMap<String, String>());
 		IPopupView area = openBlock(18, 22);
 		int maps = count("MapUI.BuildInfo");
+		Object old = field(area, "areainfo");
 		area.getView().findViewById(R.id.delshopbtn).performClick();
 		confirm();
-		reloaded(area);
+		reloaded(area, old);
 		assertTrue(request("ShopUI.DeleteShopDo").params.contains("\"ShopId\":\"501\""));
 		waitFor(sent("MapUI.BuildInfo", maps + 1));
 
+		old = field(area, "areainfo");
 		area.getView().findViewById(R.id.fastdelbtn).performClick();
 		confirm();
-		reloaded(area);
+		reloaded(area, old);
 		assertTrue(request("ShopUI.BackoutAll").params.contains("\"Col\":\"22\""));
 		// the grid is laid out once per refresh
 		assertEquals(49, tiles(area, "showDecorateManageArea"));
@@ -171,8 +174,9 @@ public class MapPlotTest {
 		Object grid = field(area, "showDecorateManageArea");
 		java.util.List layers = (java.util.List) field(grid, "showVec");
 		com.renronex.imrich.utils.Layer tree = (com.renronex.imrich.utils.Layer) layers.get(0);
+		Object old = field(area, "areainfo");
 		tap((View) grid, tree.x + tree.w / 2, tree.y + tree.h / 2);
-		reloaded(area);
+		reloaded(area, old);
 		assertEquals("601", request("BuildingUI.RemoveFixture").params);
 		assertEquals(49, tiles(area, "showDecorateManageArea"));
 	}
@@ -197,7 +201,7 @@ public class MapPlotTest {
 	}
 
 	@Test
-	public void tapOnAShopAsksForItsInformation() throws Exception {
+	public void tapOnABuildingAsksForItsInformation() throws Exception {
 		start(new HashMap<String, String>());
 		AreaTile at = MapShowData.getPosForArea(18, 22);
 		// the shop (pic 2_2_1, piece 24) stands on piece point (111.8, 0) of its plot
@@ -205,6 +209,11 @@ public class MapPlotTest {
 		waitFor(sent("ShopUI.ShopInfo", 1));
 		assertTrue(request("ShopUI.ShopInfo").params.contains("\"ShopId\":\"501\""));
 		assertNull(PopupViewMgr.getInstance().getWindow(8198));
+		// a public building (pic 1_1_1_0 on piece 1) asks for the building's information
+		at = MapShowData.getPosForArea(19, 21);
+		tap(_map, at.x + 30, at.y - 30);
+		waitFor(sent("BuildingUI.BuildInfo", 1));
+		assertEquals("701", request("BuildingUI.BuildInfo").params);
 	}
 
 	@Test
@@ -249,6 +258,15 @@ public class MapPlotTest {
 		IPopupView build = window(8196);
 		waitFor(sent("BuildingUI.GetCreateBuildInfo", 1));
 		assertTrue(request("BuildingUI.GetCreateBuildInfo").params.contains("\"Place\":\"18,21|\""));
+		// a chosen type is shown standing on its plot
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return find(build(), "Bank") != null;
+			}
+		});
+		find(build.getView(), "Bank").performClick();
+		idle();
+		assertTrue(field(build, "_showBuildArea") instanceof ShowBuildArea);
 		choose(build, "Bank");
 		waitFor(sent("BuildingUI.DoCreateBuild", 1));
 		assertTrue(request("BuildingUI.DoCreateBuild").params.contains("\"Name\":\"Bank\""));
@@ -359,6 +377,10 @@ public class MapPlotTest {
 		return PopupViewMgr.getInstance().getWindow(id);
 	}
 
+	private View build() {
+		return PopupViewMgr.getInstance().getWindow(8196).getView();
+	}
+
 	private IPopupView buy() {
 		return PopupViewMgr.getInstance().getWindow(8192);
 	}
@@ -445,8 +467,7 @@ public class MapPlotTest {
 	}
 
 	/** Waits until the block has been read again (37136 brings a new AreaInfo). */
-	private void reloaded(final IPopupView area) {
-		final Object old = field(area, "areainfo");
+	private void reloaded(final IPopupView area, final Object old) {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Object now = field(area, "areainfo");

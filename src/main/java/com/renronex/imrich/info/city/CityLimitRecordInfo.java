@@ -13,5 +13,9 @@ public class CityLimitRecordInfo {
 	public class LimitRecord {
 		public String RejectId;
 		public String UserId;
+		public String NickName;
+		public String ClubName;
+		/** When the restriction was made, "yyyy-MM-dd HH:mm"; the list sorts by it. */
+		public String Time;
 	}
 }

@@ -10,12 +10,12 @@ public class FriendBeinviteInfo {
 		return InvitedInfo == null ? new InvitedInfo[0] : InvitedInfo;
 	}
 
-	public class InvitedInfo {
+	/** One invitation: who sent it, his level and club, and when ("yyyy-MM-dd HH:mm"). */
+	public static class InvitedInfo {
 		public String UserId;
 		public String NickName;
 		public String Club;
-		public int Status;
 		public int Level;
-		public long Time;
+		public String Time;
 	}
 }

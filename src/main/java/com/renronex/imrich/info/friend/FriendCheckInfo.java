@@ -1,10 +1,10 @@
 package com.renronex.imrich.info.friend;
 
 /**
- * Pending friend requests (515 FriendUI.FriendVerifyList).
+ * Pending friend requests and the reply setting (515 FriendUI.FriendVerifyList).
  */
 public class FriendCheckInfo {
-	/** Reply setting: 0, 1 or 2. */
+	/** Reply setting: 0 accept all, 1 verify each, 2 refuse all. */
 	public int ReplySetValue;
 	public FriendCheck[] FriendChecks;
 
@@ -12,12 +12,12 @@ public class FriendCheckInfo {
 		return FriendChecks == null ? new FriendCheck[0] : FriendChecks;
 	}
 
-	public class FriendCheck {
+	/** One request: the player asking, his level, club and online status (1 online). */
+	public static class FriendCheck {
 		public String UserId;
 		public String NickName;
 		public String Club;
 		public int Status;
 		public int Level;
-		public long Time;
 	}
 }

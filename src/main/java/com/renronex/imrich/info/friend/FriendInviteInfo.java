@@ -12,12 +12,11 @@ public class FriendInviteInfo {
 		return InviteInfo == null ? new InviteInfo[0] : InviteInfo;
 	}
 
-	public class InviteInfo {
+	/** One friend: his level and online status (1 online). */
+	public static class InviteInfo {
 		public String UserId;
 		public String NickName;
-		public String Club;
 		public int Status;
 		public int Level;
-		public long Time;
 	}
 }

@@ -1,32 +1,39 @@
 package com.renronex.imrich.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.friend.FriendInviteInfo;
+import com.renronex.imrich.szfy.yxd80.hp.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * The friends of FriendsFCooperationView that can be invited to cooperate, with a multiple
- * selection whose user ids the invite button sends.
- * A skeleton: rows are blank and sorting does nothing until its module issue fills it.
+ * The friends of FriendsFCooperationView that can be invited to cooperate (columns name, level,
+ * status, select), with a multiple selection whose user ids the invite button sends. A row's
+ * checkbox toggles the row and notifies 983050 so the view recounts the selection and its cost.
  */
 public class FriendsFCooperationListAdapter extends BaseAdapter {
 	protected Context _context;
 	protected ArrayList<FriendInviteInfo.InviteInfo> _data;
-	/** Positions of the selected rows. */
-	protected Set<Integer> _selected;
+	/** The selected rows; kept by row, so a sort keeps them. */
+	protected Set<FriendInviteInfo.InviteInfo> _selected;
 
 	public FriendsFCooperationListAdapter(Context context) {
 		_context = context;
 		_data = new ArrayList<FriendInviteInfo.InviteInfo>();
-		_selected = new HashSet<Integer>();
+		_selected = new HashSet<FriendInviteInfo.InviteInfo>();
 	}
 
 	/**
@@ -36,9 +43,7 @@ public class FriendsFCooperationListAdapter extends BaseAdapter {
 		_data.clear();
 		_selected.clear();
 		if (arr != null) {
-			for (FriendInviteInfo.InviteInfo item : arr) {
-				_data.add(item);
-			}
+			Collections.addAll(_data, arr);
 		}
 		notifyDataSetChanged();
 	}
@@ -47,8 +52,9 @@ public class FriendsFCooperationListAdapter extends BaseAdapter {
 	 * Toggles the row at position.
 	 */
 	public void selectItem(int position) {
-		if (!_selected.remove(position)) {
-			_selected.add(position);
+		FriendInviteInfo.InviteInfo item = _data.get(position);
+		if (!_selected.remove(item)) {
+			_selected.add(item);
 		}
 		notifyDataSetChanged();
 	}
@@ -60,9 +66,7 @@ public class FriendsFCooperationListAdapter extends BaseAdapter {
 		if (_data.size() > 0 && _selected.size() == _data.size()) {
 			_selected.clear();
 		} else {
-			for (int i = 0; i < _data.size(); i++) {
-				_selected.add(i);
-			}
+			_selected.addAll(_data);
 		}
 		notifyDataSetChanged();
 	}
@@ -71,17 +75,24 @@ public class FriendsFCooperationListAdapter extends BaseAdapter {
 	 * Adds the user ids of the selected rows to out, in row order.
 	 */
 	public void getSelItems(List<String> out) {
-		for (int i = 0; i < _data.size(); i++) {
-			if (_selected.contains(i)) {
-				out.add(_data.get(i).UserId);
+		for (FriendInviteInfo.InviteInfo item : _data) {
+			if (_selected.contains(item)) {
+				out.add(item.UserId);
 			}
 		}
 	}
 
 	/**
-	 * Sorts by "Level" or "Status". The skeleton leaves the order as it is.
+	 * Sorts by "Level" or "Status"; sortUp puts the largest first (the "Desc" icon).
 	 */
-	public void setDataSort(String key, boolean sortUp) {
+	public void setDataSort(final String key, final boolean sortUp) {
+		Collections.sort(_data, new Comparator<FriendInviteInfo.InviteInfo>() {
+			public int compare(FriendInviteInfo.InviteInfo a, FriendInviteInfo.InviteInfo b) {
+				int r = "Level".equals(key) ? a.Level - b.Level : a.Status - b.Status;
+				return sortUp ? -r : r;
+			}
+		});
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -100,10 +111,24 @@ public class FriendsFCooperationListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = new View(_context);
+			convertView = LayoutInflater.from(_context).inflate(R.layout.friends_listcell, parent, false);
 		}
+		FriendInviteInfo.InviteInfo item = _data.get(position);
+		((TextView) convertView.findViewById(R.id.friendCellTV1)).setText(item.NickName);
+		((TextView) convertView.findViewById(R.id.friendCellTV2)).setText(String.valueOf(item.Level));
+		((TextView) convertView.findViewById(R.id.friendCellTV3)).setText(item.Status == 1
+				? R.string.friend_type_tag_online : R.string.friend_type_tag_offline);
+		convertView.findViewById(R.id.friendCellTV4).setVisibility(View.GONE);
+		CheckBox cb = (CheckBox) convertView.findViewById(R.id.friendCellCB);
+		cb.setChecked(_selected.contains(item));
+		cb.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				selectItem(position);
+				Client.getInstance().notifyObservers(983050, 0, null);
+			}
+		});
 		return convertView;
 	}
 }

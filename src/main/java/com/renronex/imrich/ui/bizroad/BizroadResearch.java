@@ -3,20 +3,23 @@ package com.renronex.imrich.ui.bizroad;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.renronex.imrich.ui.interfaces.IWindow;
 
 /**
- * The second tab of BizroadWindow: the business road research.
- * A skeleton: it shows an empty frame until its module issue gives it its content.
+ * The second tab of BizroadWindow, "effect research": the school upgrade page
+ * (BizroadResearchUpgrade) shown in the tab. It asks for its data while the tab is shown and
+ * stops listening when the tab is hidden.
  */
 public class BizroadResearch implements IWindow {
+	private BizroadResearchUpgrade _upgrade;
 	private View _view;
 
 	@Override
 	public void init(Context context) {
-		_view = new FrameLayout(context);
+		_upgrade = new BizroadResearchUpgrade();
+		_upgrade.init(context, 0, 0);
+		_view = _upgrade.getView();
 	}
 
 	@Override
@@ -26,10 +29,12 @@ public class BizroadResearch implements IWindow {
 
 	@Override
 	public void onShow() {
+		_upgrade.show();
 	}
 
 	@Override
 	public void onHide() {
+		_upgrade.close();
 	}
 
 	@Override

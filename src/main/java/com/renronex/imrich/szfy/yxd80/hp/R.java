@@ -1659,6 +1659,14 @@ public static final int zsht_title_image=0x7f0206e5;
 		public static final int main_btn_friend_msg=0x7f0206e6;
 		public static final int avt_getcode_listitem_style=0x7f0206e7;
 		public static final int avt_menu_row_style=0x7f0206e8;
+		public static final int bizroad_upgrade_anim=0x7f0206e9;
+		public static final int bizroad_page_left=0x7f0206ea;
+		public static final int bizroad_page_right=0x7f0206eb;
+		public static final int bizroad_slot_bg=0x7f0206ec;
+		public static final int bizroad_slot_normal=0x7f0206ed;
+		public static final int bizroad_slot_selected=0x7f0206ee;
+		public static final int bizroad_upgrade_1=0x7f0206ef;
+		public static final int bizroad_upgrade_2=0x7f0206f0;
 	}
 	public static final class id {
 
@@ -3375,6 +3383,20 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int taskItemNameTV=0x7f0b0e5f;
 		public static final int taskListLV=0x7f0b0e60;
 		public static final int taskMainBtn=0x7f0b0e61;
+		public static final int carItemInfo=0x7f0b0e62;
+		public static final int carItemName=0x7f0b0e63;
+		public static final int checkBtnLL=0x7f0b0e64;
+		public static final int fcooperationBtnLL=0x7f0b0e65;
+		public static final int friendCellCB=0x7f0b0e66;
+		public static final int friendCellTV1=0x7f0b0e67;
+		public static final int friendCellTV2=0x7f0b0e68;
+		public static final int friendCellTV3=0x7f0b0e69;
+		public static final int friendCellTV4=0x7f0b0e6a;
+		public static final int myfriendsBtnLL=0x7f0b0e6b;
+		public static final int myfriends_checkBtn=0x7f0b0e6c;
+		public static final int myfriends_fcooperationBtn=0x7f0b0e6d;
+		public static final int trade_fleets_row4=0x7f0b0e6e;
+		public static final int chartsListLVFS=0x7f0b0e6f;
 	}
 	public static final class layout {
 
@@ -3858,6 +3880,9 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int avt_logingift_view=0x7f030284;
 		public static final int task_item=0x7f030285;
 		public static final int task_view=0x7f030286;
+		public static final int car_list_item=0x7f030287;
+		public static final int city_charts_view=0x7f030288;
+		public static final int city_view=0x7f030289;
 	}
 	public static final class string {
 
@@ -6210,6 +6235,72 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int createshop_noroom=0x7f0a22f0;
 		public static final int createshop_success=0x7f0a22f1;
 		public static final int relocate_success=0x7f0a22f2;
+		public static final int car_btn_buy=0x7f0a22f3;
+		public static final int car_btn_charts=0x7f0a22f4;
+		public static final int car_btn_confirm=0x7f0a22f5;
+		public static final int car_btn_extend=0x7f0a22f6;
+		public static final int car_btn_set=0x7f0a22f7;
+		public static final int car_btn_set_now=0x7f0a22f8;
+		public static final int car_btn_store=0x7f0a22f9;
+		public static final int car_label_add=0x7f0a22fa;
+		public static final int car_label_add_all=0x7f0a22fb;
+		public static final int car_label_commerce=0x7f0a22fc;
+		public static final int car_label_commerce_all=0x7f0a22fd;
+		public static final int car_label_grade=0x7f0a22fe;
+		public static final int car_label_increase_earn=0x7f0a22ff;
+		public static final int car_label_name=0x7f0a2300;
+		public static final int car_label_now_car=0x7f0a2301;
+		public static final int car_label_now_rank=0x7f0a2302;
+		public static final int car_label_price=0x7f0a2303;
+		public static final int car_label_requirement=0x7f0a2304;
+		public static final int car_label_seat_count=0x7f0a2305;
+		public static final int car_label_seat_price=0x7f0a2306;
+		public static final int car_label_seat_state=0x7f0a2307;
+		public static final int car_label_sell_price=0x7f0a2308;
+		public static final int car_label_week_earn=0x7f0a2309;
+		public static final int car_no_car_text=0x7f0a230a;
+		public static final int car_row_in_use=0x7f0a230b;
+		public static final int car_row_seat=0x7f0a230c;
+		public static final int car_row_unopened=0x7f0a230d;
+		public static final int car_store_closed=0x7f0a230e;
+		public static final int lan_bizroad_type_tag_matching1=0x7f0a230f;
+		public static final int lan_bizroad_type_tag_matching2=0x7f0a2310;
+		public static final int lan_bizroad_type_tag_matching3=0x7f0a2311;
+		public static final int lan_bizroad_type_tag_matching4=0x7f0a2312;
+		public static final int lan_bizroad_type_tag_matching5=0x7f0a2313;
+		public static final int lan_msg_S240005001=0x7f0a2314;
+		public static final int lan_type_title_comint0=0x7f0a2315;
+		public static final int lan_type_title_comint1=0x7f0a2316;
+		public static final int lan_type_title_comint2=0x7f0a2317;
+		public static final int sharing_send=0x7f0a2318;
+		public static final int sharing_type_0=0x7f0a2319;
+		public static final int sharing_type_1=0x7f0a231a;
+		public static final int sharing_type_2=0x7f0a231b;
+		public static final int sharing_type_3=0x7f0a231c;
+		public static final int bizroad_relieve=0x7f0a231d;
+		public static final int bizroad_upgrade_btn=0x7f0a231e;
+		public static final int friend_btn_accept=0x7f0a231f;
+		public static final int friend_btn_checkset=0x7f0a2320;
+		public static final int friend_btn_decline=0x7f0a2321;
+		public static final int friend_btn_invitations=0x7f0a2322;
+		public static final int friend_btn_invite=0x7f0a2323;
+		public static final int friend_btn_reject=0x7f0a2324;
+		public static final int friend_btn_requests=0x7f0a2325;
+		public static final int friend_osw_accept_all=0x7f0a2326;
+		public static final int friend_osw_refuse_all=0x7f0a2327;
+		public static final int friend_osw_verify=0x7f0a2328;
+		public static final int friend_type_tag_offline=0x7f0a2329;
+		public static final int friend_type_tag_online=0x7f0a232a;
+		public static final int friend_type_title_FriendTitle=0x7f0a232b;
+		public static final int city_cancel_limit=0x7f0a232c;
+		public static final int city_charts=0x7f0a232d;
+		public static final int city_limit=0x7f0a232e;
+		public static final int city_limit_find=0x7f0a232f;
+		public static final int city_limit_record=0x7f0a2330;
+		public static final int city_lookup_club_hint=0x7f0a2331;
+		public static final int city_lookup_confirm=0x7f0a2332;
+		public static final int city_lookup_player_hint=0x7f0a2333;
+		public static final int city_members_lookup=0x7f0a2334;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
@@ -6244,6 +6335,12 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int guide_drama_1001=0x7f04001d;
 		public static final int guide_drama_1002=0x7f04001e;
 		public static final int guide_drama_999=0x7f04001f;
+		public static final int bizroad_road_names=0x7f040020;
+		public static final int myfriends_friendlist_lvfs_title_allot=0x7f040021;
+		public static final int myfriends_friendlist_lvfs_title_names=0x7f040022;
+		public static final int city_charts_lvfs_title_allot=0x7f040023;
+		public static final int city_charts_lvfs_title_names=0x7f040024;
+		public static final int city_charts_tab_names=0x7f040025;
 	}
 	public static final class color {
 		public static final int avt_txt_unenable=0x7f050000;
@@ -6282,5 +6379,6 @@ public static final int RlBtn=0x7f0b0a75;
 	public static final class style {
 		public static final int ChatTab=0x7f070000;
 		public static final int AvtMenuRow=0x7f070001;
+		public static final int city_staff_info_text=0x7f070002;
 	}
 }
