@@ -97,12 +97,14 @@ import com.renronex.imrich.net.handlers.AvtModHandler;
 import com.renronex.imrich.net.handlers.BuildHandler;
 import com.renronex.imrich.net.handlers.BuildSocietyHandler;
 import com.renronex.imrich.net.handlers.CarStoreListHandler;
+import com.renronex.imrich.net.handlers.ClubHandler;
 import com.renronex.imrich.net.handlers.CompanyHandler;
 import com.renronex.imrich.net.handlers.FailedHandler;
 import com.renronex.imrich.net.handlers.FriendHandler;
 import com.renronex.imrich.net.handlers.IHandlerCallback;
 import com.renronex.imrich.net.handlers.ManageServerHandler;
 import com.renronex.imrich.net.handlers.PersonaHandler;
+import com.renronex.imrich.net.handlers.ProcessHandler;
 import com.renronex.imrich.net.handlers.SharingHandler;
 import com.renronex.imrich.net.handlers.ShopHandler;
 import com.renronex.imrich.net.handlers.StaffHandler;
@@ -276,12 +278,15 @@ public class Client {
 		register(new BuildSocietyHandler(), 1281, 1282, 1283, 1284, 1285, 1286, 1287, 1288, 1289,
 				1290, 1291, 1292, 1293, 1295);
 		register(new CarStoreListHandler(), 28672, 28673, 28674, 28675, 28676, 28677, 28679, 28680);
+		register(new ClubHandler(), 1793, 1798, 1811, 1816, 1817, 1825, 1826, 1828, 1829, 1830, 1833,
+				1841, 1848, 1861, 1862, 1863, 1865, 1875, 1880, 1881, 1891, 1892, 1893, 2049);
 		register(new CompanyHandler(), 258, 259, 260, 261, 262, 263, 264, 265, 266, 267, 268, 270,
 				272, 4106);
 		register(new FriendHandler(), 513, 515, 516, 517, 518, 519, 520, 521, 528);
 		register(new ManageServerHandler(), 8193, 8195, 8196, 8197, 8200, 9731, 9732, 9733, 9734,
 				9735, 16384, 16385, 16386, 30721);
 		register(new PersonaHandler(), 2, 306, 307, 308, 313, 315, 316, 317, 321, 322);
+		register(new ProcessHandler(), 269, 4352, 4353, 4354, 4356, 4357, 4358, 4359);
 		register(new SharingHandler(), 1905, 30508, 30509, 30510, 30522);
 		register(new ShopHandler(), 284, 293, 296, 297, 303, 8455, 8456, 8457, 8464, 8465, 8466,
 				8467, 8468, 8469, 8470, 8471, 8472, 8473, 8480, 8482, 8483, 8484, 8485, 8487, 8488,
@@ -421,6 +426,15 @@ public class Client {
 				data = GuideMgrEx.getInstance().gMissionList;
 				break;
 			case 20488: // MissionUI.FinishMission: the body {"MisssionId"} goes to the observers as it is
+				break;
+			case 1008: // MapUI.MapEarth
+				cityAreaMapInfo = Utils.getObjFromeJSONObject((JSONObject) data, CityAreaMapInfo.class);
+				break;
+			case 1009: // MapUI.MapMin
+				cityAreaPanelInfo = Utils.getObjFromeJSONObject((JSONObject) data, CityAreaPanelInfo.class);
+				break;
+			case 1010: // BuildingUI.centerBuild
+				cityAreaCoreInfo = Utils.getObjFromeJSONObject((JSONObject) data, CityAreaCoreInfo.class);
 				break;
 			case 789: // InvestUI.DoLimit
 				continueRestrict = Utils.getObjFromeJSONObject((JSONObject) data, CityContinueRestrictInfo.class);

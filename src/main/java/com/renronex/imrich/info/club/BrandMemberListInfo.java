@@ -17,10 +17,12 @@ public class BrandMemberListInfo {
 
 	public class MemberListData {
 		public int BrandUserId;
-		/** 1 manager, 2 applicant. */
+		public String NickName;
+		/** 1 manager, 2 member. */
 		public int UserType;
 		public int Level;
 		public long EndowTotal;
+		/** 1 online. */
 		public int State;
 	}
 }

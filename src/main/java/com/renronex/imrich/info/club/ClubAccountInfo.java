@@ -12,5 +12,11 @@ public class ClubAccountInfo {
 	}
 
 	public class Current {
+		public String Time;
+		public String NickName;
+		/** What the fund was given or spent for. */
+		public String Content;
+		/** Given (above 0) or spent. */
+		public long Fund;
 	}
 }

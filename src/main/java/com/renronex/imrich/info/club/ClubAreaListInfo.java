@@ -10,6 +10,7 @@ public class ClubAreaListInfo {
 	public double TotalEarn;
 
 	public class MemberInfo {
+		public String NickName;
 		public int Level;
 		public int Ground;
 		public int ShopCount;

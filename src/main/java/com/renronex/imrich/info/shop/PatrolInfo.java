@@ -21,6 +21,8 @@ public class PatrolInfo {
 
 	public class ShopList {
 		public String shopid;
+		/** The shop type, also its logo (images/shop/logo/<type>.jpg). */
+		public String type;
 		public String Name;
 		/** When the patrol ends, seconds. */
 		public long PatrolTime;

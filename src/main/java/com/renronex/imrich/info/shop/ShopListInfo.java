@@ -17,6 +17,11 @@ public class ShopListInfo {
 
 	public class ShopInfo {
 		public String shopid;
+		/** The shop type, also its logo (images/shop/logo/<type>.jpg). */
 		public String type;
+		public String name;
+		public int level;
+		/** Daily income. */
+		public float income;
 	}
 }

@@ -37,7 +37,7 @@ public class BuildSocietyHandler implements IHandlerCallback {
 			case 1283: {//点击办公室信息
 				InstituteManagerInfo imi = Utils.getObjFromeJSONObject((JSONObject)data, InstituteManagerInfo.class);
 				client.notifyObservers(1283, 0, imi);
-			}
+			} break;
 			case 1282: {//点击总统、官员显示信息
 				InstituteOfficialInfo ioi = Utils.getObjFromeJSONObject((JSONObject)data, InstituteOfficialInfo.class);
 				client.notifyObservers(1282, 0, ioi);

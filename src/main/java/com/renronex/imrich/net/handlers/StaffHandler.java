@@ -73,10 +73,7 @@ public class StaffHandler implements IHandlerCallback {
 			C.notifyObservers(msg.what, 0, obj);
 			break;
 		
-		// 8481 is notified twice: here and again in the 4140 branch, both times with what = 8481.
 		case 8481:
-			C.notifyObservers(msg.what, 0, obj);
-			// no break: continues into the next case
 		case 4140:
 			C.notifyObservers(msg.what, 0, obj);
 			break;

@@ -80,11 +80,11 @@ public class CityLimitRecordListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Puts "RejectId" and "UserId" of the selected rows, in list order, into obj, and nothing
-	 * when no row is selected.
+	 * Puts "RejectId" and "UserId" of the selected rows, in list order, into obj (empty lists when
+	 * no row is selected), and nothing when no records are loaded.
 	 */
 	public void getSelItems(Map<String, Object> obj) {
-		if (_selected.isEmpty()) {
+		if (_list == null) {
 			return;
 		}
 		List<String> rejectIds = new ArrayList<String>();
@@ -101,14 +101,14 @@ public class CityLimitRecordListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sorts the rows by time, oldest first when sortUp.
+	 * Sorts the rows by time, newest first when sortUp (the window then shows "Desc").
 	 */
 	public void setDataSort(final boolean sortUp) {
 		Collections.sort(_list, new Comparator<CityLimitRecordInfo.LimitRecord>() {
 			@Override
 			public int compare(CityLimitRecordInfo.LimitRecord a, CityLimitRecordInfo.LimitRecord b) {
 				int c = String.valueOf(a.Time).compareTo(String.valueOf(b.Time));
-				return sortUp ? c : -c;
+				return sortUp ? -c : c;
 			}
 		});
 		notifyDataSetChanged();

@@ -1,19 +1,22 @@
 package com.renronex.imrich.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.renronex.imrich.info.club.ClubAccountInfo;
+import com.renronex.imrich.szfy.yxd80.hp.R;
 
 import java.util.ArrayList;
 
 /**
- * The fund ledger of ClubAccount: one row a fund record.
- * A skeleton: its module issue gives its rows their content.
+ * The fund ledger of ClubAccount: one row a fund record (time, member, what, amount).
  */
 public class ClubAccountAdapter extends BaseAdapter {
+	private static final int[] CELLS = { R.id.clubCell1, R.id.clubCell2, R.id.clubCell3, R.id.clubCell4 };
 	private Context _context;
 	private ArrayList<ClubAccountInfo.Current> _data;
 
@@ -54,7 +57,14 @@ public class ClubAccountAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = new View(_context);
+			convertView = LayoutInflater.from(_context).inflate(R.layout.club_list_row, parent, false);
+			convertView.findViewById(R.id.clubCell5).setVisibility(View.GONE);
+			convertView.findViewById(R.id.clubCell6).setVisibility(View.GONE);
+		}
+		ClubAccountInfo.Current c = _data.get(position);
+		String[] texts = { c.Time, c.NickName, c.Content, String.valueOf(c.Fund) };
+		for (int i = 0; i < CELLS.length; i++) {
+			((TextView) convertView.findViewById(CELLS[i])).setText(texts[i]);
 		}
 		return convertView;
 	}

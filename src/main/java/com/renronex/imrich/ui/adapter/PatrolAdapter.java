@@ -1,25 +1,34 @@
 package com.renronex.imrich.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renronex.imrich.info.shop.PatrolInfo;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.manager.ResMgr;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The patrol list of ShopView: the shops that can be patrolled, with the server time of the reply.
- * A skeleton: rows are blank and none can be selected, so the selected count is 0 and the shop ids
- * are "", until its module issue fills it.
+ * The patrol list of ShopView (columns logo, name, patrol end, select): the shops that can be
+ * patrolled, with the server time of the reply. A shop whose patrol still runs shows the hours
+ * left and cannot be selected; the others show "No patrol".
  */
 public class PatrolAdapter extends BaseAdapter {
 	protected Context _context;
 	protected List<PatrolInfo.ShopList> _data;
+	/** The selection by shop id. */
 	protected Map<String, Boolean> _patrolMap;
 	protected long _time;
 
@@ -31,11 +40,13 @@ public class PatrolAdapter extends BaseAdapter {
 
 	public void setData(Map<Integer, PatrolInfo.ShopList> shopList) {
 		_data.clear();
+		_patrolMap.clear();
 		addData(shopList);
 	}
 
 	public void setData(ArrayList<PatrolInfo.ShopList> list) {
 		_data.clear();
+		_patrolMap.clear();
 		_data.addAll(list);
 		notifyDataSetChanged();
 	}
@@ -54,24 +65,37 @@ public class PatrolAdapter extends BaseAdapter {
 		_time = time;
 	}
 
+	private boolean canSelect(PatrolInfo.ShopList item) {
+		return item.PatrolTime <= _time;
+	}
+
 	/**
-	 * Whether the tapped row can be selected.
+	 * Whether the tapped row can be selected (its shop is not on patrol).
 	 */
 	public boolean getIfCanSelect(View view) {
-		return false;
+		return view.findViewById(R.id.patrol_box).isEnabled();
 	}
 
 	/**
 	 * Toggles the row at index.
 	 */
 	public void setIndex(int index) {
+		String id = _data.get(index).shopid;
+		_patrolMap.put(id, !Boolean.TRUE.equals(_patrolMap.get(id)));
+		notifyDataSetChanged();
 	}
 
 	/**
 	 * The number of selected rows.
 	 */
 	public int GetIndexFalg() {
-		return 0;
+		int n = 0;
+		for (Boolean b : _patrolMap.values()) {
+			if (b) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/**
@@ -82,18 +106,36 @@ public class PatrolAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Sorts by "Name" or "PatrolTime". The skeleton leaves the order as it is.
+	 * Sorts by "Name" or "PatrolTime"; sortUp puts the largest first (the "Desc" icon).
 	 */
-	public void setDataSort(String key, boolean sortUp) {
+	public void setDataSort(final String key, final boolean sortUp) {
+		Collections.sort(_data, new Comparator<PatrolInfo.ShopList>() {
+			public int compare(PatrolInfo.ShopList a, PatrolInfo.ShopList b) {
+				int r = "Name".equals(key) ? String.valueOf(a.Name).compareTo(String.valueOf(b.Name))
+						: Long.compare(a.PatrolTime, b.PatrolTime);
+				return sortUp ? -r : r;
+			}
+		});
+		notifyDataSetChanged();
 	}
 
+	/**
+	 * Called before a select-all; setPatrolFalg sets every row, so nothing is kept from before.
+	 */
 	public void setIsEb() {
+		_patrolMap.clear();
 	}
 
 	/**
 	 * Selects every selectable row when flag is true, none when it is false.
 	 */
 	public void setPatrolFalg(boolean flag) {
+		for (PatrolInfo.ShopList item : _data) {
+			if (canSelect(item)) {
+				_patrolMap.put(item.shopid, flag);
+			}
+		}
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -101,7 +143,13 @@ public class PatrolAdapter extends BaseAdapter {
 	 * selected.
 	 */
 	public String getShopIds() {
-		return "";
+		StringBuilder ids = new StringBuilder();
+		for (PatrolInfo.ShopList item : _data) {
+			if (Boolean.TRUE.equals(_patrolMap.get(item.shopid))) {
+				ids.append(item.shopid).append(",");
+			}
+		}
+		return ids.toString();
 	}
 
 	/**
@@ -109,6 +157,7 @@ public class PatrolAdapter extends BaseAdapter {
 	 */
 	public void setIn(int in) {
 		_patrolMap.clear();
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -129,8 +178,22 @@ public class PatrolAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = new View(_context);
+			convertView = LayoutInflater.from(_context).inflate(R.layout.shop_patrol_item, parent, false);
 		}
+		PatrolInfo.ShopList item = _data.get(position);
+		((ImageView) convertView.findViewById(R.id.patrol_image)).setImageDrawable(
+				ResMgr.getInstance().getDrawableFromAssets("images/shop/logo/" + item.type + ".jpg"));
+		((TextView) convertView.findViewById(R.id.patrol_name)).setText(item.Name);
+		TextView time = (TextView) convertView.findViewById(R.id.patrol_time);
+		CheckBox box = (CheckBox) convertView.findViewById(R.id.patrol_box);
+		if (canSelect(item)) {
+			time.setText(R.string.shop_patrol_none);
+		} else {
+			// Hours left, rounded up.
+			time.setText((item.PatrolTime - _time + 3599) / 3600 + ResMgr.getInstance().getString(R.string.common_unit_hour));
+		}
+		box.setEnabled(canSelect(item));
+		box.setChecked(Boolean.TRUE.equals(_patrolMap.get(item.shopid)));
 		return convertView;
 	}
 }

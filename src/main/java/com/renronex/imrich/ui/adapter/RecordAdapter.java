@@ -1,18 +1,23 @@
 package com.renronex.imrich.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.renronex.imrich.info.RecordInfo;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.manager.ResMgr;
 
 import java.util.ArrayList;
 
 /**
  * The adjustment records of InstituteRecordView: one row a record, the selected ones flagged
- * (isFlag).
- * A skeleton: its module issue gives its rows their content.
+ * (isFlag) and ticked.
  */
 public class RecordAdapter extends BaseAdapter {
 	private Context _context;
@@ -52,8 +57,18 @@ public class RecordAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = new View(_context);
+			convertView = LayoutInflater.from(_context).inflate(R.layout.institute_record_item, null, false);
 		}
+		RecordInfo info = _data.get(position);
+		((ImageView) convertView.findViewById(R.id.record_photo)).setImageDrawable(ResMgr.getInstance()
+				.getDrawableFromAssets(info.getImgPath()));
+		((TextView) convertView.findViewById(R.id.record_firm_name)).setText(info.getName());
+		((ImageView) convertView.findViewById(R.id.record_firm_vip)).setImageResource(ResMgr.getInstance()
+				.buildDrawableResId("pub_vip" + info.getVipLevel()));
+		((TextView) convertView.findViewById(R.id.record_firm_level)).setText(info.getLevel());
+		((TextView) convertView.findViewById(R.id.record_club_name)).setText(info.getClub());
+		((TextView) convertView.findViewById(R.id.record_range)).setText(info.getRange());
+		((CheckBox) convertView.findViewById(R.id.record_item_check)).setChecked(info.isFlag());
 		return convertView;
 	}
 }

@@ -77,20 +77,23 @@ public class BuildSocietyView extends InnerTabView implements IObserver {
 		Client.getInstance().registerObserver(this);
 		Client.getInstance().sendRequestWithWaiting(1281, "BuildSocietyUI.GetSocietyListUI", null);
 
-		// The size is read in a post so it is taken after the host has been laid out.
+		// The size is read in a post so it is taken after the host has been laid out; the pages
+		// are sized there, once it is known.
 		_mainHost.post(new Runnable() {
 			@Override
 			public void run() {
 				scrollviewWidth = slWACFbase.getWidth();
 				scrollviewHeight = slWACFbase.getHeight();
+				for (int i = 0; i < appPage.length; i++) {
+					appPage[i].setLayoutParams(new AbsListView.LayoutParams(scrollviewWidth,
+							scrollviewHeight));
+				}
 			}
 		});
 		// Page i gets titles for types i*9+1 onward, and each seat click goes to the listeners
 		// below.
 		for (int i = 0; i < appPage.length; i++) {
 			appPage[i] = new BuildSocietyPage(mContext);
-			appPage[i].setLayoutParams(new AbsListView.LayoutParams(scrollviewWidth,
-					scrollviewHeight));
 			appPage[i].setPadding(5, 5, 5, 5);
 			appPage[i].setSeatTitles(i);
 			appPage[i].setSeatOnClickListener(lSeatOnClickListener);

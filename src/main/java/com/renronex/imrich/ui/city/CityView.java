@@ -11,6 +11,8 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.buildsociety.BuildSocietyView;
+import com.renronex.imrich.ui.institute.InstituteView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.namecard.OthersWindow;
@@ -21,7 +23,8 @@ import java.util.Map;
 
 /**
  * The city main window (popup 40, bottom button 11): the entries to the city's windows that
- * ViewKeys places under it, the rankings (33), the club / player look-up (36 within the player's
+ * ViewKeys places under it, the rankings (33), the association (4869) and the build societies
+ * (16640), the club / player look-up (36 within the player's
  * own club, 39 over the whole server) and the restriction records (38). A player found by a
  * look-up (61462) is shown on his name card.
  */
@@ -53,6 +56,22 @@ public class CityView extends IPopupView implements IObserver {
 			public void onClick(View v) {
 				PopupViewMgr.getInstance().popupView(33, CityChartsView.class, null,
 						Global.screenWidth, Global.screenHeight, 0, true, true, false);
+			}
+		});
+		// 协会
+		ll.findViewById(R.id.associationIV).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PopupViewMgr.getInstance().popupView(4869, InstituteView.class, null,
+						Global.screenWidth, Global.screenHeight, 0, true, true, false);
+			}
+		});
+		// 建筑协会
+		ll.findViewById(R.id.build_associationIV).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PopupViewMgr.getInstance().popupView(16640, BuildSocietyView.class, null,
+						Global.screenWidth, Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
 		});
 		// 情报搜集: players of the player's own club

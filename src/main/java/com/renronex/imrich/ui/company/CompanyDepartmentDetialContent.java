@@ -268,7 +268,7 @@ public class CompanyDepartmentDetialContent implements IWindow, IData, IObserver
 				ss = TextSpanUtil.getSpannableText(new String[] { key,
 						info.getIsChargeLevelUpgrade() ? _reach : _unreach }, new int[] {
 						ColorUtils.TEXT_INFO,
-						info.getIsChargeSkillUpgrade() ? ColorUtils.POSITIVE : ColorUtils.NEGATIVE });
+						info.getIsChargeLevelUpgrade() ? ColorUtils.POSITIVE : ColorUtils.NEGATIVE });
 				_conditionTextView.append("\n");
 				_conditionTextView.append(ss);
 			}

@@ -1,34 +1,83 @@
 package com.renronex.imrich.ui.institute;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.event.IObserver;
+import com.renronex.imrich.info.association.InstituteAdjustmentBeInfo;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.popup.TabHostFixedStyle;
+
+import java.util.HashMap;
 
 /**
- * The chairman's price adjustment, popup 4883 VK_INSTITUTE_SHIFT_PRICE (InstituteOfficial). Data
- * is null.
- * A skeleton: its module issue gives it its content.
+ * The chairman's price adjustment, popup 4883 VK_INSTITUTE_SHIFT_PRICE (InstituteOfficial): the
+ * highest and lowest price and the adjustments left (947), and the price up (3) / price down (4)
+ * records, popup 4884 VK_INSTITUTE_RECORD, which ask 947 again when they close.
  */
-public class InstituteAdjustView extends IPopupView {
-	private FrameLayout _view;
+public class InstituteAdjustView extends IPopupView implements IObserver {
+	private TabHostFixedStyle _host;
+	private TextView _maxPrice, _minPrice, _lastCount;
+
+	private View.OnClickListener onRecord = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			PopupViewMgr.getInstance().popupView(4884, InstituteRecordView.class,
+					v.getId() == R.id.adjust_range_up ? 3 : 4, Global.screenWidth, Global.screenHeight, 0,
+					true, true, false);
+		}
+	};
 
 	@Override
 	public void init(Context context, int w, int h) {
-		_view = new FrameLayout(context);
+		View view = LayoutInflater.from(context).inflate(R.layout.institute_adjust_price, null, false);
+		_maxPrice = (TextView) view.findViewById(R.id.adjust_txt_range_up);
+		_minPrice = (TextView) view.findViewById(R.id.adjust_txt_range_down);
+		_lastCount = (TextView) view.findViewById(R.id.adjust_remain_company);
+		view.findViewById(R.id.adjust_range_up).setOnClickListener(onRecord);
+		view.findViewById(R.id.adjust_range_down).setOnClickListener(onRecord);
+		_host = new TabHostFixedStyle(context);
+		_host.setup();
+		_host.getTabContentView().addView(view);
+		String title = ResMgr.getInstance().getString(R.string.institute_adjust_price);
+		_host.addTab(_host.newTabSpec(title).setIndicator(TabHostFixedStyle.createTabBtn(context, title))
+				.setContent(R.id.institute_adjust_ll));
 	}
 
 	@Override
 	public View getView() {
-		return _view;
+		return _host;
 	}
 
 	@Override
 	public void show() {
+		Client.getInstance().registerObserver(this);
+		HashMap<String, Object> arg = new HashMap<String, Object>();
+		arg.put("Type", 1);
+		Client.getInstance().sendRequestWithWaiting(947, "AssociationUI.AdjustmentBeUI", arg);
 	}
 
 	@Override
 	public void close() {
+		Client.getInstance().unRegisterObserver(this);
+	}
+
+	@Override
+	public void handleEvent(int iEvent, int iResultCode, Object aData) {
+		switch (iEvent) {
+		case 947:
+			InstituteAdjustmentBeInfo info = (InstituteAdjustmentBeInfo) aData;
+			_maxPrice.setText(info.MaxPrice);
+			_minPrice.setText(info.MinPrice);
+			_lastCount.setText(String.valueOf(info.LastCount));
+			break;
+		}
 	}
 }

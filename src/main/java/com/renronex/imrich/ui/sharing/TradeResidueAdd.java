@@ -62,8 +62,12 @@ public class TradeResidueAdd extends IPopupView implements IObserver {
 					public void onClick(View v) {
 						// The message box is closed before anything else is checked.
 						PopupViewMgr.getInstance().closeTopWindow();
-						// The cost is compared with the player's gold before the pressed button is
-						// read. Only when the gold covers the cost does the Yes button send 30522.
+						// Cancel only closes the box.
+						if(!btnYes.equals(v.getTag())){
+							return;
+						}
+						// Yes: the cost is compared with the player's gold; only when the gold
+						// covers the cost is 30522 sent.
 						// _coin must parse as a number.
 						if(Double.parseDouble(_coin)>Client.getInstance().getPlayerinfo().getPlayerinfo().getUsergold()){
 							PopupViewMgr.getInstance().showNoGoldPanelExtend(Double.parseDouble(_coin));

@@ -2,21 +2,32 @@ package com.renronex.imrich.ui.shop;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.renronex.imrich.info.shop.OtherShopInfo;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 /**
- * The read-only look-up window of another player's shop. Popup 4904 from ShopHandler (8457), data
- * OtherShopInfo.
- * A skeleton: the window is an empty frame until its module issue fills it.
+ * The read-only look-up window of another player's shop (popup 4904 VK_SHOP_LOOK_UP from
+ * ShopHandler's 8457 reply, data OtherShopInfo): its name, level, income and people.
  */
 public class MainLookUpView extends IPopupView {
-	private FrameLayout _view;
+	private LinearLayout _view;
+	private TextView _nameTxt;
+	private TextView _infoTxt;
 
 	@Override
 	public void init(Context context, int w, int h) {
-		_view = new FrameLayout(context);
+		_view = new LinearLayout(context);
+		_view.setOrientation(LinearLayout.VERTICAL);
+		_view.setPadding(40, 40, 40, 40);
+		_nameTxt = new TextView(context);
+		_nameTxt.setTextSize(20);
+		_view.addView(_nameTxt);
+		_infoTxt = new TextView(context);
+		_infoTxt.setTextSize(16);
+		_view.addView(_infoTxt);
 	}
 
 	@Override
@@ -26,6 +37,9 @@ public class MainLookUpView extends IPopupView {
 
 	@Override
 	public void show() {
+		OtherShopInfo info = (OtherShopInfo) getData();
+		_nameTxt.setText((String) info.shopData.get("name"));
+		_infoTxt.setText(ShopManagerView.shopInfoText(info.shopData));
 	}
 
 	@Override

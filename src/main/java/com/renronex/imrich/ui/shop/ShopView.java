@@ -203,7 +203,8 @@ public class ShopView extends IPopupView implements IObserver {
         Client.getInstance().registerObserver(this);
         comboBox.setData(spinner, 0);
         _host.setCurrentTab(0);
-
+        // Tab 0 is already current, so setCurrentTab fires no onTabChanged: load the list here.
+        sendRequestWithWaiting(sendRequestParams);
     }
 
     @Override
@@ -534,9 +535,12 @@ public class ShopView extends IPopupView implements IObserver {
     public void sendPatrolData() {
         // Resets the count and cost fields before loading. Relies on listKey from a shop-list
         // response. With no shops, both pay buttons are hidden and the patrol list is emptied
-        // without a request.
+        // without a request; with shops they are shown.
         setText(0);
         if (listKey.size() > 0) {
+            // Shown again after an area without shops hid them.
+            shop_defray_gold.setVisibility(View.VISIBLE);
+            shop_defray_silver.setVisibility(View.VISIBLE);
             sendRequestParams.clear();
             sendRequestParams.put("Page", "1");//页数
             Client.getInstance().sendRequestWithWaiting(8455, "interactUI.patrolShopList", sendRequestParams);

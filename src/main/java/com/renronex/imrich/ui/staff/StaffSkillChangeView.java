@@ -355,7 +355,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver
 			}
 			if (select != 0)
 			{
-				StaffHandler.gOwnId1 = Double.valueOf(select).intValue();
+				StaffHandler.gToId1 = Double.valueOf(select).intValue();
 			}
 			this.ownId = StaffHandler.gOwnId1;
 			this._toProGVAdapter.setCurSelById(select);

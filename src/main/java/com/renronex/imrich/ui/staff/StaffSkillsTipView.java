@@ -188,7 +188,7 @@ public class StaffSkillsTipView extends IPopupView
      */
     public DefaultHolder getHolderById(int skillId)
     {
-    	if(skillId>=0&&skillId<=10)
+    	if(skillId>=1&&skillId<=10)
     	{
     		return _proItems[skillId-1];
     	}

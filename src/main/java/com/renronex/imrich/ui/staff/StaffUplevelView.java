@@ -177,7 +177,7 @@ public class StaffUplevelView extends IPopupView implements IObserver {
 						needGlodCoin = 0;
 					else
 						needGlodCoin = glodCoin.longValue();
-					Double haveGold=_cost.Coin.get(payType);
+					Double haveGold=_cost.Coin.get("GoldCoin");
 					
 					// Only type 1 is checked here. If its Coin balance is below the fee, the
 					// no-gold panel opens and no request is sent. A missing balance skips the

@@ -391,7 +391,7 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver
 				CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
 				data.unitId = 0;
 				if (shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("StaffId") != null)
-					data.staffId = Integer.parseInt(shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("StaffId"));
+					data.staffId = Double.valueOf(shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("StaffId")).intValue();
 				data.conditionLevel = clickPos;
 				data.tradeFee = tradeFee;
 				// Set before the window opens, so close requests trade info even if the
@@ -424,7 +424,7 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver
 			CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
 			data.unitId = 0;
 			if (shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("StaffId") != null)
-				data.staffId = Integer.parseInt(shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("StaffId"));
+				data.staffId = Double.valueOf(shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("StaffId")).intValue();
 			data.conditionLevel = clickPos;
 			data.tradeFee = tradeFee;
 			done = true;

@@ -1,0 +1,367 @@
+package com.renronex.imrich.ui.bizroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.Init;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.ScrollLayout;
+import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.staff.StaffInfoView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+
+/**
+ * The business road (BIZ-1 … BIZ-6) from the main screen, against the stand-in. The stand-in
+ * player is level 7 (the road opens at 9, the intro at 8), so the tests that need more start
+ * from a copy of the data with another level.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
+public class BizroadTest {
+	@Rule
+	public TemporaryFolder _tmp = new TemporaryFolder();
+	private GameServer _server;
+	private MainActivity _main;
+
+	/** Starts the main screen with the player at level. */
+	private void start(int level) throws Exception {
+		File data = new File("stubs/data");
+		if (level != 7) {
+			data = _tmp.newFolder("data");
+			for (File f : new File("stubs/data").listFiles()) {
+				if (f.isFile()) {
+					Files.copy(f.toPath(), new File(data, f.getName()).toPath());
+				}
+			}
+			File player = new File(data, "PlayerUI.OnLoadPlayer.json");
+			String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
+			Files.write(player.toPath(), text.replace("\"userlevel\": \"7\"", "\"userlevel\": \"" + level + "\"")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		_server = new GameServer(data, 0, 0, false);
+		Init.MANAGERURL = _server.gatewayUrl();
+		Global.SERVERURL = _server.gatewayUrl();
+		Global.GAMEKEY = "standin-game-key";
+		HttpCookie.setGameKey(Global.GAMEKEY);
+		Client.getInstance().release();
+		PopupViewMgr.getInstance().closeAllWindow();
+		MapShowData.bimMapData = new HashMap();
+		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		PopupViewMgr.getInstance().closeAllWindow();
+		Client.getInstance().notifyObservers(37157, 0, true);
+		SocketMgr.getInstance().destroy();
+		if (Client.gTimerThread != null) {
+			Client.gTimerThread.clearHandle();
+		}
+		if (_server != null) {
+			_server.stop();
+		}
+	}
+
+	/** BIZ-1: bottom button 8 opens the window with its two tabs, from level 9 only. */
+	@Test
+	public void bizroadButtonOpensTheWindowFromItsLevel() throws Exception {
+		start(9);
+		ViewGroup menu = (ViewGroup) _main.findViewById(R.id.menuLayer);
+		assertTrue(menu.getChildAt(7).isEnabled());
+		menu.getChildAt(7).performClick();
+		idle();
+		IPopupView window = PopupViewMgr.getInstance().getWindow(6144);
+		assertTrue(window instanceof BizroadWindow);
+		List<String> texts = texts(window.getView());
+		assertTrue(texts.contains("Look at business"));
+		assertTrue(texts.contains("Effect research"));
+		assertTrue(texts.contains("Demand"));
+	}
+
+	/** BIZ-5, BIZ-6: the demand cards, four a page, the arrows, and a card's matching dialog. */
+	@Test
+	public void demandCardsPageAndExplainTheirMatching() throws Exception {
+		start(9);
+		openBizroad();
+		find(PopupViewMgr.getInstance().getWindow(6144).getView(), "Demand").performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View w = window(6161);
+				return w != null && ((ViewGroup) w.findViewById(R.id.scrollViewforbizroad)).getChildCount() > 0;
+			}
+		});
+		assertEquals("{\"Page\":\"-1\"}", request("SchoolUI.ResearchDistr").params);
+		View view = window(6161);
+		ScrollLayout pages = (ScrollLayout) view.findViewById(R.id.scrollViewforbizroad);
+		assertEquals(2, pages.getChildCount());
+		GridView first = (GridView) pages.getChildAt(0);
+		assertEquals(4, first.getAdapter().getCount());
+		assertEquals(1, ((GridView) pages.getChildAt(1)).getAdapter().getCount());
+		// the right arrow turns to the last page: the left one shows, the right one goes
+		view.findViewById(R.id.selectshoprightbtn).performClick();
+		idle();
+		assertEquals(View.VISIBLE, view.findViewById(R.id.selectshopleftbtn).getVisibility());
+		assertEquals(View.INVISIBLE, view.findViewById(R.id.selectshoprightbtn).getVisibility());
+		// cards: school level 3 against 6 levels (short of 3), 2 levels (1 over), 3 levels (equal)
+		String[] expected = {
+				"Your school is below what your Type 1 buildings need: 3 more school levels would bring them up to 1200 visitors.",
+				"Your school is 1 levels above what your Type 2 buildings need.",
+				"Your school matches your Type 1 buildings: they get up to 900 visitors." };
+		for (int i = 0; i < expected.length; i++) {
+			View card = first.getAdapter().getView(i, null, first);
+			card.findViewById(R.id.imageView1).performClick();
+			idle();
+			assertEquals(expected[i], ((TextView) window(6162)).getText().toString());
+			PopupViewMgr.getInstance().closeWindowById(6162);
+		}
+	}
+
+	/** BIZ-3: the research tab shows the school's upgrade page and upgrades. */
+	@Test
+	public void researchTabShowsTheUpgradeAndUpgrades() throws Exception {
+		start(9);
+		View view = researchTab();
+		assertEquals("3", text(view, R.id.bizroad_research_level));
+		assertEquals("Effect: +3% visitors", text(view, R.id.bizroad_research_cur_effect));
+		assertEquals("Effect: +4% visitors", text(view, R.id.bizroad_research_next_effect));
+		assertEquals("Cost: 200 cash", text(view, R.id.bizroad_research_need_pay));
+		// 300 cash pays 200: the cost is green; the position is not reached: the condition is red with its link
+		assertEquals(_main.getResources().getColor(R.color.pub_task_text_green),
+				((TextView) view.findViewById(R.id.bizroad_research_need_pay)).getCurrentTextColor());
+		assertEquals(_main.getResources().getColor(R.color.pub_text_red),
+				((TextView) view.findViewById(R.id.bizroad_research_need_condition)).getCurrentTextColor());
+		assertEquals("Condition: school level 4\n(The position is not reached: Appoint)",
+				text(view, R.id.bizroad_research_need_condition));
+		view.findViewById(R.id.bizroad_research_upgrade).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("SchoolUI.UpgradeSchoolUI") == 2;
+			}
+		});
+		assertEquals(1, count("SchoolUI.UpgradeSchool"));
+	}
+
+	/** BIZ-4: the condition link opens the school staff: slots, their rules and the upgrade icon. */
+	@Test
+	public void schoolStaffSlotsOpenTheirWindowsOrSayWhyNot() throws Exception {
+		start(9);
+		TextView condition = (TextView) researchTab().findViewById(R.id.bizroad_research_need_condition);
+		((Spanned) condition.getText()).getSpans(0, condition.length(), ClickableSpan.class)[0].onClick(condition);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return window(6160) != null && window(6160).findViewById(R.id.sailor_relieve).getVisibility() == View.VISIBLE
+						&& window(6160).findViewById(R.id.upgradeIcon).getVisibility() == View.VISIBLE;
+			}
+		});
+		View view = window(6160);
+		// staff in slots 1-3, slot 2 short of its skill; 4 empty
+		assertTrue(view.findViewById(R.id.correspondent_icon).isSelected());
+		assertFalse(view.findViewById(R.id.sailor_icon).isSelected());
+		assertEquals(View.INVISIBLE, view.findViewById(R.id.engineer_relieve).getVisibility());
+		view.findViewById(R.id.captain_icon).performClick();
+		assertEquals("Your company must reach level 20.", ShadowToast.getTextOfLatestToast());
+		view.findViewById(R.id.pilot_icon).performClick();
+		assertEquals("Fill slot 4 first.", ShadowToast.getTextOfLatestToast());
+		view.findViewById(R.id.sailor_icon).performClick();
+		idle();
+		assertTrue(PopupViewMgr.getInstance().getWindow(81) instanceof StaffInfoView);
+		assertEquals(101, PopupViewMgr.getInstance().getWindow(81).getData());
+		PopupViewMgr.getInstance().closeWindowById(81);
+		view.findViewById(R.id.engineer_icon).performClick();
+		idle();
+		CommonAppointmentListWindow.Data slot = (CommonAppointmentListWindow.Data) PopupViewMgr.getInstance()
+				.getWindow(R.layout.bizroad_constitute_view).getData();
+		assertEquals(4, slot.conditionLevel);
+		PopupViewMgr.getInstance().closeWindowById(R.layout.bizroad_constitute_view);
+		view.findViewById(R.id.sailor_relieve).performClick();
+		idle();
+		slot = (CommonAppointmentListWindow.Data) PopupViewMgr.getInstance().getWindow(R.layout.bizroad_constitute_view).getData();
+		assertEquals(101, slot.staffId);
+		PopupViewMgr.getInstance().closeWindowById(R.layout.bizroad_constitute_view);
+		// an appointment's reply (2316) says so and reloads; the upgrade icon upgrades
+		Client.getInstance().sendRequest(2316, "SchoolUI.SchoolCommission", null);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("SchoolUI.SchoolInfo") == 2;
+			}
+		});
+		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
+		view.findViewById(R.id.upgradeIcon).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("SchoolUI.SchoolInfo") == 3;
+			}
+		});
+		assertEquals(1, count("SchoolUI.UpgradeSchool"));
+	}
+
+	/** BIZ-2: from level 8 with no road the intro comes up at start; choose picks a road. */
+	@Test
+	public void introAtStartLeadsToChoosingARoad() throws Exception {
+		start(8);
+		PopupWindow intro = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(intro.isShowing());
+		find(intro.getContentView(), "Choose a business road").performClick();
+		idle();
+		assertFalse(intro.isShowing());
+		View view = window(12545);
+		find(view, "Industry road").performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return window(12545) == null;
+			}
+		});
+		assertEquals("{\"BusinessType\":\"2\"}", request("ClubUI.JoinBusiness").params);
+		assertEquals(2, Client.getInstance().getPlayerinfo().playerinfo.getBusinessType());
+	}
+
+	/** BIZ-2 by event 2332: below level 8 nothing; at 8 with no road the intro. */
+	@Test
+	public void event2332ShowsTheIntroOnceLevelEightIsReached() throws Exception {
+		start(7);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		Client.getInstance().getPlayerinfo().playerinfo.setUserlevel("8");
+		Client.getInstance().notifyObservers(2332, 0, null);
+		idle();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	private void openBizroad() {
+		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(7).performClick();
+		idle();
+	}
+
+	/** Opens the window on its research tab and waits for the upgrade page's data. */
+	private View researchTab() {
+		openBizroad();
+		final View window = PopupViewMgr.getInstance().getWindow(6144).getView();
+		find(window, "Effect research").performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(window, R.id.bizroad_research_level).length() > 0;
+			}
+		});
+		return window;
+	}
+
+	private static View window(int id) {
+		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
+		return w == null ? null : w.getView();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private GameServer.Request request(String method) {
+		GameServer.Request last = null;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				last = r;
+			}
+		}
+		return last;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call() && System.currentTimeMillis() < end) {
+				idle();
+				Thread.sleep(20);
+			}
+			idle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

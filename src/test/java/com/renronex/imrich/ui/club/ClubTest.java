@@ -1,0 +1,475 @@
+package com.renronex.imrich.ui.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.Init;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.info.club.ClubAreaListInfo;
+import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.popup.ListViewFixedStyle;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+
+/**
+ * Club and brand (CLUB-1 … CLUB-25) from the main screen's club button, against the stand-in with
+ * a copy of its data where the player is level 8 (the button opens there) and in club 501.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
+public class ClubTest {
+	@Rule
+	public TemporaryFolder _tmp = new TemporaryFolder();
+	private File _data;
+	private GameServer _server;
+	private MainActivity _main;
+
+	@Before
+	public void setUp() throws Exception {
+		_data = _tmp.newFolder("data");
+		for (File f : new File("stubs/data").listFiles()) {
+			if (f.isFile()) {
+				Files.copy(f.toPath(), new File(_data, f.getName()).toPath());
+			}
+		}
+		File player = new File(_data, "PlayerUI.OnLoadPlayer.json");
+		String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
+		Files.write(player.toPath(), text.replace("\"userlevel\": \"7\"", "\"userlevel\": \"8\"")
+				.replace("\"clubId\": \"0\"", "\"clubId\": \"501\"").getBytes(StandardCharsets.UTF_8));
+		_server = new GameServer(_data, 0, 0, false);
+		Init.MANAGERURL = _server.gatewayUrl();
+		Global.SERVERURL = _server.gatewayUrl();
+		Global.GAMEKEY = "standin-game-key";
+		HttpCookie.setGameKey(Global.GAMEKEY);
+		Client.getInstance().release();
+		PopupViewMgr.getInstance().closeAllWindow();
+		MapShowData.bimMapData = new HashMap();
+		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		PopupViewMgr.getInstance().closeAllWindow();
+		Client.getInstance().notifyObservers(37157, 0, true);
+		SocketMgr.getInstance().destroy();
+		if (Client.gTimerThread != null) {
+			Client.gTimerThread.clearHandle();
+		}
+		_server.stop();
+	}
+
+	/** CLUB-1, CLUB-2, CLUB-8, CLUB-10: a member's club button opens the window on the club centre. */
+	@Test
+	public void clubButtonOpensTheClubWindowWithItsTabs() {
+		View window = openClub();
+		assertEquals("Double PVE rewards run from 20:00 to 22:00.", text(window, R.id.textView1));
+		assertEquals(1, count("ClubUI.getMemberStatus"));
+
+		clickAndWait(find(window, "Notice"), null, 0);
+		assertEquals("Meet at the harbour on Friday.", text(window, com.eefn.library.R.id.tv1));
+		assertEquals(View.VISIBLE, window.findViewById(R.id.imbtn1).getVisibility());
+		assertEquals(View.GONE, window.findViewById(R.id.imbtn2).getVisibility());
+
+		clickAndWait(find(window, "Upgrade"), "ClubUI.LoadUpgradePannel", 1);
+		assertEquals("{\"ClubId\":501}", request("ClubUI.LoadUpgradePannel").params);
+		View upgrade = (View) find(window, "Club level").getParent();
+		assertEquals("2,500,000", text(upgrade, com.eefn.library.R.id.tv2));
+		assertEquals("Yes", text(upgrade, R.id.tv5));
+		assertEquals("Deputies: +1", text(upgrade, R.id.tv11));
+		// an upgrade loads the club again, and that the panel
+		clickAndWait(upgrade.findViewById(R.id.btn1), "ClubUI.LoadUpgradePannel", 2);
+		assertEquals(2, count("ClubUI.MyClubInfo"));
+	}
+
+	/** CLUB-5, CLUB-6, CLUB-7: the club area's members, its expansion (president) and entering it. */
+	@Test
+	public void clubAreaListsMembersExpandsAndEnters() throws IOException {
+		write("ClubMapUI.ClubMapDetail.json", new String(Files.readAllBytes(new File(_data, "ClubMapUI.ClubMapDetail.json")
+				.toPath()), StandardCharsets.UTF_8).replace("\"ReachClubMapEarn\": false", "\"ReachClubMapEarn\": true"));
+		View centre = openClub();
+		clickAndWait(centre.findViewById(R.id.area), "ClubMapUI.ClubMapProfile", 1);
+		View area = window(402);
+		assertEquals("1,234,567", text(area, com.eefn.library.R.id.tv2));
+		assertEquals("101", Client.getInstance().getPlayerinfo().playerinfo.getMyArea());
+		// earnings, largest first
+		clickAndWait(find(area, "Earnings"), null, 0);
+		ListView rows = ((ListViewFixedStyle) area.findViewById(com.eefn.library.R.id.list)).getContentListView();
+		assertEquals("Mona Hale", ((ClubAreaListInfo.MemberInfo) rows.getItemAtPosition(0)).NickName);
+
+		clickAndWait(area.findViewById(R.id.btn1), "ClubMapUI.ClubMapDetail", 1);
+		View extend = window(403);
+		assertEquals("10 x 10", text(extend, com.eefn.library.R.id.tv1));
+		assertEquals("Next size: 144 plots, 60 people", text(extend, R.id.tv4));
+		int lists = count("ClubMapUI.ClubMapList");
+		clickAndWait(extend.findViewById(R.id.btn1), "ClubMapUI.ClubMapExpand", 1);
+		assertEquals("The club map now holds 144 plots.", ShadowToast.getTextOfLatestToast());
+		assertNull(window(403));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("ClubMapUI.ClubMapList") > lists;
+			}
+		});
+
+		area.findViewById(R.id.btn2).performClick();
+		idle();
+		assertEquals(101, MapConfig.enterarea);
+		assertNull(window(402));
+		assertNull(window(116));
+	}
+
+	/** The club centre's area icon needs club level 30. */
+	@Test
+	public void clubAreaNeedsClubLevelThirty() throws IOException {
+		write("ClubUI.MyClubInfo.json", new String(Files.readAllBytes(new File(_data, "ClubUI.MyClubInfo.json").toPath()),
+				StandardCharsets.UTF_8).replace("\"Level\": 30", "\"Level\": 29"));
+		openClub().findViewById(R.id.area).performClick();
+		idle();
+		assertEquals("This opens at club level 30.", ShadowToast.getTextOfLatestToast());
+		assertNull(window(402));
+	}
+
+	/** CLUB-9: the notice's edit dialog saves the note, and the tab shows it again from the server. */
+	@Test
+	public void noticeEditorSavesTheNote() {
+		View window = openClub();
+		clickAndWait(find(window, "Notice"), null, 0);
+		window.findViewById(R.id.imbtn1).performClick();
+		idle();
+		View edit = window(118);
+		assertEquals("Meet at the harbour on Friday.", text(edit, R.id.ed1));
+		((TextView) edit.findViewById(R.id.ed1)).setText("Meet at noon.");
+		clickAndWait(edit.findViewById(R.id.btn1), "ClubUI.MyClubInfo", 2);
+		String sent = request("ClubUI.EditNote").params;
+		assertTrue(sent, sent.contains("\"Note\":\"Meet at noon.\"") && sent.contains("\"ClubId\":501"));
+		assertNull(window(118));
+	}
+
+	/** CLUB-11, CLUB-25, CLUB-24: the members tab's fund ledger, kicking a member and leaving the club. */
+	@Test
+	public void membersTabKicksAMemberShowsTheFundAndLeaves() {
+		View window = openClub();
+		clickAndWait(find(window, "Members"), "ClubUI.MemberList", 1);
+		assertEquals("{\"ClubId\":501}", request("ClubUI.MemberList").params);
+		ListView list = (ListView) window.findViewById(R.id.clubMemberList);
+		View members = (View) list.getParent();
+		assertEquals(2, list.getCount());
+		assertFalse(members.findViewById(R.id.btn1).isEnabled());
+		list.performItemClick(null, 1, 1);
+		members.findViewById(R.id.btn1).performClick();
+		idle();
+		assertEquals("Kicking this member costs 200 gold; 3 kicks are left today. Kick?", text(window(372), R.id.textView1));
+		clickAndWait(window(372).findViewById(com.eefn.library.R.id.button2), "ClubUI.MemberList", 2);
+		String sent = request("ClubUI.KickMember").params;
+		assertTrue(sent, sent.contains("\"UserId\":\"10002\"") && sent.contains("\"CompanyId\":7002")
+				&& sent.contains("\"Action\":\"Kick\""));
+		assertEquals("Harbour Traders: the member was kicked for 200 gold (3 kicks were left today).",
+				ShadowToast.getTextOfLatestToast());
+		assertNull(window(372));
+
+		// CLUB-11: the ledger of the last three days, then only what was given
+		clickAndWait(find(window, "Fund ledger"), "ClubUI.AccountClub", 1);
+		sent = request("ClubUI.AccountClub").params;
+		assertTrue(sent, sent.contains("\"Type\":0") && sent.contains("\"ClubId\":501"));
+		assertEquals(2, ((ListView) window(384).findViewById(R.id.listView1)).getCount());
+		clickAndWait(window(384).findViewById(R.id.radioButton2), "ClubUI.AccountClub", 2);
+		assertTrue(request("ClubUI.AccountClub").params.contains("\"Type\":-1001"));
+		PopupViewMgr.getInstance().closeWindowById(384);
+
+		// CLUB-24
+		find(window, "Leave the club").performClick();
+		idle();
+		clickAndWait(window(133).findViewById(com.eefn.library.R.id.button2), "ClubUI.ExitClub", 1);
+		assertEquals("{\"ClubId\":\"501\"}", request("ClubUI.ExitClub").params);
+		assertEquals("0", Client.getInstance().getPlayerinfo().playerinfo.getClubId());
+		assertNull(window(116));
+	}
+
+	/** CLUB-12, CLUB-13, CLUB-14: the brand's members, firing one and approving an application. */
+	@Test
+	public void brandMembersFireAndApprove() {
+		View brand = openBrand();
+		assertEquals("Sunny Bakes", text(brand, com.eefn.library.R.id.tv1));
+		clickAndWait(find(brand, "Brand members"), "BrandUI.MemberList", 1);
+		assertEquals("301", request("BrandUI.MemberList").params);
+		View list = window(370);
+		assertEquals("2/10", text(list, com.eefn.library.R.id.tv2));
+		ListView rows = ((ListViewFixedStyle) list.findViewById(R.id.memberlist)).getContentListView();
+		// a manager cannot be fired, a member can
+		rows.performItemClick(null, 0, 0);
+		assertFalse(list.findViewById(R.id.btn3).isEnabled());
+		rows.performItemClick(null, 1, 1);
+		clickAndWait(list.findViewById(R.id.btn3), "BrandUI.GetFireInfo", 1);
+		assertEquals("Firing this member costs 150 gold. Fire?", text(window(407), R.id.textView1));
+		clickAndWait(window(407).findViewById(com.eefn.library.R.id.button2), "BrandUI.MemberList", 2);
+		String fired = request("BrandUI.FireMember").params;
+		assertTrue(fired, fired.contains("\"BrandUserId\":[\"9002\"]") && fired.contains("\"BrandId\":301"));
+		assertNull(window(407));
+
+		clickAndWait(list.findViewById(R.id.btn4), "BrandUI.ApproveList", 1);
+		ListView applies = (ListView) window(369).findViewById(R.id.clubApplyList);
+		assertEquals("Leo Park, level 12", applies.getItemAtPosition(0));
+		applies.performItemClick(null, 0, 0);
+		clickAndWait(window(369).findViewById(R.id.btn1), "BrandUI.MemberList", 3);
+		String sent = request("BrandUI.DoApprove").params;
+		assertTrue(sent, sent.contains("\"Action\":1") && sent.contains("\"BrandUserId\":9003"));
+	}
+
+	/** CLUB-15, CLUB-17, CLUB-23: renaming the brand, its setting and leaving it. */
+	@Test
+	public void brandRenameSettingAndLeave() {
+		View brand = openBrand();
+		clickAndWait(find(brand, "Rename"), "BrandUI.ModifyBrandName", 1);
+		View rename = window(512);
+		assertEquals("Renames: 2 of 3 left.", text(rename, com.eefn.library.R.id.tv1));
+		rename.findViewById(com.eefn.library.R.id.button1).performClick();
+		assertEquals("Please enter a brand name.", ShadowToast.getTextOfLatestToast());
+		((TextView) rename.findViewById(R.id.ed1)).setText("Sunny Cakes");
+		clickAndWait(rename.findViewById(com.eefn.library.R.id.button1), "BrandUI.ModifyBrandName", 2);
+		String sent = request("BrandUI.ModifyBrandName").params;
+		assertTrue(sent, sent.contains("\"BrandName\":\"Sunny Cakes\"") && sent.contains("\"BrandId\":301"));
+		assertEquals("Renamed for 100 gold.", ShadowToast.getTextOfLatestToast());
+		assertNull(window(512));
+		// the tab shows the brand again
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("BrandUI.BrandDetail") == 2;
+			}
+		});
+
+		clickAndWait(find(brand, "Setting"), "BrandUI.GetBrandSet", 1);
+		View setting = window(371);
+		assertTrue(((RadioButton) setting.findViewById(R.id.radioBtn2)).isChecked());
+		((RadioButton) setting.findViewById(R.id.radioBtn3)).setChecked(true);
+		clickAndWait(setting.findViewById(com.eefn.library.R.id.button1), "BrandUI.BrandSet", 1);
+		sent = request("BrandUI.BrandSet").params;
+		assertTrue(sent, sent.contains("\"BrandSet\":3") && sent.contains("\"BrandId\":301"));
+		assertNull(window(371));
+
+		find(brand, "Leave the brand").performClick();
+		idle();
+		clickAndWait(window(400).findViewById(com.eefn.library.R.id.button2), "BrandUI.GetCreateVip", 3);
+		assertEquals("301", request("BrandUI.ExitBrand").params);
+		assertNull(window(400));
+	}
+
+	/** CLUB-16: without a brand the tab offers to create one of the type the player may create. */
+	@Test
+	public void noBrandCreatesOne() throws IOException {
+		write("BrandUI.GetCreateVip.json", "{\"flag\": 1, \"body\": {\"BrandId\": 0, \"BrandType\": 2}, \"message\": {}}");
+		View brand = openBrand();
+		assertEquals("You are in no brand yet.", text(brand, com.eefn.library.R.id.tv1));
+		clickAndWait(find(brand, "Create a brand"), "BrandUI.GetCreateBrand", 1);
+		View create = window(376);
+		assertEquals("Fashion", text(create, R.id.brandN));
+		assertEquals("Shops: 20", text(create, com.eefn.library.R.id.tv1));
+		create.findViewById(R.id.btn1).performClick();
+		assertEquals("Please enter a brand name.", ShadowToast.getTextOfLatestToast());
+		((TextView) create.findViewById(R.id.ed1)).setText("Sunny");
+		clickAndWait(create.findViewById(R.id.btn1), "BrandUI.DoCreateBrand", 1);
+		String sent = request("BrandUI.DoCreateBrand").params;
+		assertTrue(sent, sent.contains("\"BrandName\":\"Sunny\"") && sent.contains("\"CoinType\":2")
+				&& sent.contains("\"BrandType\":2"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("BrandUI.GetCreateVip") == 2;
+			}
+		});
+	}
+
+	/** The brand tab of the club window, once it shows the brand. */
+	private View openBrand() {
+		View window = openClub();
+		clickAndWait(find(window, "Brand"), "BrandUI.GetCreateVip", 1);
+		return (View) find(window, "Leave the brand").getParent().getParent();
+	}
+
+	/** CLUB-1: a player in no club gets the club list, shows a club's card and applies to join it. */
+	@Test
+	public void noClubOpensTheClubList() throws IOException {
+		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 2}, \"message\": {}}");
+		clickAndWait(((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(6), "ClubUI.ClubList", 1);
+		assertNull(window(116));
+		View list = window(375);
+		ListView clubs = (ListView) list.findViewById(R.id.clubList);
+		assertEquals("Hill Bankers, level 12, 9 members", clubs.getItemAtPosition(1));
+		clubs.performItemClick(null, 1, 1);
+		clickAndWait(list.findViewById(R.id.btn1), "ClubUI.LookClubInfo", 1);
+		assertEquals("{\"ClubId\":\"502\"}", request("ClubUI.LookClubInfo").params);
+		assertEquals("Level 12, president Ada Stone, 9 members", text(window(393), R.id.tv2));
+		PopupViewMgr.getInstance().closeWindowById(393);
+		clickAndWait(list.findViewById(R.id.btn2), "ClubUI.ApplyClub", 1);
+		assertEquals("{\"ClubId\":502}", request("ClubUI.ApplyClub").params);
+		assertEquals("Your application has been sent.", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** CLUB-1: a club still to be named opens the naming dialog; once named, the club window. */
+	@Test
+	public void unnamedClubIsNamedFirst() throws IOException {
+		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 1}, \"message\": {}}");
+		clickAndWait(((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(6), "ClubUI.getMemberStatus", 1);
+		View dialog = window(645);
+		((TextView) dialog.findViewById(R.id.ed1)).setText("Harbour Traders");
+		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 3}, \"message\": {}}");
+		clickAndWait(dialog.findViewById(R.id.btn1), "ClubUI.MyClubInfo", 1);
+		assertEquals("{\"ClubName\":\"Harbour Traders\"}", request("ClubUI.RenameClub").params);
+		assertNull(window(645));
+		assertTrue(PopupViewMgr.getInstance().getWindow(116) instanceof ClubWindow);
+	}
+
+	/** The club window, its tab window already open. */
+	private View openClub() {
+		ViewGroup menu = (ViewGroup) _main.findViewById(R.id.menuLayer);
+		clickAndWait(menu.getChildAt(6), "ClubUI.MyClubInfo", 1);
+		IPopupView w = PopupViewMgr.getInstance().getWindow(116);
+		assertTrue(w instanceof ClubWindow);
+		return w.getView();
+	}
+
+	private void write(String name, String text) throws IOException {
+		Files.write(new File(_data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
+	private void clickAndWait(View v, final String method, final int n) {
+		if (v != null) {
+			v.performClick();
+		}
+		if (method != null) {
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return count(method) >= n;
+				}
+			});
+		}
+		for (int i = 0; i < 10; i++) {
+			idle();
+			sleep();
+		}
+	}
+
+	private static View window(int id) {
+		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
+		return w == null ? null : w.getView();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v instanceof TextView) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private GameServer.Request request(String method) {
+		GameServer.Request last = null;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				last = r;
+			}
+		}
+		return last;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call() && System.currentTimeMillis() < end) {
+				idle();
+				sleep();
+			}
+			idle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,361 @@
+package com.renronex.imrich.ui.company;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.animationmanage.CompanyUpRankEffect;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.Init;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
+import com.renronex.imrich.ui.common.RenameDialog;
+import com.renronex.imrich.ui.components.ebook.EBook;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.utils.ColorUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+
+/**
+ * The company window (COMP-1 … COMP-11) and the appointment list (STAFF-21) from the main
+ * screen's company button, against the stand-in with a copy of its data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
+public class CompanyTest {
+	@Rule
+	public TemporaryFolder _tmp = new TemporaryFolder();
+	private File _data;
+	private GameServer _server;
+	private MainActivity _main;
+
+	@Before
+	public void setUp() throws Exception {
+		_data = _tmp.newFolder("data");
+		copy(new File("stubs/data").toPath(), _data.toPath());
+		_server = new GameServer(_data, 0, 0, false);
+		Init.MANAGERURL = _server.gatewayUrl();
+		Global.SERVERURL = _server.gatewayUrl();
+		Global.GAMEKEY = "standin-game-key";
+		HttpCookie.setGameKey(Global.GAMEKEY);
+		Client.getInstance().release();
+		PopupViewMgr.getInstance().closeAllWindow();
+		MapShowData.bimMapData = new HashMap();
+		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		PopupViewMgr.getInstance().closeAllWindow();
+		Client.getInstance().notifyObservers(37157, 0, true);
+		SocketMgr.getInstance().destroy();
+		if (Client.gTimerThread != null) {
+			Client.gTimerThread.clearHandle();
+		}
+		_server.stop();
+	}
+
+	@Test
+	public void companyButtonOpensTheDepartmentsWithTheirLevelsAndDetail() {
+		View window = openCompany();
+		// the five sub-tabs carry the levels of the list reply
+		assertEquals("3", badge(0));
+		assertEquals("1", badge(4));
+		assertEquals("{\"DepartmentType\":\"1\"}", request("CompanyUI.DepartmentInfo").params);
+		assertEquals("Administration(3 Lv.)", text(window, R.id.textView1));
+		assertEquals("2/6", text(window, R.id.textView2));
+		assertEquals("Company level 5(met)\nAdministration needs a level 2 executive(met)",
+				text(window, R.id.textView4));
+		assertEquals("Staff limit +2\nAdministration next level: 14", text(window, R.id.textView5));
+		assertEquals("Highest level: company level", text(window, R.id.textView7));
+	}
+
+	@Test
+	public void reachedAppointmentConditionIsColouredAsReached() {
+		// the level flag is met, the skill flag is not: text and colour both follow the level
+		Spanned conditions = (Spanned) ((TextView) openCompany().findViewById(R.id.textView4)).getText();
+		ForegroundColorSpan[] spans = conditions.getSpans(0, conditions.length(), ForegroundColorSpan.class);
+		assertEquals(ColorUtils.POSITIVE, spans[spans.length - 1].getForegroundColor());
+	}
+
+	@Test
+	public void upgradingADepartmentAsksForTheNewLevels() {
+		View window = openCompany();
+		int lists = count("CompanyUI.DepartmentList");
+		// the administration department's buttons are re-ided for the tutorial
+		clickAndWait(window.findViewById(R.id.button4), "CompanyUI.DepartmentList", lists + 1);
+		assertEquals("{\"DepartmentType\":\"1\"}", request("CompanyUI.UpgradeDepartment").params);
+	}
+
+	@Test
+	public void theSharedDetailFollowsTheSubTabs() throws IOException {
+		View window = openCompany();
+		write("CompanyUI.DepartmentInfo.json", read("CompanyUI.DepartmentInfo.json").replace("\"101\"", "\"102\""));
+		int asked = count("CompanyUI.DepartmentInfo");
+		clickAndWait(subTab(0, 1), "CompanyUI.DepartmentInfo", asked + 2);
+		assertTrue(sent("CompanyUI.DepartmentInfo", "{\"DepartmentType\":\"2\"}"));
+		assertEquals(View.VISIBLE, window.findViewById(R.id.textView1).getVisibility());
+		assertEquals("Accounting(3 Lv.)", text(window, R.id.textView1));
+	}
+
+	@Test
+	public void executivesAreAppointedFromTheCandidateList() {
+		View window = openCompany();
+		clickAndWait(window.findViewById(R.id.button3), "CompanyUI.DepartmentLeader", 1);
+		View seats = window(4610).getView();
+		assertEquals("Administration level: ", text(seats, R.id.departmentLevelTitle));
+		assertEquals("2/6", text(seats, R.id.departmentPeopleLabel));
+		assertEquals("3 Lv.assistant", text(seats.findViewById(R.id.include3), R.id.textView1));
+		assertTrue(seats.findViewById(R.id.include3).isEnabled());
+		assertFalse(seats.findViewById(R.id.include4).isEnabled());
+		assertEquals(View.VISIBLE, seats.findViewById(R.id.relieve1).getVisibility());
+		assertEquals(View.INVISIBLE, seats.findViewById(R.id.relieve2).getVisibility());
+		// an empty seat opens the candidates
+		clickAndWait(seats.findViewById(R.id.include3), "StaffUI.ShopManagerCall", 1);
+		assertTrue(window(4611) instanceof CommonAppointmentListWindow);
+		String asked = request("StaffUI.ShopManagerCall").params;
+		assertTrue(asked, asked.contains("\"UnitId\":\"101\"") && asked.contains("\"Level\":\"3\""));
+		ViewGroup list = (ViewGroup) ((ViewGroup) content(window(4611).getView(), 0)).getChildAt(0);
+		assertEquals("Anna Lee  4 Lv.", ((TextView) list.getChildAt(0)).getText().toString());
+		int leaders = count("CompanyUI.DepartmentLeader");
+		clickAndWait(list.getChildAt(0), "CompanyUI.DepartmentLeader", leaders + 1);
+		String sent = request("StaffUI.StaffAllot").params;
+		assertTrue(sent, sent.contains("\"StaffId\":\"5003\"") && sent.contains("\"OldStaffId\":\"0\""));
+		// the seat level of the reply's message names the seat, once
+		assertEquals("The 3 Lv. assistant seat has been changed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void historyBookTurnsItsPagesAndTheTrendIsListed() {
+		openCompany();
+		View company = window(4608).getView();
+		clickAndWait(((ViewGroup) ((ViewGroup) company).getChildAt(0)).getChildAt(1), "CompanyUI.GetDevelopment", 1);
+		ViewGroup development = (ViewGroup) content(company, 1);
+		assertEquals("Catering  +6%\nClothing  -2%", ((TextView) ((ViewGroup) content(development, 0)).getChildAt(0))
+				.getText().toString());
+		clickAndWait(subTab(1, 1), "CompanyUI.DevelopmentDetails", 1);
+		EBook book = (EBook) ((ViewGroup) content(development, 1)).getChildAt(0);
+		assertEquals("Founded\n2026-03-01\nSunrise Trading opened its first shop.\n\n1/2", book.getText().toString());
+		book.layout(0, 0, 400, 300);
+		tap(book, 395);
+		assertTrue(book.getText().toString().endsWith("2/2"));
+		tap(book, 395);
+		assertTrue(book.getText().toString().endsWith("2/2"));
+		tap(book, 5);
+		assertTrue(book.getText().toString().endsWith("1/2"));
+	}
+
+	@Test
+	public void companyIsRenamedAndRankedUpFromTheInformationTab() {
+		openCompany();
+		View company = window(4608).getView();
+		clickAndWait(((ViewGroup) ((ViewGroup) company).getChildAt(0)).getChildAt(2), "CompanyUI.GetCompanyInfo", 1);
+		View info = content(company, 2);
+		assertEquals("Sunrise Trading", text(info, R.id.textView1));
+		assertEquals("7 Lv.", text(info, R.id.textView2));
+		info.findViewById(com.eefn.library.R.id.button1).performClick();
+		idle();
+		View dialog = window(4624).getView();
+		assertTrue(window(4624) instanceof RenameDialog);
+		assertEquals("You can still rename your company 2 time(s).", text(dialog, R.id.textView1));
+		((EditText) dialog.findViewById(R.id.editText1)).setText("Moonrise");
+		clickAndWait(dialog.findViewById(com.eefn.library.R.id.button1), "CompanyUI.GetCompanyInfo", 2);
+		assertEquals("{\"CompanyName\":\"Moonrise\"}", request("CompanyUI.ChangeCompanyName").params);
+		// the rank-up raises the player's level on the HUD and plays the effect
+		clickAndWait(info.findViewById(com.eefn.library.R.id.button2), "CompanyUI.GetCompanyInfo", 3);
+		assertEquals("8", Client.getInstance().getPlayerinfo().playerinfo.getUserlevel());
+		assertEquals("8 Lv.", text(info, R.id.textView2));
+		FrameLayout layer = PopupViewMgr.getInstance().getTopWindowEffectLayer();
+		assertTrue(layer.getChildAt(layer.getChildCount() - 1) instanceof CompanyUpRankEffect);
+	}
+
+	@Test
+	public void clubWarLoseAdviceOpensThePlanningDepartment() {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("index1", 0);
+		params.put("index2", 2);
+		PopupViewMgr.getInstance().popupView(4608, CompanyWindow.class, params, Global.screenWidth,
+				Global.screenHeight, -1, false, true, true);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("CompanyUI.DepartmentInfo") > 0;
+			}
+		});
+		assertEquals("{\"DepartmentType\":\"3\"}", request("CompanyUI.DepartmentInfo").params);
+	}
+
+	/** The company window from the HUD's company button, its departments' detail loaded. */
+	private View openCompany() {
+		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(1).performClick();
+		clickAndWait(null, "CompanyUI.DepartmentInfo", 1);
+		assertTrue(window(4608) instanceof CompanyWindow);
+		return content(content(window(4608).getView(), 0), 0);
+	}
+
+	private String badge(int index) {
+		ViewGroup icon = (ViewGroup) ((ViewGroup) subTab(0, index).findViewById(R.id.frameLayout1)).getChildAt(0);
+		return ((TextView) icon.getChildAt(1)).getText().toString();
+	}
+
+	/** The view of content i of a tab window's (or a sub-tab window's) view. */
+	private static View content(View tabWindow, int i) {
+		return ((ViewGroup) ((ViewGroup) tabWindow).getChildAt(1)).getChildAt(i);
+	}
+
+	/** Sub-tab button i of the company window's tab t. */
+	private View subTab(int t, int i) {
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) content(window(4608).getView(), t)).getChildAt(0);
+		return ((ViewGroup) scroll.getChildAt(0)).getChildAt(i);
+	}
+
+	private static void tap(View v, float x) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+	}
+
+	private String read(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(_data, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	private void write(String name, String text) throws IOException {
+		Files.write(new File(_data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		for (File f : from.toFile().listFiles()) {
+			if (f.isDirectory()) {
+				Files.createDirectories(to.resolve(f.getName()));
+				copy(f.toPath(), to.resolve(f.getName()));
+			} else {
+				Files.copy(f.toPath(), to.resolve(f.getName()));
+			}
+		}
+	}
+
+	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
+	private void clickAndWait(View v, final String method, final int n) {
+		if (v != null) {
+			v.performClick();
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(method) >= n;
+			}
+		});
+		for (int i = 0; i < 10; i++) {
+			idle();
+			sleep();
+		}
+	}
+
+	private IPopupView window(int id) {
+		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
+		assertNotNull("window " + id, w);
+		return w;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private boolean sent(String method, String params) {
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method) && r.params.equals(params)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private GameServer.Request request(String method) {
+		GameServer.Request last = null;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				last = r;
+			}
+		}
+		return last;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call() && System.currentTimeMillis() < end) {
+				idle();
+				sleep();
+			}
+			idle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

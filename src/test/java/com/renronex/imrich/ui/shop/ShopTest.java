@@ -1,0 +1,369 @@
+package com.renronex.imrich.ui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.Init;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.components.ImRichProgressBar;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.popup.ListViewFixedStyle;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+
+/**
+ * Shops (SHOP-1 … SHOP-11, HUD-2's estimated earnings) from the main screen against the stand-in,
+ * on a copy of its data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
+public class ShopTest {
+	@Rule
+	public TemporaryFolder _tmp = new TemporaryFolder();
+	private File _data;
+	private GameServer _server;
+	private MainActivity _main;
+
+	@Before
+	public void setUp() throws Exception {
+		_data = _tmp.newFolder("data");
+		copy(new File("stubs/data").toPath(), _data.toPath());
+		_server = new GameServer(_data, 0, 0, false);
+		Init.MANAGERURL = _server.gatewayUrl();
+		Global.SERVERURL = _server.gatewayUrl();
+		Global.GAMEKEY = "standin-game-key";
+		HttpCookie.setGameKey(Global.GAMEKEY);
+		Client.getInstance().release();
+		PopupViewMgr.getInstance().closeAllWindow();
+		MapShowData.bimMapData = new HashMap();
+		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		PopupViewMgr.getInstance().closeAllWindow();
+		Client.getInstance().notifyObservers(37157, 0, true);
+		SocketMgr.getInstance().destroy();
+		if (Client.gTimerThread != null) {
+			Client.gTimerThread.clearHandle();
+		}
+		_server.stop();
+	}
+
+	@Test
+	public void myShopsListFilterSortAndSelectAll() {
+		View shop = openShops();
+		ListView list = list(shop, R.id.shop_listview);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("Walker Mart", cell(list, 0, R.id.shop_name));
+		assertEquals("800.5", cell(list, 1, R.id.shop_income));
+		assertTrue(box(list, 2, R.id.shop_box).isChecked());
+
+		// the level title sorts ascending, a second click descending
+		title(shop, R.id.shop_listview, 2).performClick();
+		assertEquals("Book Nook", cell(list, 0, R.id.shop_name));
+		title(shop, R.id.shop_listview, 2).performClick();
+		assertEquals("Corner Cafe", cell(list, 0, R.id.shop_name));
+
+		// the area filter asks again with the chosen area
+		shop.findViewById(R.id.shop_spinner).performClick();
+		ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		areas.performItemClick(null, 2, 2);
+		clickAndWait(null, "ShopUI.ShopList", 2);
+		assertEquals("{\"Area\":\"1\"}", request("ShopUI.ShopList").params);
+		assertEquals("Building District", ((TextView) shop.findViewById(R.id.shop_spinner)).getText().toString());
+	}
+
+	@Test
+	public void promoteSendsTheSelectedShopsAndReloads() {
+		View shop = openShops();
+		ListView list = list(shop, R.id.shop_listview);
+		// select-all's first click clears the selection: nothing to promote
+		title(shop, R.id.shop_listview, 4).performClick();
+		shop.findViewById(R.id.shop_promotion).performClick();
+		assertEquals("Select a shop first.", ShadowToast.getTextOfLatestToast());
+		box(list, 0, R.id.shop_box).performClick();
+		box(list, 2, R.id.shop_box).performClick();
+		int maps = count("MapUI.BuildInfo");
+		clickAndWait(shop.findViewById(R.id.shop_promotion), "ShopUI.UpAllShopLevel", 1);
+		assertEquals("{\"ShopIds\":\"501,503\"}", request("ShopUI.UpAllShopLevel").params);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("ShopUI.ShopList") == 2 && count("MapUI.BuildInfo") > maps;
+			}
+		});
+		// the reload keeps the promotion's parameters
+		assertEquals("{\"ShopIds\":\"501,503\"}", request("ShopUI.ShopList").params);
+		assertTrue(count("MapUI.BuildInfo") > maps);
+	}
+
+	@Test
+	public void patrolTabSelectsFreeShopsAndPaysWithGold() {
+		View shop = openShops();
+		clickAndWait(tab(shop, 1), "interactUI.patrolShopList", 1);
+		assertEquals("{\"Page\":\"1\"}", request("interactUI.patrolShopList").params);
+		ListView list = list(shop, R.id.shop__patrol_list);
+		assertEquals("8 h", text(shop, R.id.shop_time_text));
+		assertEquals("No patrol", cell(list, 0, R.id.patrol_time));
+		// a shop on patrol shows the hours left and cannot be chosen
+		assertEquals("2 h", cell(list, 1, R.id.patrol_time));
+		assertFalse(box(list, 1, R.id.patrol_box).isEnabled());
+		shop.findViewById(R.id.shop_defray_gold).performClick();
+		assertEquals("Select the shops to patrol first.", ShadowToast.getTextOfLatestToast());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertEquals("1 shops", text(shop, R.id.shop_already_text));
+		title(shop, R.id.shop__patrol_list, 3).performClick();
+		assertEquals("2 shops", text(shop, R.id.shop_already_text));
+		assertEquals("2", text(shop, R.id.shop_money_text));
+		assertEquals("OR 4", text(shop, R.id.shop_money_text1));
+		clickAndWait(shop.findViewById(R.id.shop_defray_gold), "interactUI.patrol", 1);
+		assertEquals("{\"CoinType\":\"1\",\"ShopIds\":\"501,503\"}", request("interactUI.patrol").params);
+		// paid: the list is asked for again and the selection is gone
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("interactUI.patrolShopList") == 2;
+			}
+		});
+		assertEquals("0 shops", text(shop, R.id.shop_already_text));
+		assertFalse(box(list, 0, R.id.patrol_box).isChecked());
+	}
+
+	@Test
+	public void patrolPayButtonsComeBackOnceThereAreShops() throws IOException {
+		String shops = new String(Files.readAllBytes(new File(_data, "ShopUI.ShopList.json").toPath()), StandardCharsets.UTF_8);
+		write("ShopUI.ShopList.json", "{\"flag\":1,\"body\":{\"currentPage\":\"1\",\"totalpage\":\"1\",\"ShopList\":{}},\"message\":{}}");
+		View shop = openShops();
+		tab(shop, 1);
+		idle();
+		assertEquals(View.INVISIBLE, shop.findViewById(R.id.shop_defray_silver).getVisibility());
+		assertEquals(0, count("interactUI.patrolShopList"));
+		write("ShopUI.ShopList.json", shops);
+		clickAndWait(tab(shop, 0), "ShopUI.ShopList", 2);
+		clickAndWait(tab(shop, 1), "interactUI.patrolShopList", 1);
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_defray_gold).getVisibility());
+		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_defray_silver).getVisibility());
+	}
+
+	@Test
+	public void ownShopOpensItsManagerWithBonusesAndRename() {
+		View shop = openShops();
+		ListView list = list(shop, R.id.shop_listview);
+		list.performItemClick(null, 0, 0);
+		clickAndWait(null, "ShopUI.ShopInfo", 1);
+		String asked = request("ShopUI.ShopInfo").params;
+		assertTrue(asked, asked.contains("\"ShopId\":\"501\"") && asked.contains("\"Type\":\"1\""));
+		ViewGroup manager = (ViewGroup) window(4886).getView();
+		assertTrue(window(4886) instanceof ShopManagerView);
+		assertEquals("Walker Mart", ((TextView) manager.getChildAt(0)).getText().toString());
+		assertEquals("Level 2  Income: 1200  People: 30", ((TextView) manager.getChildAt(1)).getText().toString());
+
+		// the bonus bars of this shop
+		ViewGroup buttons = (ViewGroup) manager.getChildAt(2);
+		clickAndWait(buttons.getChildAt(0), "ShopUI.GetshopAdd", 1);
+		assertEquals("{\"ShopId\":\"501\"}", request("ShopUI.GetshopAdd").params);
+		View bonus = window(4899).getView();
+		ImRichProgressBar total = (ImRichProgressBar) bonus.findViewById(R.id.imRichProgressBar1);
+		assertEquals(100, total.getMax());
+		assertEquals(13, total.getProgress());
+		ViewGroup rows = (ViewGroup) bonus.findViewById(R.id.tileLayout1);
+		assertEquals(17, rows.getChildCount());
+		// decorations add the perfect ones: 3 + 2
+		ViewGroup fixture = (ViewGroup) rows.getChildAt(1);
+		assertEquals("Decorations", ((TextView) fixture.getChildAt(0)).getText().toString());
+		assertEquals(5, ((ImRichProgressBar) fixture.getChildAt(1)).getProgress());
+		PopupViewMgr.getInstance().closeWindowById(4899);
+		idle();
+
+		// rename: the dialog closes and the shop is asked for again
+		buttons.getChildAt(1).performClick();
+		idle();
+		View rename = window(4913).getView();
+		((EditText) rename.findViewById(R.id.editText1)).setText("Mega Mart");
+		clickAndWait(rename.findViewById(com.eefn.library.R.id.button1), "ShopUI.ShopChangeName", 1);
+		String renamed = request("ShopUI.ShopChangeName").params;
+		assertTrue(renamed, renamed.contains("\"ShopId\":\"501\"") && renamed.contains("\"NewName\":\"Mega Mart\""));
+		assertEquals("The shop has been renamed.", ShadowToast.getTextOfLatestToast());
+		assertNull(PopupViewMgr.getInstance().getWindow(4913));
+		clickAndWait(null, "ShopUI.ShopInfo", 2);
+		assertEquals(2, count("ShopUI.ShopInfo"));
+	}
+
+	@Test
+	public void anotherPlayersShopOpensTheLookUp() throws IOException {
+		String info = new String(Files.readAllBytes(new File(_data, "ShopUI.ShopInfo.json").toPath()), StandardCharsets.UTF_8);
+		write("ShopUI.ShopInfo.json", info.replace("uId=\\\"10001\\\" club=\\\"0\\\" sId=\\\"502\\\"",
+				"uId=\\\"20002\\\" club=\\\"0\\\" sId=\\\"502\\\""));
+		View shop = openShops();
+		list(shop, R.id.shop_listview).performItemClick(null, 1, 1);
+		clickAndWait(null, "ShopUI.ShopInfo", 1);
+		assertNull(PopupViewMgr.getInstance().getWindow(4886));
+		assertTrue(window(4904) instanceof MainLookUpView);
+		ViewGroup lookUp = (ViewGroup) window(4904).getView();
+		assertEquals("Corner Cafe", ((TextView) lookUp.getChildAt(0)).getText().toString());
+		assertEquals("Level 5  Income: 800.5  People: 12", ((TextView) lookUp.getChildAt(1)).getText().toString());
+	}
+
+	/** Opens my shops from the main screen's shop button and waits for the list. */
+	private View openShops() {
+		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(3).performClick();
+		clickAndWait(null, "ShopUI.ShopList", 1);
+		assertEquals("[]", request("ShopUI.ShopList").params);
+		assertTrue(window(4885) instanceof ShopView);
+		return window(4885).getView();
+	}
+
+	/** Picks a tab (Robolectric's TabHost keeps its tab buttons to itself, so it is chosen directly). */
+	private static View tab(View root, int index) {
+		((TabHost) root).setCurrentTab(index);
+		return null;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static ListView list(View root, int lvfsId) {
+		return ((ListViewFixedStyle) root.findViewById(lvfsId)).getContentListView();
+	}
+
+	private static View title(View root, int lvfsId, int index) {
+		return ((ViewGroup) ((ListViewFixedStyle) root.findViewById(lvfsId)).getChildAt(0)).getChildAt(index);
+	}
+
+	private static String cell(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static CheckBox box(ListView list, int position, int id) {
+		return (CheckBox) list.getAdapter().getView(position, null, list).findViewById(id);
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		for (File f : from.toFile().listFiles()) {
+			if (f.isDirectory()) {
+				Files.createDirectories(to.resolve(f.getName()));
+				copy(f.toPath(), to.resolve(f.getName()));
+			} else {
+				Files.copy(f.toPath(), to.resolve(f.getName()));
+			}
+		}
+	}
+
+	private void write(String name, String text) throws IOException {
+		Files.write(new File(_data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
+	private void clickAndWait(View v, final String method, final int n) {
+		if (v != null) {
+			v.performClick();
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(method) >= n;
+			}
+		});
+		for (int i = 0; i < 10; i++) {
+			idle();
+			sleep();
+		}
+	}
+
+	private IPopupView window(int id) {
+		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
+		assertNotNull("window " + id, w);
+		return w;
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private GameServer.Request request(String method) {
+		GameServer.Request last = null;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				last = r;
+			}
+		}
+		return last;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call() && System.currentTimeMillis() < end) {
+				idle();
+				sleep();
+			}
+			idle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,368 @@
+package com.renronex.imrich.ui.staff;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.Init;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.popup.IPopupView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+
+/**
+ * Staff (STAFF-1 … STAFF-21) and head hunting (HUD-11) from the main screen against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
+public class StaffTest {
+	@Rule
+	public TemporaryFolder _tmp = new TemporaryFolder();
+	@Rule
+	public TestName _name = new TestName();
+	private File _data;
+	private GameServer _server;
+	private MainActivity _main;
+
+	@Before
+	public void setUp() throws Exception {
+		_data = _tmp.newFolder("data");
+		copy(new File("stubs/data").toPath(), _data.toPath());
+		if (_name.getMethodName().contains("Vip")) {
+			File player = new File(_data, "PlayerUI.OnLoadPlayer.json");
+			String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
+			Files.write(player.toPath(), text.replace("\"viplevel\": \"0\"", "\"viplevel\": \"1\"")
+					.getBytes(StandardCharsets.UTF_8));
+		}
+		_server = new GameServer(_data, 0, 0, false);
+		Init.MANAGERURL = _server.gatewayUrl();
+		Global.SERVERURL = _server.gatewayUrl();
+		Global.GAMEKEY = "standin-game-key";
+		HttpCookie.setGameKey(Global.GAMEKEY);
+		Client.getInstance().release();
+		PopupViewMgr.getInstance().closeAllWindow();
+		MapShowData.bimMapData = new HashMap();
+		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		PopupViewMgr.getInstance().closeAllWindow();
+		Client.getInstance().notifyObservers(37157, 0, true);
+		SocketMgr.getInstance().destroy();
+		if (Client.gTimerThread != null) {
+			Client.gTimerThread.clearHandle();
+		}
+		_server.stop();
+	}
+
+	@Test
+	public void staffButtonShowsTheGroupsAndTheirStaff() {
+		clickAndWait(menu(2), "StaffUI.StaffList", 1);
+		View staff = window(80).getView();
+		ViewGroup groups = (ViewGroup) staff.findViewById(R.id.staffGroupLL);
+		assertEquals(3, groups.getChildCount());
+		assertEquals("All\n(3)", ((TextView) groups.getChildAt(0)).getText().toString());
+		assertEquals("Sales team", ((TextView) groups.getChildAt(2)).getText().toString());
+		assertTrue(request("StaffUI.StaffList").params.contains("\"Group\":\"-1\""));
+		ListView list = (ListView) staff.findViewById(R.id.staffCommonLV);
+		assertEquals(3, list.getCount());
+		View row = row(list, 0);
+		assertEquals("Anna Lee", text(row, R.id.staffListCellNameTV));
+		assertEquals("Level: 3", text(row, R.id.staffListCellUnitTV));
+		clickAndWait(groups.getChildAt(2), "StaffUI.StaffList", 2);
+		assertTrue(request("StaffUI.StaffList").params.contains("\"Group\":\"7\""));
+		// nothing ticked: the info is refused
+		staff.findViewById(R.id.staffInfoBtn).performClick();
+		assertEquals("Tick the staff first.", ShadowToast.getTextOfLatestToast());
+		assertNull(PopupViewMgr.getInstance().getWindow(81));
+	}
+
+	@Test
+	public void infoOfATickedStaffMemberShowsTheStats() {
+		View info = openInfo();
+		assertEquals("{\"StaffId\":\"101\"}", request("StaffUI.StaffInfo").params);
+		assertEquals("Anna Lee", text(info, R.id.staffInfoNameTV));
+		assertEquals("3", text(info, R.id.staffLevelTV));
+		assertEquals("1,200", text(info, R.id.staffSalaryTV));
+		assertEquals("120/300(LV3)", text(info, R.id.staffInfoExpTV));
+		// savvy not yet identified
+		assertEquals("???", text(info, R.id.staffIQTV));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.staffCheckImgV).getVisibility());
+		assertEquals(10, ((ViewGroup) info.findViewById(R.id.staffSkillListLL)).getChildCount());
+		// renaming needs VIP
+		info.findViewById(R.id.staffInfoNameImgV).performClick();
+		assertEquals("Renaming staff needs VIP; you may rename 2 times.", ShadowToast.getTextOfLatestToast());
+		// power is at its maximum
+		info.findViewById(R.id.staffInfoPowerImgV).performClick();
+		assertEquals("Power is already at its maximum.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void fosterTabShowsTheButtonsTheServerAllows() {
+		View info = openInfo();
+		info.findViewById(R.id.foster).performClick();
+		assertEquals(1, ((TabHost) window(81).getView()).getCurrentTab());
+		assertTrue(info.findViewById(R.id.staffTrainRL).isEnabled());
+		assertFalse(info.findViewById(R.id.staffFosterRL).isEnabled());
+		assertFalse(info.findViewById(R.id.staffSkill2BusiRL).isEnabled());
+		// help on the foster tab is the foster view's
+		window(81).onToolBtnClick(0);
+		idle();
+		assertEquals("48", window(2451).getData());
+	}
+
+	@Test
+	public void identifyPaysTheAppraisalAndReloadsTheInfo() {
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffCheckImgV), "StaffUI.StaffAppraisalList", 1);
+		assertEquals("{\"StaffId\":\"101\"}", request("StaffUI.StaffAppraisalList").params);
+		ViewGroup ways = (ViewGroup) window(82).getView().findViewById(R.id.staffIdentifyLL);
+		assertEquals("Appraise for 5,000 silver", ((TextView) ways.getChildAt(0)).getText().toString());
+		clickAndWait(ways.getChildAt(1), "StaffUI.StaffInfo", 2);
+		String sent = request("StaffUI.StaffAppraisal").params;
+		assertTrue(sent, sent.contains("\"Type\":\"2\"") && sent.contains("\"StaffId\":\"101\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(82));
+	}
+
+	@Test
+	public void renameWithVipSendsTheNewNameAndReloads() {
+		View info = openInfo();
+		info.findViewById(R.id.staffInfoNameImgV).performClick();
+		idle();
+		View dialog = window(109).getView();
+		((EditText) dialog.findViewById(R.id.editText1)).setText("Anna Smith");
+		clickAndWait(dialog.findViewById(com.eefn.library.R.id.button1), "StaffUI.StaffInfo", 2);
+		String sent = request("StaffUI.StaffChangeName").params;
+		assertTrue(sent, sent.contains("\"StaffNewName\":\"Anna Smith\"") && sent.contains("101"));
+		assertEquals("Renamed. Renames left: 1.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void trainShowsTheCostAndReloadsTheInfoAfterPaying() {
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffInfoExpImgV), "StaffUI.StaffFee", 1);
+		String cost = request("StaffUI.StaffFee").params;
+		assertTrue(cost, cost.contains("\"ActionType\":\"6\"") && cost.contains("\"StaffIds\":\"101\""));
+		View dialog = window(85).getView();
+		assertEquals("1 staff", text(dialog, R.id.staffActionSelNumTV));
+		assertEquals("500", text(dialog, R.id.staffActionCostTV));
+		assertEquals("Training raises experience.", text(dialog, R.id.staffActionEffectNoteTV));
+		clickAndWait(dialog.findViewById(R.id.staffActionBtn), "StaffUI.StaffInfo", 2);
+		String sent = request("StaffUI.StaffTrain").params;
+		assertTrue(sent, sent.contains("\"CoinType\":\"3\"") && sent.contains("\"StaffIds\":\"101\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(85));
+	}
+
+	@Test
+	public void communicateSendsTheLoyaltyAction() {
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffInfoLoyaltyImgV), "StaffUI.StaffFee", 1);
+		assertTrue(request("StaffUI.StaffFee").params.contains("\"ActionType\":\"5\""));
+		assertEquals("Communicating raises loyalty.", text(window(87).getView(), R.id.staffActionEffectNoteTV));
+		clickAndWait(window(87).getView().findViewById(R.id.staffActionBtn), "StaffUI.StaffCommunicate", 1);
+		assertTrue(request("StaffUI.StaffCommunicate").params.contains("\"StaffIds\":\"101\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(87));
+	}
+
+	@Test
+	public void promoteFromTheLevelIconPaysInSilver() {
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffLevelTV), "StaffUI.StaffFee", 1);
+		assertTrue(request("StaffUI.StaffFee").params.contains("\"ActionType\":\"3\""));
+		View up = window(88).getView();
+		assertEquals("1 staff", text(up, R.id.staffUpLevelSelNumTV));
+		assertEquals("30", text(up, R.id.staffUpLevelGoldCostTV));
+		assertEquals("2,000", text(up, R.id.staffUpLevelSCostTV));
+		assertEquals("Promotion raises the level and the pay.", text(up, R.id.staffUpLevelNoteTV));
+		clickAndWait(up.findViewById(R.id.staffUpLevelSPayBtn), "StaffUI.StaffInfo", 2);
+		String sent = request("StaffUI.StaffUpLevel").params;
+		assertTrue(sent, sent.contains("\"CoinType\":\"2\"") && sent.contains("\"StaffIds\":\"101\"")
+				&& sent.contains("\"ActionType\":\"1\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(88));
+	}
+
+	@Test
+	public void promoteInGoldWithoutEnoughGoldOffersTheRecharge() throws IOException {
+		Files.write(new File(_data, "StaffUI.StaffFee.json").toPath(), ("{\"flag\":1,\"body\":{\"Coin\":{\"GoldCoin\":10},"
+				+ "\"Fee\":{\"1\":30,\"2\":2000,\"3\":500},\"Need\":{\"Cost\":{\"3\":50},\"Time\":600}},\"message\":{}}")
+				.getBytes(StandardCharsets.UTF_8));
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffLevelTV), "StaffUI.StaffFee", 1);
+		View up = window(88).getView();
+		assertEquals("  +  50", text(up, R.id.additionalGCostTV1));
+		assertEquals("Each staff member also costs 50 gold and needs 600 seconds.", text(up, R.id.staffUpLevelNoteTV));
+		up.findViewById(R.id.staffUpLevelGoldPayBtn).performClick();
+		idle();
+		find(window(11).getView(), "Recharge").performClick();
+		idle();
+		assertNotNull(PopupViewMgr.getInstance().getWindow(4097));
+		assertNull(request("StaffUI.StaffUpLevel"));
+	}
+
+	/** Opens the staff window, ticks the first staff member and opens the info (81). */
+	private View openInfo() {
+		clickAndWait(menu(2), "StaffUI.StaffList", 1);
+		View staff = window(80).getView();
+		((CheckBox) row((ListView) staff.findViewById(R.id.staffCommonLV), 0).findViewById(R.id.staffListCellSelCB))
+				.performClick();
+		clickAndWait(staff.findViewById(R.id.staffInfoBtn), "StaffUI.StaffInfo", 1);
+		return window(81).getView();
+	}
+
+	/** The view under root that shows text. */
+	private static View find(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = find(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	private View menu(int i) {
+		return ((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(i);
+	}
+
+	/** Row i of a list, as laid out on the screen. */
+	private static View row(ListView list, int i) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 800, 600);
+		return list.getChildAt(i - list.getFirstVisiblePosition());
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		for (File f : from.toFile().listFiles()) {
+			if (f.isDirectory()) {
+				Files.createDirectories(to.resolve(f.getName()));
+				copy(f.toPath(), to.resolve(f.getName()));
+			} else {
+				Files.copy(f.toPath(), to.resolve(f.getName()));
+			}
+		}
+	}
+
+	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
+	private void clickAndWait(View v, final String method, final int n) {
+		if (v != null) {
+			v.performClick();
+		}
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(method) >= n;
+			}
+		});
+		for (int i = 0; i < 10; i++) {
+			idle();
+			sleep();
+		}
+	}
+
+	private IPopupView window(int id) {
+		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
+		assertNotNull("window " + id, w);
+		return w;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private GameServer.Request request(String method) {
+		GameServer.Request last = null;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				last = r;
+			}
+		}
+		return last;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void sleep() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+		}
+	}
+
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call() && System.currentTimeMillis() < end) {
+				idle();
+				sleep();
+			}
+			idle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

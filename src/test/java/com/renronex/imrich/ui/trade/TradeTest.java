@@ -1,0 +1,432 @@
+package com.renronex.imrich.ui.trade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
+import com.renronex.imrich.data.Init;
+import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.sharing.SharingMainView;
+import com.renronex.imrich.ui.sharing.TradeResidueAdd;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
+
+/**
+ * The trade window from main screen button 6 of a level 7 player with 1250 gold: the trade centre,
+ * the fleet crew and the futures market, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
+public class TradeTest {
+	@Rule
+	public TemporaryFolder _tmp = new TemporaryFolder();
+	private File _data;
+	private GameServer _server;
+	private MainActivity _main;
+
+	@Before
+	public void setUp() throws Exception {
+		_data = _tmp.newFolder("data");
+		for (File f : new File("stubs/data").listFiles()) {
+			if (f.isFile()) {
+				Files.copy(f.toPath(), new File(_data, f.getName()).toPath());
+			}
+		}
+		_server = new GameServer(_data, 0, 0, false);
+		Init.MANAGERURL = _server.gatewayUrl();
+		Global.SERVERURL = _server.gatewayUrl();
+		Global.GAMEKEY = "standin-game-key";
+		HttpCookie.setGameKey(Global.GAMEKEY);
+		Client.getInstance().release();
+		PopupViewMgr.getInstance().closeAllWindow();
+		MapShowData.bimMapData = new HashMap();
+		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MapShowData.bimMapData.get("map") instanceof Map;
+			}
+		});
+		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(5).performClick();
+		list(R.id.trade_goods_list, 2);
+	}
+
+	@After
+	public void tearDown() {
+		SocketMgr.getInstance().destroy();
+		if (Client.gTimerThread != null) {
+			Client.gTimerThread.clearHandle();
+		}
+		PopupViewMgr.getInstance().closeAllWindow();
+		_server.stop();
+	}
+
+	@Test
+	public void tradeButtonShowsTheCentreAndBuysTheSelectedGoods() {
+		ListView goods = list(R.id.trade_goods_list, 2);
+		assertEquals("The fleet is in port.", text(48, R.id.trade_ship_txt));
+		assertEquals("Tea", cell(goods, 0, R.id.trade_item_name));
+		assertEquals("260", cell(goods, 1, R.id.trade_item_price));
+		click(48, R.id.trade_buy_btn);
+		assertEquals("Select a row first.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("TradeUI.BuyGoods"));
+
+		goods.performItemClick(null, 0, 0);
+		waitCount("TradeUI.TradeGoods", 1);
+		assertEquals("{\"GoodsId\":\"301\"}", request("TradeUI.TradeGoods").params);
+		waitText(48, R.id.trade_detail_txt, "Green tea from the hills, sells well in the north.");
+		click(48, R.id.trade_buy_btn);
+		waitCount("TradeUI.TradeInfo", 2);
+		String sent = request("TradeUI.BuyGoods").params;
+		assertTrue(sent, sent.contains("\"GoodsId\":\"301\"") && sent.contains("\"Num\":\"1\""));
+		assertEquals("The goods were bought.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void expeditionSetsOutAndADeliveryGoesOnlyWhenConfirmed() {
+		click(48, R.id.trade_start_btn);
+		waitCount("TradeUI.TradeInfo", 2);
+		assertEquals(1, count("TradeUI.TradeStart"));
+		assertEquals("The fleet set out on an expedition.", ShadowToast.getTextOfLatestToast());
+
+		click(48, R.id.trade_deliver_btn);
+		waitBox();
+		assertEquals("Deliver 4 Tea for a reward of 300 gold?", boxText());
+		box("Cancel");
+		click(48, R.id.trade_deliver_btn);
+		waitBox();
+		box("OK");
+		waitCount("TradeUI.TradeInfo", 3);
+		assertEquals(1, count("TradeUI.DeliverGoods"));
+		assertEquals("The goods are on their way.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void crewButtonShowsTheFilledSlotsAndClosingUntouchedAsksNothing() {
+		View crew = openCrew();
+		assertEquals(View.VISIBLE, crew.findViewById(R.id.sailor_relieve).getVisibility());
+		assertEquals(View.INVISIBLE, crew.findViewById(R.id.correspondent_relieve).getVisibility());
+		PopupViewMgr.getInstance().closeWindowById(52);
+		idle();
+		assertEquals(1, count("TradeUI.TradeInfo"));
+	}
+
+	@Test
+	public void slotsOpenTheAppointmentsInOrderAndLevel() {
+		View crew = openCrew();
+		// slot 3 waits for slot 2; slot 5 for company level 8
+		crew.findViewById(R.id.electrican_icon).performClick();
+		assertEquals("Appoint the radio operator first.", ShadowToast.getTextOfLatestToast());
+		crew.findViewById(R.id.pilot_icon).performClick();
+		assertEquals("Your company must reach level 8.", ShadowToast.getTextOfLatestToast());
+		assertNull(PopupViewMgr.getInstance().getWindow(R.layout.trade_fleets_view));
+
+		crew.findViewById(R.id.correspondent_icon).performClick();
+		idle();
+		CommonAppointmentListWindow.Data data = appointment();
+		assertEquals(2, data.conditionLevel);
+		assertFalse(data.frontFix);
+		assertEquals(Integer.valueOf(20), data.tradeFee.get("2"));
+		PopupViewMgr.getInstance().closeWindowById(R.layout.trade_fleets_view);
+		// the relieve mark of slot 1, whose StaffId arrives as "12.0"
+		crew.findViewById(R.id.sailor_relieve).performClick();
+		idle();
+		assertEquals(12, appointment().staffId);
+		PopupViewMgr.getInstance().closeWindowById(R.layout.trade_fleets_view);
+		PopupViewMgr.getInstance().closeWindowById(52);
+		waitCount("TradeUI.TradeInfo", 2);
+	}
+
+	@Test
+	public void notEnoughStaffForTheFleetIsToldAndTheSlotsReload() throws IOException {
+		openCrew();
+		write("TradeUI.ShipCommission", "{\"flag\": 1, \"body\": {}, \"message\": {\"ship2\": [\"a level 3 staff member\"]}}");
+		// what the appointment list sends for the fleet
+		Client.getInstance().sendRequestWithWaiting(805, "TradeUI.ShipCommission", null);
+		waitCount("TradeUI.ShipInfo", 2);
+		assertTrue(ShadowToast.showedToast("The radio operator slot needs a level 3 staff member."));
+		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void countRaiseForGoldReloadsTheFutures() {
+		openFutures();
+		assertEquals("Held 3/10", text(48, R.id.trade_futures_count_txt));
+		click(48, R.id.trade_futures_add_btn);
+		View raise = view(12550);
+		raise.findViewById(com.eefn.library.R.id.button1).performClick();
+		idle();
+		assertEquals("Raise the futures count by 5 for 50 gold?", boxText());
+		box("OK");
+		waitCount("FuturesUI.getFuturesCfg", 2);
+		assertEquals(1, count("FuturesUI.AddNumExpandCount"));
+		assertFalse(PopupViewMgr.getInstance().isShowing(12550));
+	}
+
+	@Test
+	public void cancelWithTooLittleGoldAsksNoRechargeAndOkDoes() throws IOException {
+		write("FuturesUI.getFuturesCfg", "{\"flag\": 1, \"body\": {\"Count\": 10, \"MaxCount\": 10, \"AddNum\": \"5\","
+				+ " \"AddCoin\": \"5000\", \"FuturesList\": []}, \"message\": {}}");
+		openFuturesTab();
+		waitText(48, R.id.trade_futures_count_txt, "Held 10/10");
+		click(48, R.id.trade_futures_add_btn);
+		View raise = view(12550);
+		raise.findViewById(com.eefn.library.R.id.button1).performClick();
+		idle();
+		box("Cancel");
+		assertFalse(PopupViewMgr.getInstance().isShowing(11));
+		raise.findViewById(com.eefn.library.R.id.button1).performClick();
+		idle();
+		box("OK");
+		// the not-enough-gold box leads to recharge
+		assertTrue(view(11).findViewWithTag("Recharge") != null);
+		assertEquals(0, count("FuturesUI.AddNumExpandCount"));
+	}
+
+	@Test
+	public void shareRaisesTheCountThroughTheShareCentre() {
+		openFutures();
+		click(48, R.id.trade_futures_add_btn);
+		view(12550).findViewById(com.eefn.library.R.id.button2).performClick();
+		idle();
+		assertTrue(PopupViewMgr.getInstance().getWindow(12547) instanceof SharingMainView);
+	}
+
+	@Test
+	public void aContractShowsItsPriceLineAndHowManyCanBeBought() {
+		ListView futures = openFutures();
+		assertEquals("Steel", cell(futures, 0, R.id.trade_item_name));
+		assertEquals("Wheat", cell(futures, 1, R.id.trade_item_name));
+		futures.performItemClick(null, 0, 0);
+		waitText(48, R.id.trade_futures_buynum_txt, "You can buy 7 more.");
+		waitText(48, R.id.trade_futures_avg_txt, "Average price 115.5");
+		assertEquals("{\"FuturesId\":\"11\"}", request("FuturesUI.getFuturesLine").params);
+		assertEquals("{\"FuturesId\":\"11\"}", request("FuturesUI.buyFuturesNum").params);
+	}
+
+	@Test
+	public void dealsAreToldAndAFullHoldingOffersTheRaise() throws IOException {
+		ListView futures = openFutures();
+		click(48, R.id.trade_futures_sell_btn);
+		assertEquals("Select a row first.", ShadowToast.getTextOfLatestToast());
+		futures.performItemClick(null, 1, 1);
+		click(48, R.id.trade_futures_buy_btn);
+		waitCount("FuturesUI.getFuturesCfg", 2);
+		assertEquals("{\"FuturesId\":\"12\"}", request("FuturesUI.BuyFutures").params);
+		assertEquals("Bought one contract at 118.", ShadowToast.getTextOfLatestToast());
+		click(48, R.id.trade_futures_sell_btn);
+		waitCount("FuturesUI.getFuturesCfg", 3);
+		assertEquals("Sold at 118, a loss of 6.", ShadowToast.getTextOfLatestToast());
+
+		write("FuturesUI.BuyFutures", "{\"flag\": 0, \"body\": null, \"message\": {\"-350003011\": []}}");
+		click(48, R.id.trade_futures_buy_btn);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return PopupViewMgr.getInstance().getWindow(12550) != null;
+			}
+		});
+		assertTrue(PopupViewMgr.getInstance().getWindow(12550) instanceof TradeResidueAdd);
+		assertEquals("Your futures holdings are full.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aCountFailureIsShownAndThePricePushReloadsTheList() throws IOException {
+		ListView futures = openFutures();
+		write("FuturesUI.buyFuturesNum", "{\"flag\": 0, \"body\": null, \"message\": {\"-350003011\": []}}");
+		futures.performItemClick(null, 0, 0);
+		waitText(48, R.id.trade_futures_buynum_txt, "Your futures holdings are full.");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !_server.chat().received().isEmpty();
+			}
+		});
+		_server.chat().push("{\"opt_id\":86,\"body\":{}}");
+		waitCount("FuturesUI.getFuturesCfg", 2);
+	}
+
+	private View openCrew() {
+		click(48, R.id.btn_fleets_constitute);
+		waitCount("TradeUI.ShipInfo", 1);
+		final View crew = view(52);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return crew.findViewById(R.id.sailor_relieve).getVisibility() == View.VISIBLE;
+			}
+		});
+		return crew;
+	}
+
+	private static CommonAppointmentListWindow.Data appointment() {
+		return (CommonAppointmentListWindow.Data) PopupViewMgr.getInstance().getWindow(R.layout.trade_fleets_view).getData();
+	}
+
+	private void openFuturesTab() {
+		((TabHost) PopupViewMgr.getInstance().getWindow(48).getView()).setCurrentTab(1);
+		idle();
+	}
+
+	private ListView openFutures() {
+		openFuturesTab();
+		return list(R.id.trade_futures_list, 2);
+	}
+
+	private void write(String method, String text) throws IOException {
+		Files.write(new File(_data, method + ".json").toPath(), text.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void waitBox() {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return PopupViewMgr.getInstance().isShowing(11);
+			}
+		});
+	}
+
+	/** The text of the message box. */
+	private static String boxText() {
+		return text((ViewGroup) view(11));
+	}
+
+	private static String text(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof TextView && !(child instanceof Button) && ((TextView) child).getText().length() > 0) {
+				return ((TextView) child).getText().toString();
+			}
+			if (child instanceof ViewGroup && text((ViewGroup) child) != null) {
+				return text((ViewGroup) child);
+			}
+		}
+		return null;
+	}
+
+	private static void box(String label) {
+		idle();
+		view(11).findViewWithTag(label).performClick();
+		idle();
+	}
+
+	private static View view(int id) {
+		idle();
+		return PopupViewMgr.getInstance().getWindow(id).getView();
+	}
+
+	private static void click(int window, int id) {
+		view(window).findViewById(id).performClick();
+		idle();
+	}
+
+	private static String text(int window, int id) {
+		return ((TextView) view(window).findViewById(id)).getText().toString();
+	}
+
+	private static void waitText(final int window, final int id, String text) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(window, id).length() > 0;
+			}
+		});
+		assertEquals(text, text(window, id));
+	}
+
+	/** The trade window's list once it has n rows. */
+	private static ListView list(int id, final int n) {
+		final ListView list = (ListView) view(48).findViewById(id);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getCount() == n;
+			}
+		});
+		assertEquals(n, list.getCount());
+		return list;
+	}
+
+	private static String cell(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private void waitCount(final String method, final int n) {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(method) >= n;
+			}
+		});
+		idle();
+		assertEquals(method, n, count(method));
+	}
+
+	private int count(String method) {
+		int n = 0;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private GameServer.Request request(String method) {
+		GameServer.Request last = null;
+		for (GameServer.Request r : _server.requests()) {
+			if (r.method.equals(method)) {
+				last = r;
+			}
+		}
+		return last;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call() && System.currentTimeMillis() < end) {
+				idle();
+				Thread.sleep(20);
+			}
+			idle();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
