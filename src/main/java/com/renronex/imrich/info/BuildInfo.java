@@ -1,7 +1,18 @@
 package com.renronex.imrich.info;
 
 /**
- * Building data of reply 8449; no reader in the first commit.
+ * The player's buildings (8449, BuildingUI.BuildList), listed by BuildMainView.
  */
 public class BuildInfo {
+	public Building[] List;
+
+	public class Building {
+		public int BuildingId;
+		public String BuildingName;
+		public String BuildingType;
+		public int BuildingLevel;
+		public int Area;
+		public int Row1;
+		public int Col1;
+	}
 }

@@ -10,5 +10,11 @@ public class CityAreaCoreInfo {
 
 	public class CoreData {
 		public int BuildingId;
+		public int BuildingType;
+		public String BuildingName;
+		public int BuildingLevel;
+		public String CompanyName;
+		public int Row1;
+		public int Col1;
 	}
 }

@@ -13,12 +13,16 @@ import com.renronex.imrich.info.club.ClubAccountInfo;
 import com.renronex.imrich.info.club.ClubAreaBidUiInfo;
 import com.renronex.imrich.info.club.ClubAreaExtendsInfo;
 import com.renronex.imrich.info.club.ClubAreaListInfo;
+import com.renronex.imrich.info.club.ClubCapAreaInfo;
+import com.renronex.imrich.info.club.ClubCapAreaListInfo;
 import com.renronex.imrich.info.club.ClubInitInfo;
 import com.renronex.imrich.info.club.ClubListInfo;
 import com.renronex.imrich.info.club.ClubLookInfo;
 import com.renronex.imrich.info.club.ClubMemberListInfo;
 import com.renronex.imrich.info.club.ClubUpgradeInfo;
 import com.renronex.imrich.info.club.ClubWarPVEInfo;
+import com.renronex.imrich.info.club.ClubWarPVEListInfo;
+import com.renronex.imrich.info.club.ClubWarPVPListInfo;
 import com.renronex.imrich.info.club.MyClubDetailInfo;
 import com.renronex.imrich.utils.Utils;
 
@@ -56,8 +60,14 @@ public class ClubHandler implements IHandlerCallback {
 		case 1829:// BrandUI.GetCreateBrand
 			C.brandCreateInfo = Utils.getObjFromeJSONObject((JSONObject) obj, BrandCreateInfo.class);
 			break;
+		case 1830:// ClubWarUI.PVEClubWarAreaListUI: to its reader only
+			obj = Utils.getObjFromeJSONObject((JSONObject) obj, ClubWarPVEListInfo.class);
+			break;
 		case 1833:// ClubUI.LookClubInfo: to its reader only
 			obj = Utils.getObjFromeJSONObject((JSONObject) obj, ClubLookInfo.class);
+			break;
+		case 1841:// ClubWarUI.PVPClubWarAreaListUI: to its reader only
+			obj = Utils.getObjFromeJSONObject((JSONObject) obj, ClubWarPVPListInfo.class);
 			break;
 		case 1848:// ClubUI.MemberList: to its reader only
 			obj = Utils.getObjFromeJSONObject((JSONObject) obj, ClubMemberListInfo.class);
@@ -80,6 +90,12 @@ public class ClubHandler implements IHandlerCallback {
 			break;
 		case 1881:// ClubMapUI.ClubMapDetail
 			C.clubAreaExtendsInfo = Utils.getObjFromeJSONObject((JSONObject) obj, ClubAreaExtendsInfo.class);
+			break;
+		case 1889:// ClubCapUI.GetClupCapAreaInfoUI: to its reader only
+			obj = Utils.getObjFromeJSONObject((JSONObject) obj, ClubCapAreaInfo.class);
+			break;
+		case 1890:// ClubCapUI.GetClupCapAreaListUI: to its reader only
+			obj = Utils.getObjFromeJSONObject((JSONObject) obj, ClubCapAreaListInfo.class);
 			break;
 		case 1891:// ClubCapUI.DoClupCapAreaUI
 			C.clubAreaBidUiInfo = Utils.getObjFromeJSONObject((JSONObject) obj, ClubAreaBidUiInfo.class);

@@ -92,6 +92,9 @@ public class ShopHandler implements IHandlerCallback {
 			C.notifyObservers(8470, 0, null);
 			break;
 			
+		case 295: // ShopUI.GetNotifyUserInfo: the shop earnings go to ShopModel as they came
+			C.notifyObservers(295, 0, obj);
+			break;
 		case 296: // 增值服务
 			JSONObject jsonObj;
 			try {

@@ -1,18 +1,21 @@
 package com.renronex.imrich.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.renronex.imrich.info.club.ClubWarPVEInfo;
+import com.renronex.imrich.szfy.yxd80.hp.R;
 
 import java.util.Map;
 
 /**
- * The slot grid of ClubBattlePage: one cell a defender slot, with its title and image, out of
- * the board's user groups (group, then slot, both from 1). It also gives the score of both sides.
- * A skeleton: its module issue gives its cells their content and counts the scores.
+ * The slot grid of ClubBattlePage: one cell a defender slot of user group 1 (slots from 1), with
+ * its title and how its fight went. A slot's Result 1 is a win of the defenders (A), 2 a win of
+ * the attacking club (T), which gives the score of both sides.
  */
 public class ClubPVEAdapter extends BaseAdapter {
 	private Context _context;
@@ -30,19 +33,34 @@ public class ClubPVEAdapter extends BaseAdapter {
 	}
 
 	public int getAScore() {
-		return 0;
+		return count(1);
 	}
 
 	public int getTScore() {
-		return 0;
+		return count(2);
+	}
+
+	private int count(int result) {
+		int n = 0;
+		for (ClubWarPVEInfo.User u : _users.get(1).values()) {
+			if (u.Result == result) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/**
-	 * Marks that a slot is being attacked.
+	 * Marks that a slot is being attacked: no slot takes a click until the board comes again.
 	 */
 	public void setState() {
 		_attacking = true;
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return !_attacking;
 	}
 
 	@Override
@@ -63,8 +81,13 @@ public class ClubPVEAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = new View(_context);
+			convertView = LayoutInflater.from(_context).inflate(R.layout.club_pve_cell, parent, false);
 		}
+		((TextView) convertView.findViewById(R.id.clubCell1)).setText(_titles[position]);
+		int result = _users.get(1).get(position + 1).Result;
+		TextView state = (TextView) convertView.findViewById(R.id.clubCell2);
+		state.setText(result == 1 ? R.string.club_pve_lost : result == 2 ? R.string.club_pve_won : R.string.club_pve_open);
+		convertView.setBackgroundColor(result == 1 ? 0xFF8B1A1A : result == 2 ? 0xFF1F6B2A : 0xFF2F3F5F);
 		return convertView;
 	}
 }

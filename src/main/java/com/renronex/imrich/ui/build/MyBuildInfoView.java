@@ -479,6 +479,9 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 
 		BuildUpGradeInfo buildUpgradeInfo = Client.getInstance()
 				.getBuildUpGradeInfo();
+		// A reply without any skill map must find both lists null, not emptied by the last one.
+		keylist = null;
+		dataList = null;
 		if (buildUpgradeInfo != null) {
 			data = buildUpgradeInfo.getInfo();
 			if (data == null) {
@@ -796,7 +799,7 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 			int jobLevel = Integer.parseInt(((View)v.getParent().getParent()).getTag().toString());
 			CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
 			data.unitId = buildInfo.BuildingId;
-			if(managerMap!=null && managerMap.size()>jobLevel-1){
+			if(managerMap!=null && managerMap.get(jobLevel)!=null){
 				data.staffId = Integer.parseInt(managerMap.get(jobLevel).StaffId);
 			}else{
 				data.staffId = 0;

@@ -24,9 +24,8 @@ import java.util.Map;
 /**
  * The city main window (popup 40, bottom button 11): the entries to the city's windows that
  * ViewKeys places under it, the rankings (33), the association (4869) and the build societies
- * (16640), the club / player look-up (36 within the player's
- * own club, 39 over the whole server) and the restriction records (38). A player found by a
- * look-up (61462) is shown on his name card.
+ * (16640), the club / player look-up (36 within the player's own club, 39 over the whole server)
+ * and the restriction records (38). A player found by a look-up (61462) is shown on his name card.
  */
 public class CityView extends IPopupView implements IObserver {
 	/** The restriction type whose records the city shows. */

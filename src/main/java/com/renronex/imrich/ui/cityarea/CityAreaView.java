@@ -778,10 +778,9 @@ public class CityAreaView extends IPopupView implements IObserver {
 		@Override
 		public void onClick(View v) {
 			argCore.put("p", String.valueOf(1));
-			// Every header click returns to page 1 and flips the sort direction. The tag of v is
-			// read as the column index.
+			// Every header click of a sortable column returns to page 1 and flips the sort
+			// direction. The tag of v is read as the column index.
 			int sortUp = Integer.parseInt(argCore.get("sort")) == 0 ? 1 : 0;
-			argCore.put("sort", String.valueOf(sortUp));
 			int index = (Integer) v.getTag();
 			if (index == 0) {
 				argCore.put("order", "BuildingType");
@@ -790,11 +789,12 @@ public class CityAreaView extends IPopupView implements IObserver {
 			} else if (index == 2) {
 				argCore.put("order", "CompanyId");
 			} else if (index == 3) {
-				// Column 3 has no sort key, so no request is sent.
+				// Column 3 has no sort key, so no request is sent and the direction stays.
 				return;
 			} else if (index == 4) {
 				argCore.put("order", "Row1");
 			}
+			argCore.put("sort", String.valueOf(sortUp));
 			// Sort 0 is shown as "Desc" and 1 as "Asc".
 			_coreList.showSortIcon(index, sortUp == 0 ? "Desc" : "Asc");
 

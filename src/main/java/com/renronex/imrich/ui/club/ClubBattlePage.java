@@ -159,7 +159,8 @@ public class ClubBattlePage extends IPopupView implements IObserver{
 	@Override
 	public void close() {
 		// Asks for the area list again and drops cached popup 389. After unregistering, every
-		// field handleEvent reads is cleared.
+		// field handleEvent reads is cleared and the countdown stops.
+		timeHandler.removeCallbacks(runnable);
 		Client.getInstance()
 				.sendRequest(1830,"ClubWarUI.PVEClubWarAreaListUI", null);
 		PopupViewMgr.getInstance().removeCachePopupViewById(
@@ -208,6 +209,8 @@ public class ClubBattlePage extends IPopupView implements IObserver{
 			aClub.setText(ResMgr.getInstance().getString(R.string.lan_commerceWar_type_tag_CocWar_NpcTeam1));
 			tClub.setText(getAclubName(clubWarPVE.List.Head.TClub.ClubName));
 			
+			// The log is rebuilt from each reply.
+			listLayout.removeAllViews();
 			if(clubWarPVE.List.WordMess != null){
 				// Declared outside the loop. If Win matches neither user, the names from the
 				// previous line are reused, or null on the first line.

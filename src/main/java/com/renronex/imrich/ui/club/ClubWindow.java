@@ -9,8 +9,8 @@ import com.renronex.imrich.ui.base.BaseTabWindow;
 
 /**
  * The club window, popup 116 VK_CLUB_VIEW (main screen club button, for a club member). Data is
- * a Map {index1: tab, index2: sub-tab}. Its tabs read the player's club (1798), so they show once
- * it has come.
+ * a Map {index1: tab, index2: sub-tab}. Tabs: centre, notice, upgrade, members, brand and capital
+ * areas; they read the player's club (1798), so they show once it has come.
  */
 public class ClubWindow extends BaseTabWindow implements IObserver {
 	private ClubCenter _center = new ClubCenter();
@@ -18,6 +18,7 @@ public class ClubWindow extends BaseTabWindow implements IObserver {
 	private ClubUpgrade _upgrade = new ClubUpgrade();
 	private ClubMember _member = new ClubMember();
 	private ClubBrand _brand = new ClubBrand();
+	private ClubCapital _capital = new ClubCapital();
 	private boolean _shown;
 
 	@Override
@@ -28,11 +29,13 @@ public class ClubWindow extends BaseTabWindow implements IObserver {
 		_upgrade.init(context);
 		_member.init(context);
 		_brand.init(context);
+		_capital.init(context);
 		addTab(context.getString(R.string.club_tab_center), _center);
 		addTab(context.getString(R.string.club_tab_announcement), _announcement);
 		addTab(context.getString(R.string.club_tab_upgrade), _upgrade);
 		addTab(context.getString(R.string.club_tab_member), _member);
 		addTab(context.getString(R.string.club_tab_brand), _brand);
+		addTab(context.getString(R.string.club_tab_capital), _capital);
 	}
 
 	@Override

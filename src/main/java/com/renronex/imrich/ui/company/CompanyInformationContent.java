@@ -16,8 +16,8 @@ import com.renronex.imrich.ui.common.RenameDialog;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 
 /**
- * The company information tab: name and level (261), rename (dialog 4624, reply 258) and the
- * rank-up (259, handled by CompanyHandler).
+ * The company information tab: name and level (261), rename (dialog 4624, reply 258), the
+ * estate (window 4609) and the rank-up (259, handled by CompanyHandler).
  */
 public class CompanyInformationContent extends BaseInformationContent implements IObserver {
 	private Context _context;
@@ -40,6 +40,14 @@ public class CompanyInformationContent extends BaseInformationContent implements
 						_context.getString(R.string.company_title_com_rename),
 						4624, RenameDialog.class, null,
 						(Global.panelWidth * 2) / 3, (Global.panelHeight * 2) / 3, false);
+			}
+		});
+		Button estate = (Button) _view.findViewById(R.id.button3);
+		estate.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PopupViewMgr.getInstance().popupView(4609, CompanyEstateWindow.class, null,
+						Global.panelWidth, Global.panelHeight, 0, true, true, false);
 			}
 		});
 		Button upgrade = (Button) _view.findViewById(com.eefn.library.R.id.button2);

@@ -23,5 +23,8 @@ public class CompanyWindow extends BaseTabWindow {
 		CompanyInformationContent information = new CompanyInformationContent();
 		information.init(context);
 		addTab(context.getString(R.string.company_title_cominfo), information);
+		CompanyFinanceContent finance = new CompanyFinanceContent();
+		finance.init(context);
+		addTab(context.getString(R.string.company_title_financereport), finance);
 	}
 }

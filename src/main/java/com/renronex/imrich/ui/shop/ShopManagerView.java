@@ -6,12 +6,16 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
+import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.shop.OtherShopInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.common.RenameDialog;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.util.HashMap;
@@ -20,10 +24,11 @@ import java.util.Map;
 /**
  * The manager window of one of the player's own shops (popup 4886 VK_SHOP_MENAGER from
  * ShopHandler's 8457 reply, data OtherShopInfo): name, level, income and people, with its bonus
- * bars (AddtionView 4899 VK_SHOP_ADDTION) and a rename (RenameDialog 4913 VK_SHOP_RENAME_DIALOG,
- * whose 293 reply asks for the shop again and so opens it anew).
+ * bars (AddtionView 4899 VK_SHOP_ADDTION), its manager's appointment (CommonAppointmentListWindow
+ * 4896, whose StaffUI.StaffAllot reply 8473 closes it here) and a rename (RenameDialog 4913
+ * VK_SHOP_RENAME_DIALOG, whose 293 reply asks for the shop again and so opens it anew).
  */
-public class ShopManagerView extends IPopupView {
+public class ShopManagerView extends IPopupView implements IObserver {
 	private Context _context;
 	private LinearLayout _view;
 	private TextView _nameTxt;
@@ -50,6 +55,17 @@ public class ShopManagerView extends IPopupView {
 				map.put("key", (String) shopData().get("sId"));
 				map.put("type", (String) shopData().get("type"));
 				PopupViewMgr.getInstance().popupView(4899, AddtionView.class, map, Global.screenWidth,
+						Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+			}
+		});
+		addButton(buttons, R.string.shop_btn_appoint, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
+				data.unitId = Integer.parseInt((String) shopData().get("sId"));
+				data.unitType = Integer.parseInt((String) shopData().get("type"));
+				data.conditionLevel = Integer.parseInt((String) shopData().get("lv"));
+				PopupViewMgr.getInstance().popupView(4896, CommonAppointmentListWindow.class, data, Global.screenWidth,
 						Global.screenHeight, R.layout.help_tool_btn, true, true, false);
 			}
 		});
@@ -81,6 +97,7 @@ public class ShopManagerView extends IPopupView {
 
 	@Override
 	public void show() {
+		Client.getInstance().registerObserver(this);
 		_nameTxt.setText((String) shopData().get("name"));
 		_infoTxt.setText(shopInfoText(shopData()));
 	}
@@ -95,6 +112,15 @@ public class ShopManagerView extends IPopupView {
 	}
 
 	@Override
+	public void handleEvent(int iEvent, int iResultCode, Object aData) {
+		if (iEvent == 8473) {
+			PopupViewMgr.getInstance().closeWindowById(4896);
+			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.shop_manager_appointed), 1);
+		}
+	}
+
+	@Override
 	public void close() {
+		Client.getInstance().unRegisterObserver(this);
 	}
 }

@@ -184,7 +184,7 @@ public class StaffSkillsTipView extends IPopupView
     
     /**
      * Ids 1–10 map to pro slots 0–9 and ids 11–15 to shop slots 0–4, e.g. 12 gives _shopItems[1].
-     * Ids above 15 or below 0 return null, and show() skips them.
+     * Ids above 15 or below 1 return null, and show() skips them.
      */
     public DefaultHolder getHolderById(int skillId)
     {

@@ -225,21 +225,73 @@ public class BizroadTest {
 		slot = (CommonAppointmentListWindow.Data) PopupViewMgr.getInstance().getWindow(R.layout.bizroad_constitute_view).getData();
 		assertEquals(101, slot.staffId);
 		PopupViewMgr.getInstance().closeWindowById(R.layout.bizroad_constitute_view);
-		// an appointment's reply (2316) says so and reloads; the upgrade icon upgrades
+		// an appointment's reply (2316) says so and reloads; the upgrade icon upgrades and reloads
+		// (closing the staff window may reload too: wait till the requests settle)
+		final int loads = settledCount("SchoolUI.SchoolInfo");
 		Client.getInstance().sendRequest(2316, "SchoolUI.SchoolCommission", null);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count("SchoolUI.SchoolInfo") == 2;
+				return count("SchoolUI.SchoolInfo") == loads + 1 && "Done.".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
+		final int reloads = settledCount("SchoolUI.SchoolInfo");
 		view.findViewById(R.id.upgradeIcon).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count("SchoolUI.SchoolInfo") == 3;
+				return count("SchoolUI.SchoolInfo") == reloads + 1;
 			}
 		});
 		assertEquals(1, count("SchoolUI.UpgradeSchool"));
+		assertEquals(reloads + 1, count("SchoolUI.SchoolInfo"));
+	}
+
+	/**
+	 * BIZ-3, BIZ-4 branches: short of staff the condition links "Replace"; a failed upgrade (2310)
+	 * reloads the staff page; at the top level there is no next level.
+	 */
+	@Test
+	public void shortOfStaffAFailedUpgradeAndTheTopLevel() throws Exception {
+		start(9);
+		File data = new File(_tmp.getRoot(), "data");
+		File page = new File(data, "SchoolUI.UpgradeSchoolUI.json");
+		String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
+		Files.write(page.toPath(), text.replace("\"PositionState\": 0", "\"PositionState\": 1")
+				.replace("\"StaffState\": 1", "\"StaffState\": 0").getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(data, "SchoolUI.UpgradeSchool.json").toPath(),
+				"{\"flag\": 0, \"body\": null, \"message\": {}}".getBytes(StandardCharsets.UTF_8));
+		final View window = researchTab();
+		TextView condition = (TextView) window.findViewById(R.id.bizroad_research_need_condition);
+		assertEquals("Condition: school level 4\n(Not enough staff: Replace)", condition.getText().toString());
+		((Spanned) condition.getText()).getSpans(0, condition.length(), ClickableSpan.class)[0].onClick(condition);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return window(6160) != null && window(6160).findViewById(R.id.upgradeIcon).getVisibility() == View.VISIBLE;
+			}
+		});
+		final View icon = window(6160).findViewById(R.id.upgradeIcon);
+		final int loads = settledCount("SchoolUI.SchoolInfo");
+		icon.performClick();
+		assertEquals(View.INVISIBLE, icon.getVisibility());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count("SchoolUI.SchoolInfo") == loads + 1 && icon.getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(1, count("SchoolUI.UpgradeSchool"));
+		assertEquals(View.VISIBLE, icon.getVisibility());
+
+		PopupViewMgr.getInstance().closeWindowById(6160);
+		Files.write(page.toPath(), text.replace("\"IsTopLevel\": 0", "\"IsTopLevel\": 1").getBytes(StandardCharsets.UTF_8));
+		find(window, "Look at business").performClick();
+		find(window, "Effect research").performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "Top level reached".equals(text(window, R.id.bizroad_research_next_effect));
+			}
+		});
+		assertEquals("Top level reached", text(window, R.id.bizroad_research_need_pay));
+		assertEquals("", text(window, R.id.bizroad_research_need_condition));
 	}
 
 	/** BIZ-2: from level 8 with no road the intro comes up at start; choose picks a road. */
@@ -336,6 +388,24 @@ public class BizroadTest {
 			}
 		}
 		return n;
+	}
+
+	/** The count of method once no request has come for a while. */
+	private int settledCount(String method) {
+		int size = -1;
+		int still = 0;
+		while (still < 10) {
+			idle();
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			int now = _server.requests().size();
+			still = now == size ? still + 1 : 0;
+			size = now;
+		}
+		return count(method);
 	}
 
 	private GameServer.Request request(String method) {

@@ -231,7 +231,8 @@ public class CarTest {
 
 	/**
 	 * With no car in use a car is set at once, from the garage and from the "bought" dialog (the
-	 * BuyCar reply's CarSateInfo is a number); a closed store shows its closed panel.
+	 * BuyCar reply's CarSateInfo is a number); a closed store shows its closed panel; an empty
+	 * garage its empty panel.
 	 */
 	@Test
 	public void noCarInUseSetsAtOnceAndAClosedStoreSaysSo() throws Exception {
@@ -290,6 +291,16 @@ public class CarTest {
 			}
 		});
 		assertEquals(View.GONE, store.findViewById(R.id.carStoreOpen).getVisibility());
+
+		// an empty garage: the empty panel with the store button, nothing to drive
+		Files.write(new File(data, "CarUI.SelectMyGarageList.json").toPath(), ("{\"flag\": 1, \"body\": {\"CarList\": [],"
+				+ " \"CarSeat\": [{}], \"NullSeat\": [{\"Price\": 50000}], \"CountSeat\": 3}, \"message\": {}}").getBytes("UTF-8"));
+		Files.write(new File(data, "CarUI.SelectMyCarList.json").toPath(), "{\"flag\": 1, \"body\": [], \"message\": {}}".getBytes("UTF-8"));
+		window = openCar();
+		assertEquals(View.VISIBLE, window.findViewById(R.id.tab3).getVisibility());
+		assertEquals(View.VISIBLE, window.findViewById(R.id.btn1).getVisibility());
+		assertEquals(View.GONE, window.findViewById(R.id.btn2).getVisibility());
+		assertEquals("Cars owned: 0", text(window, R.id.carN));
 	}
 
 	/** Main screen → persona window (HUD button 1) → "My cars"; waits for the garage. */

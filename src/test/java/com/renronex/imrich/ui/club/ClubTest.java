@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,12 +106,16 @@ public class ClubTest {
 		_server.stop();
 	}
 
-	/** CLUB-1, CLUB-2, CLUB-8, CLUB-10: a member's club button opens the window on the club centre. */
+	/** CLUB-1, CLUB-2, CLUB-8, CLUB-10: a member's club button opens the window on the club centre, its tabs. */
 	@Test
 	public void clubButtonOpensTheClubWindowWithItsTabs() {
 		View window = openClub();
 		assertEquals("Double PVE rewards run from 20:00 to 22:00.", text(window, R.id.textView1));
 		assertEquals(1, count("ClubUI.getMemberStatus"));
+		window.findViewById(com.eefn.library.R.id.list).performClick();
+		idle();
+		assertTrue(PopupViewMgr.getInstance().getWindow(404) instanceof ClubList);
+		PopupViewMgr.getInstance().closeWindowById(404);
 
 		clickAndWait(find(window, "Notice"), null, 0);
 		assertEquals("Meet at the harbour on Friday.", text(window, com.eefn.library.R.id.tv1));
@@ -359,6 +366,159 @@ public class ClubTest {
 		assertEquals("{\"ClubName\":\"Harbour Traders\"}", request("ClubUI.RenameClub").params);
 		assertNull(window(645));
 		assertTrue(PopupViewMgr.getInstance().getWindow(116) instanceof ClubWindow);
+	}
+
+	/** CLUB-3, CLUB-19, CLUB-20, CLUB-21, CLUB-22: an area's war board, an attack and its fight, a lost slot. */
+	@Test
+	public void warBoardAttackFightAndLoss() throws IOException {
+		View board = openBoard();
+		assertEquals("{\"AreaId\":2}", request("ClubWarUI.GetClubWarHitByPVE").params);
+		assertEquals("1:1", text(board, R.id.score));
+		assertEquals("Sea raiders", text(board, com.eefn.library.R.id.tv2));
+		assertEquals("Harbour Traders", text(board, R.id.tv3));
+		LinearLayout log = (LinearLayout) board.findViewById(R.id.linearLayout1);
+		assertEquals(1, log.getChildCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals("Time left: 9 min 59 s", text(board, R.id.tv20));
+
+		// the defenders hold slot 2
+		write("ClubWarUI.GetClubWarHitByPVE.json", read("ClubWarUI.GetClubWarHitByPVE.json")
+				.replace("\"2\": {\"UserId\": \"2\", \"Result\": 0}", "\"2\": {\"UserId\": \"2\", \"Result\": 1}"));
+		GridView grid = (GridView) board.findViewById(R.id.grid);
+		grid.performItemClick(null, 1, 1);
+		assertFalse(grid.getAdapter().isEnabled(0));
+		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", 2);
+		String sent = request("ClubWarUI.DoClubWarHitByPVE").params;
+		assertTrue(sent, sent.contains("\"Poin\":2") && sent.contains("\"AreaId\":2") && sent.contains("\"Type\":1"));
+		View fight = window(392);
+		assertEquals("Raider mate against Rich Walker", text(fight, R.id.tv1));
+		assertEquals(2, ((ViewGroup) fight.findViewById(R.id.linearLayout1)).getChildCount());
+		// the log is not doubled by the new board
+		assertEquals(1, log.getChildCount());
+		assertEquals("2:1", text(board, R.id.score));
+
+		PopupViewMgr.getInstance().closeWindowById(392);
+		idle();
+		View lose = window(117);
+		lose.findViewById(R.id.promoteBtn3).performClick();
+		idle();
+		assertTrue(window(113) != null);
+	}
+
+	/** CLUB-21: a won war shows the reward to the last fighter, and its confirmation closes the board. */
+	@Test
+	public void wonWarShowsTheRewardAndClosesTheBoard() throws IOException {
+		write("ClubWarUI.GetClubWarHitByPVE.json", read("ClubWarUI.GetClubWarHitByPVE.json")
+				.replace("\"UnusualTag\": 0,", "\"UnusualTag\": 1,").replace("\"NeedScore\": 0", "\"NeedScore\": 1"));
+		View board = openBoard();
+		((GridView) board.findViewById(R.id.grid)).performItemClick(null, 1, 1);
+		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", 2);
+		PopupViewMgr.getInstance().closeWindowById(392);
+		idle();
+		assertEquals("Your club took Coral Reef on the harbour! You get 100 G-coin and 50 silver.",
+				text(window(515), R.id.textView1));
+		clickAndWait(window(515).findViewById(com.eefn.library.R.id.button2), "ClubWarUI.PVEClubWarAreaListUI", 2);
+		assertNull(window(515));
+		assertNull(window(389));
+	}
+
+	/** The board closes itself when the war's time runs out; once closed, its countdown is stopped. */
+	@Test
+	public void warBoardCountdownEndsWithTheBoard() throws IOException {
+		write("ClubWarUI.GetClubWarHitByPVE.json", read("ClubWarUI.GetClubWarHitByPVE.json")
+				.replace("\"NowTime\": 1400", "\"NowTime\": 1998"));
+		openBoard();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("The club war is over.", ShadowToast.getTextOfLatestToast());
+		assertNull(window(389));
+
+		ShadowToast.reset();
+		openBoard();
+		PopupViewMgr.getInstance().closeWindowById(389);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** CLUB-20: an attack refused while one is still in progress shows the planning progress. */
+	@Test
+	public void attackInProgressShowsThePlanning() throws IOException {
+		View board = openBoard();
+		write("ClubWarUI.DoClubWarHitByPVE.json", "{\"flag\": 0, \"body\": {}, \"message\": {\"-250005001\": []}}");
+		((GridView) board.findViewById(R.id.grid)).performItemClick(null, 1, 1);
+		clickAndWait(null, "ClubWarUI.DoClubWarHitByPVE", 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return window(64) != null;
+			}
+		});
+		assertTrue(window(64) != null);
+		assertNull(window(392));
+	}
+
+	/** The war board of the preliminary round's first area (the sea athletics window stays open). */
+	private View openBoard() {
+		IPopupView club = PopupViewMgr.getInstance().getWindow(116);
+		View centre = club != null ? club.getView() : openClub();
+		if (window(388) == null) {
+			clickAndWait(centre.findViewById(R.id.athletic), "ClubWarUI.PVEClubWarAreaListUI", 1);
+		}
+		ListView areas = (ListView) window(388).findViewById(R.id.clubWarAreaList);
+		assertEquals("Coral Reef, the harbour: 100 G-coin and 50 silver to win", areas.getItemAtPosition(0));
+		int boards = count("ClubWarUI.GetClubWarHitByPVE");
+		areas.performItemClick(null, 0, 0);
+		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", boards + 1);
+		return window(389);
+	}
+
+	private String read(String name) throws IOException {
+		return new String(Files.readAllBytes(new File(_data, name).toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** CLUB-4: the final battle's areas; without the chat connection the club war does not open. */
+	@Test
+	public void finalBattleListsItsAreasWhileConnected() {
+		View centre = openClub();
+		clickAndWait(centre.findViewById(R.id.battle), "ClubWarUI.PVPClubWarAreaListUI", 1);
+		ListView areas = (ListView) window(385).findViewById(R.id.clubWarAreaList);
+		assertEquals("North Bay: Harbour Traders, 3 points", areas.getItemAtPosition(0));
+		PopupViewMgr.getInstance().closeWindowById(385);
+		SocketMgr.getInstance().destroy();
+		centre.findViewById(R.id.battle).performClick();
+		idle();
+		assertEquals("The club war needs the chat connection; please try again later.", ShadowToast.getTextOfLatestToast());
+		assertNull(window(385));
+	}
+
+	/** CLUB-18: the capital areas tab, the bidding for one and a bid with the club fund. */
+	@Test
+	public void capitalAreaBidWithTheClubFund() {
+		View window = openClub();
+		clickAndWait(find(window, "Capital areas"), "ClubCapUI.GetClupCapAreaListUI", 1);
+		ListView areas = (ListView) window.findViewById(R.id.clubCapitalList);
+		View capital = (View) areas.getParent();
+		assertEquals("Capital harbour, 20 shops", areas.getItemAtPosition(1));
+		areas.performItemClick(null, 1, 1);
+		clickAndWait(null, "ClubCapUI.GetClupCapAreaInfoUI", 1);
+		assertEquals("{\"Area\":2}", request("ClubCapUI.GetClupCapAreaInfoUI").params);
+		assertEquals("Highest bid: Hill Bankers with 300,000 club fund", text(capital, com.eefn.library.R.id.tv1));
+		clickAndWait(capital.findViewById(R.id.btn1), "ClubCapUI.DoClupCapAreaUI", 1);
+		View bid = window(409);
+		assertEquals("Capital harbour", text(bid, com.eefn.library.R.id.tv1));
+		assertEquals("20", text(bid, R.id.tv3));
+		assertEquals("2,500,000", text(bid, R.id.tv5));
+		// more than the club fund is not taken
+		TextView amount = (TextView) bid.findViewById(R.id.ed1);
+		amount.setText("3000000");
+		assertEquals("", amount.getText().toString());
+		bid.findViewById(R.id.btn1).performClick();
+		assertEquals("Please enter the club fund to bid.", ShadowToast.getTextOfLatestToast());
+		amount.setText("400000");
+		clickAndWait(bid.findViewById(R.id.btn1), "ClubCapUI.GetClupCapAreaInfoUI", 2);
+		String sent = request("ClubCapUI.DoClupCapArea").params;
+		assertTrue(sent, sent.contains("\"Num\":\"400000\"") && sent.contains("\"Area\":2"));
+		assertEquals("Your club bids for Capital harbour.", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, count("ClubCapUI.DoClupCapAreaUI"));
+		assertEquals(2, count("ClubCapUI.GetClupCapAreaListUI"));
 	}
 
 	/** The club window, its tab window already open. */

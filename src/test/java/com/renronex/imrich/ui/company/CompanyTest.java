@@ -23,6 +23,7 @@ import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
@@ -170,6 +171,14 @@ public class CompanyTest {
 		// the seat level of the reply's message names the seat, once
 		assertEquals("The 3 Lv. assistant seat has been changed.", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ShadowToast.shownToastCount());
+		// a filled seat's relieve icon offers to relieve its staff member first
+		PopupViewMgr.getInstance().closeWindowById(4611);
+		clickAndWait(seats.findViewById(R.id.relieve0), "StaffUI.ShopManagerCall", 2);
+		list = (ViewGroup) ((ViewGroup) content(window(4611).getView(), 0)).getChildAt(0);
+		assertEquals("Relieve the present one", ((TextView) list.getChildAt(0)).getText().toString());
+		clickAndWait(list.getChildAt(0), "StaffUI.StaffAllot", 2);
+		sent = request("StaffUI.StaffAllot").params;
+		assertTrue(sent, sent.contains("\"StaffId\":\"0\"") && sent.contains("\"OldStaffId\":\"5001\""));
 	}
 
 	@Test
@@ -214,6 +223,24 @@ public class CompanyTest {
 		assertEquals("8 Lv.", text(info, R.id.textView2));
 		FrameLayout layer = PopupViewMgr.getInstance().getTopWindowEffectLayer();
 		assertTrue(layer.getChildAt(layer.getChildCount() - 1) instanceof CompanyUpRankEffect);
+		// the estate lists the company's land
+		clickAndWait(info.findViewById(R.id.button3), "MapUI.MapList", 1);
+		assertTrue(window(4609) instanceof CompanyEstateWindow);
+		assertEquals(MapConfig.getMapLoc(1, 12, 7) + "  bought 2026-03-01  for 50,000",
+				((TextView) ((ViewGroup) window(4609).getView()).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void financeTabShowsTheReportAndTheAccounts() {
+		openCompany();
+		View company = window(4608).getView();
+		clickAndWait(((ViewGroup) ((ViewGroup) company).getChildAt(0)).getChildAt(3), "CompanyUI.GetFinance", 1);
+		View finance = content(company, 3);
+		assertEquals("Yesterday's income: 12,500\nExpected daily income: 13,800\nShop income: 11,000\nRent income: 1,500"
+				+ "\nSalaries: 4,200\nMaintenance: 1,500", text(finance, R.id.textView1));
+		clickAndWait(finance.findViewById(com.eefn.library.R.id.button2), "CompanyUI.GetFinanceList", 1);
+		assertEquals("{\"Type\":\"2\"}", request("CompanyUI.GetFinanceList").params);
+		assertEquals("2026-12-15 08:00  Sunrise Flats  800\n2026-12-15 09:00  Corner Cafe  1,200", text(finance, R.id.textView2));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.renronex.imrich.MainActivity;
@@ -19,13 +20,18 @@ import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.SocketMgr;
+import com.renronex.imrich.ui.club.ClubBattlePage;
 import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.ui.staff.StaffActionEffectView;
+import com.renronex.imrich.ui.staff.StaffActionResultView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -46,7 +52,9 @@ import standin.GameServer;
 /**
  * Department processes and silver tickets (PROC-1 … PROC-4) from the main screen against the
  * stand-in: the process button's countdowns and speed-up, the silver centre as the club centre
- * opens it (popup 68), its exchange and strong receive and their result dialogs.
+ * opens it (popup 68), its exchange and strong receive and their result dialogs, and a staff
+ * action's progress and result (STAFF-7, STAFF-13) finished for gold, and the processes a club war
+ * action that is still running shows (CLUB-20).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -171,6 +179,44 @@ public class ProcessTest {
 		clickAndWait(view.findViewById(R.id.morale_exchangebtn), "ClubUI.SliverTicket", 2);
 		assertEquals("Your silver tickets are at their limit; use some before exchanging more.",
 				text(window(79).getView(), R.id.process_context));
+	}
+
+	@Test
+	public void staffFurtherStudyShowsItsResultAndFinishesForGold() {
+		// as the foster tab opens it for staff member 3
+		PopupViewMgr.getInstance().popupDialog("Further study", 86, StaffActionEffectView.class, "1/3", 0, 0, false);
+		clickAndWait(null, "StaffUI.StaffFee", 1);
+		clickAndWait(window(86).getView().findViewById(R.id.staffActionBtn), "CompanyUI.DepartmentProcess", 1);
+		assertEquals("{\"DepartmentType\":\"1\"}", request("CompanyUI.DepartmentProcess").params);
+		// action type 4 (further study) is shown in result window 101
+		assertTrue(window(101) instanceof StaffActionResultView);
+		View result = window(101).getView();
+		assertTrue(text(result, R.id.textView2), text(result, R.id.textView2).contains("Ann gained 5 experience."));
+		// 120 s left at 60 s a gold coin
+		assertTrue(text(result, R.id.textView3), text(result, R.id.textView3).contains("2"));
+		assertEquals(View.VISIBLE, result.findViewById(com.eefn.library.R.id.button2).getVisibility());
+		clickAndWait(result.findViewById(com.eefn.library.R.id.button2), "CompanyUI.ProcessSpeed", 1);
+		assertEquals("{\"DepartmentType\":\"1\"}", request("CompanyUI.ProcessSpeed").params);
+		assertEquals(0, Client.getInstance().gDepartmentProgressInfo.getNeedTimes(1));
+		// finished: the window gives way to the next further study (action type 3)
+		assertNull(PopupViewMgr.getInstance().getWindow(101));
+		assertTrue(window(86) instanceof StaffActionEffectView);
+	}
+
+	@Test
+	public void clubWarActionStillRunningShowsTheProcesses() throws IOException {
+		Files.write(new File(_data, "ClubWarUI.DoClubWarHitByPVE.json").toPath(),
+				"{\"flag\":0,\"body\":{},\"message\":{\"-250005001\":[]}}".getBytes(StandardCharsets.UTF_8));
+		// the battle page as the sea athletics list opens an area: Gcoin, Silver, State, AreaId, Ground
+		ArrayList<Integer> area = new ArrayList<Integer>(Arrays.asList(0, 0, 0, 1, 1));
+		PopupViewMgr.getInstance().popupView(389, ClubBattlePage.class, area, Global.screenWidth,
+				Global.screenHeight, R.layout.help_tool_btn, true, true, false);
+		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", 1);
+		GridView grid = (GridView) window(389).getView().findViewById(R.id.grid);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		clickAndWait(null, "CompanyUI.DepartmentProcess", 1);
+		assertTrue(window(64) instanceof ProcessView);
+		assertEquals("Idle", text(window(64).getView(), R.id.planningTV));
 	}
 
 	/** The silver centre as the club centre's coin opens it, once both panels have come. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.components.ImRichProgressBar;
+import com.renronex.imrich.ui.createbuilding.AreaManage;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -34,7 +36,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -122,6 +126,25 @@ public class ShopTest {
 	}
 
 	@Test
+	public void draggingPastTheLastRowAppendsTheNextPage() throws IOException {
+		String shops = new String(Files.readAllBytes(new File(_data, "ShopUI.ShopList.json").toPath()), StandardCharsets.UTF_8);
+		write("ShopUI.ShopList.json", shops.replace("\"totalpage\": \"1\"", "\"totalpage\": \"2\""));
+		View shop = openShops();
+		ListView list = list(shop, R.id.shop_listview);
+		final int lists = count("ShopUI.ShopList");
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		scroll.onScroll(list, 0, 3, 3);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		clickAndWait(null, "ShopUI.ShopList", lists + 1);
+		String asked = request("ShopUI.ShopList").params;
+		assertTrue(asked, asked.contains("\"Page\":2"));
+		// the page is added under the rows there are, all selected
+		assertEquals(6, list.getAdapter().getCount());
+		assertEquals("Walker Mart", cell(list, 3, R.id.shop_name));
+		assertTrue(box(list, 5, R.id.shop_box).isChecked());
+	}
+
+	@Test
 	public void promoteSendsTheSelectedShopsAndReloads() {
 		View shop = openShops();
 		ListView list = list(shop, R.id.shop_listview);
@@ -131,12 +154,13 @@ public class ShopTest {
 		assertEquals("Select a shop first.", ShadowToast.getTextOfLatestToast());
 		box(list, 0, R.id.shop_box).performClick();
 		box(list, 2, R.id.shop_box).performClick();
-		int maps = count("MapUI.BuildInfo");
+		final int maps = count("MapUI.BuildInfo");
+		final int lists = count("ShopUI.ShopList");
 		clickAndWait(shop.findViewById(R.id.shop_promotion), "ShopUI.UpAllShopLevel", 1);
 		assertEquals("{\"ShopIds\":\"501,503\"}", request("ShopUI.UpAllShopLevel").params);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count("ShopUI.ShopList") == 2 && count("MapUI.BuildInfo") > maps;
+				return count("ShopUI.ShopList") > lists && count("MapUI.BuildInfo") > maps;
 			}
 		});
 		// the reload keeps the promotion's parameters
@@ -186,7 +210,7 @@ public class ShopTest {
 		assertEquals(View.INVISIBLE, shop.findViewById(R.id.shop_defray_silver).getVisibility());
 		assertEquals(0, count("interactUI.patrolShopList"));
 		write("ShopUI.ShopList.json", shops);
-		clickAndWait(tab(shop, 0), "ShopUI.ShopList", 2);
+		clickAndWait(tab(shop, 0), "ShopUI.ShopList", count("ShopUI.ShopList") + 1);
 		clickAndWait(tab(shop, 1), "interactUI.patrolShopList", 1);
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_defray_gold).getVisibility());
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_defray_silver).getVisibility());
@@ -223,7 +247,7 @@ public class ShopTest {
 		idle();
 
 		// rename: the dialog closes and the shop is asked for again
-		buttons.getChildAt(1).performClick();
+		buttons.getChildAt(2).performClick();
 		idle();
 		View rename = window(4913).getView();
 		((EditText) rename.findViewById(R.id.editText1)).setText("Mega Mart");
@@ -251,6 +275,91 @@ public class ShopTest {
 		assertEquals("Level 5  Income: 800.5  People: 12", ((TextView) lookUp.getChildAt(1)).getText().toString());
 	}
 
+	@Test
+	public void mainScreenShowsTheEstimatedShopEarnings() throws IOException {
+		write("ShopUI.GetNotifyUserInfo.json", "{\"flag\":1,\"body\":{\"UserEarn\":5200,\"EstimateEarn\":3600},\"message\":{}}");
+		// asked 250 ms after the main screen shows, with the income notice 1
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		clickAndWait(null, "ShopUI.GetNotifyUserInfo", 1);
+		assertEquals("{\"Notify\":\"1\"}", request("ShopUI.GetNotifyUserInfo").params);
+		assertEquals("3,600", text(_main.findViewById(R.id.mainTitle), R.id.dailyIncomeTV));
+		assertEquals(5200, Client.getInstance().getPlayerinfo().getTodayIncome());
+		// a shop notice sets the estimate and, with NotifyAgain, asks again for its notice
+		_server.chat().push("{\"opt_id\":51200,\"body\":{\"data\":{\"ShopEstimateEarn\":4100,\"NotifyAgain\":2}}}");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "4,100".equals(text(_main.findViewById(R.id.mainTitle), R.id.dailyIncomeTV));
+			}
+		});
+		assertEquals("4,100", text(_main.findViewById(R.id.mainTitle), R.id.dailyIncomeTV));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		clickAndWait(null, "ShopUI.GetNotifyUserInfo", 2);
+		assertEquals("{\"Notify\":\"2\"}", request("ShopUI.GetNotifyUserInfo").params);
+		assertEquals("3,600", text(_main.findViewById(R.id.mainTitle), R.id.dailyIncomeTV));
+	}
+
+	@Test
+	public void blockManagementOpensTheShopFlowRate() {
+		// the block window as the map's plot panel opens it
+		Map<String, Integer> block = new HashMap<String, Integer>();
+		block.put("area", 1);
+		block.put("r", 18);
+		block.put("c", 22);
+		block.put("uid", 10001);
+		PopupViewMgr.getInstance().popupView(8198, AreaManage.class, block, Global.screenWidth, Global.screenHeight, 0,
+				false, true, true);
+		clickAndWait(null, "MapUI.MapSquare", 1);
+		View icon = window(8198).getView().findViewById(R.id.shop_contend_img);
+		assertEquals(View.VISIBLE, icon.getVisibility());
+		clickAndWait(icon, "ShopUI.GetshopPop", 1);
+		assertEquals("{\"ShopId\":\"501\"}", request("ShopUI.GetshopPop").params);
+		assertTrue(window(5120) instanceof ShopFlowrateWindow);
+		assertEquals("Actual flow rate: 30 people a day",
+				text(window(5120).getView(), R.id.shop_actual_flowrate_textview));
+	}
+
+	@Test
+	public void purchaseAndAllocateActOnTheSelectedShops() {
+		View shop = openShops();
+		ListView list = list(shop, R.id.shop_listview);
+		box(list, 1, R.id.shop_box).performClick();
+		clickAndWait(shop.findViewById(R.id.shop_purchase), "ShopUI.ShopPurchaseUI", 1);
+		assertEquals("{\"ShopIds\":\"501,503\"}", request("ShopUI.ShopPurchaseUI").params);
+		ViewGroup purchase = (ViewGroup) window(4888).getView();
+		assertEquals("Restocking 2 shops costs 4,500 silver.", ((TextView) purchase.getChildAt(0)).getText().toString());
+		clickAndWait(purchase.getChildAt(1), "ShopUI.ShopPurchaseDo", 1);
+		assertEquals("{\"ShopIds\":\"501,503\"}", request("ShopUI.ShopPurchaseDo").params);
+		assertEquals("The stock has been bought.", ShadowToast.getTextOfLatestToast());
+		assertNull(PopupViewMgr.getInstance().getWindow(4888));
+
+		clickAndWait(shop.findViewById(R.id.shop_allocate), "StaffUI.ShopListByStaffUI", 1);
+		assertEquals("{\"ShopIds\":\"501,503\"}", request("StaffUI.ShopListByStaffUI").params);
+		ViewGroup staff = (ViewGroup) ((ViewGroup) window(4889).getView()).getChildAt(0);
+		assertEquals(2, staff.getChildCount());
+		assertEquals("Tom Hart  2 Lv.", ((TextView) staff.getChildAt(1)).getText().toString());
+		clickAndWait(staff.getChildAt(1), "StaffUI.StaffAllot", 1);
+		String allot = request("StaffUI.StaffAllot").params;
+		assertTrue(allot, allot.contains("\"StaffId\":\"5004\"") && allot.contains("\"ShopIds\":\"501,503\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(4889));
+	}
+
+	@Test
+	public void shopManagerAppointsTheShopsManager() {
+		View shop = openShops();
+		list(shop, R.id.shop_listview).performItemClick(null, 0, 0);
+		clickAndWait(null, "ShopUI.ShopInfo", 1);
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) window(4886).getView()).getChildAt(2);
+		clickAndWait(buttons.getChildAt(1), "StaffUI.ShopManagerCall", 1);
+		String call = request("StaffUI.ShopManagerCall").params;
+		assertTrue(call, call.contains("\"UnitId\":\"501\"") && call.contains("\"UnitType\":\"1\"")
+				&& call.contains("\"Level\":\"2\""));
+		clickAndWait(find(window(4896).getView(), "Anna Lee"), "StaffUI.StaffAllot", 1);
+		String allot = request("StaffUI.StaffAllot").params;
+		assertTrue(allot, allot.contains("\"StaffId\":\"5003\"") && allot.contains("\"UnitId\":\"501\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(4896));
+		assertEquals("The shop's manager has been appointed.", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** Opens my shops from the main screen's shop button and waits for the list. */
 	private View openShops() {
 		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(3).performClick();
@@ -268,6 +377,20 @@ public class ShopTest {
 
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The first text view under root whose text starts with start. */
+	private static View find(View root, String start) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), start);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static ListView list(View root, int lvfsId) {

@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -202,6 +204,27 @@ public class StaffTest {
 	}
 
 	@Test
+	public void trainResultShowsTheLinesAndSpeedUpTrainsAgain() throws IOException {
+		Files.write(new File(_data, "CompanyUI.DepartmentProcess.json").toPath(), ("{\"flag\":1,\"body\":{\"1\":{"
+				+ "\"NeedTime\":120,\"TimeRate\":60,\"ActionType\":4,\"ExeObj\":\"101\",\"NeedTotalTime\":0,"
+				+ "\"ExecuteResult\":[{\"Msg\":\"r12101\",\"Param\":[\"Anna Lee\",\"30\"],\"Color\":1}]}},\"message\":{}}")
+				.getBytes(StandardCharsets.UTF_8));
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffInfoExpImgV), "StaffUI.StaffFee", 1);
+		clickAndWait(window(85).getView().findViewById(R.id.staffActionBtn), "CompanyUI.DepartmentProcess", 1);
+		View result = window(100).getView();
+		assertEquals("Anna Lee gained 30 experience.", text(result, R.id.textView2).trim());
+		// still running: continue waits, speed-up is offered at its cost
+		assertFalse(result.findViewById(com.eefn.library.R.id.button1).isEnabled());
+		assertEquals("Speed-up cost: 2 gold", text(result, R.id.textView3));
+		clickAndWait(result.findViewById(com.eefn.library.R.id.button2), "StaffUI.StaffFee", 2);
+		assertEquals("{\"DepartmentType\":\"1\"}", request("CompanyUI.ProcessSpeed").params);
+		// sped up: the window gives way to training again
+		assertNull(PopupViewMgr.getInstance().getWindow(100));
+		assertEquals("1 staff", text(window(85).getView(), R.id.staffActionSelNumTV));
+	}
+
+	@Test
 	public void communicateSendsTheLoyaltyAction() {
 		View info = openInfo();
 		clickAndWait(info.findViewById(R.id.staffInfoLoyaltyImgV), "StaffUI.StaffFee", 1);
@@ -247,6 +270,192 @@ public class StaffTest {
 		assertNull(request("StaffUI.StaffUpLevel"));
 	}
 
+	@Test
+	public void learnSkillsPaysTheFlashFeeAndShowsTheResult() {
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffSkillLearnRL), "StaffUI.StaffSkillLearnUI", 1);
+		View learn = window(89).getView();
+		GridView grid = (GridView) learn.findViewById(R.id.staffSkillLearnGV);
+		assertEquals(3, grid.getCount());
+		// the needed skill 3 is picked, the learned skill 1 can't be
+		assertTrue(((CheckBox) row(grid, 1).findViewById(R.id.tempCB1)).isChecked());
+		assertFalse(row(grid, 0).isEnabled());
+		assertEquals("20", text(learn, R.id.staffSkillLearnCostIMCTV));
+		row(grid, 2).performClick();
+		assertEquals("60", text(learn, R.id.staffSkillLearnCostIMCTV));
+		clickAndWait(learn.findViewById(R.id.staffSkillLearnBtn), "StaffUI.StaffInfo", 2);
+		String sent = request("StaffUI.StaffSkillLearn").params;
+		assertTrue(sent, sent.contains("\"StaffSkills\":\"3,5\"") && sent.contains("\"FlashFee\":\"60\""));
+		assertEquals("Learned Finance.\nLearned Relations.", text(window(105).getView(), R.id.textView2));
+	}
+
+	@Test
+	public void furtherStudyOfTheNeededSkillPaysInSilver() {
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffSkillFosterRL), "StaffUI.SkillUpCall", 1);
+		View study = window(90).getView();
+		GridView grid = (GridView) study.findViewById(R.id.staffFureduGV);
+		assertEquals(2, grid.getCount());
+		// the needed skill 1 (Bool 0) is picked
+		assertTrue(((CheckBox) row(grid, 0).findViewById(R.id.tempCB1)).isChecked());
+		assertEquals("30/30", text(study, R.id.staffFureduCostIRMCTV));
+		clickAndWait(study.findViewById(R.id.staffFurEduSPayBtn), "StaffUI.StaffInfo", 2);
+		String sent = request("StaffUI.StaffSkillUp").params;
+		assertTrue(sent, sent.contains("\"CoinType\":\"2\"") && sent.contains("\"SkillType\":\"1\"")
+				&& sent.contains("\"StaffId\":\"101\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(90));
+	}
+
+	@Test
+	public void changeSkillAfterTheConfirmSendsTheOwnedAndTheNeededSkill() {
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffSkill2ProfeRL), "StaffUI.ChangeSkillCall", 1);
+		View change = window(91).getView();
+		GridView to = (GridView) change.findViewById(R.id.staffFurEdu2ProSkillGV);
+		// owned skill 1 and shop skill 13 are left out of the targets
+		assertEquals(2, to.getCount());
+		row((GridView) change.findViewById(R.id.staffFurEduHaveGV), 0);
+		row(to, 0);
+		assertEquals("200/200", text(change, R.id.staff2PIMCTV));
+		change.findViewById(R.id.staffChangeSPayBtn).performClick();
+		idle();
+		// the needed skill 3 is being learned: asked first
+		find(window(11).getView(), "OK").performClick();
+		clickAndWait(null, "StaffUI.StaffChangeSkill", 1);
+		String sent = request("StaffUI.StaffChangeSkill").params;
+		assertTrue(sent, sent.contains("\"SkillType\":\"1\"") && sent.contains("\"ToSkill\":\"3\"")
+				&& sent.contains("\"CoinType\":\"2\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(91));
+	}
+
+	@Test
+	public void fosterAllStudiesTheTickedStaffTogether() {
+		View all = openFosterAll();
+		View batch = openBatch(all, R.id.staffFosterRL, 94);
+		batch.findViewById(R.id.staffCommBtn).performClick();
+		assertEquals("Tick the staff first.", ShadowToast.getTextOfLatestToast());
+		ListView list = (ListView) batch.findViewById(R.id.staffCommonLV);
+		row(list, 0).findViewById(R.id.staffListCellSelCB).performClick();
+		row(list, 2).findViewById(R.id.staffListCellSelCB).performClick();
+		clickAndWait(batch.findViewById(R.id.staffCommBtn), "StaffUI.StaffFee", 1);
+		String cost = request("StaffUI.StaffFee").params;
+		assertTrue(cost, cost.contains("\"ActionType\":\"4\"") && cost.contains("\"StaffIds\":\"101,103\""));
+		assertEquals("2 staff", text(window(86).getView(), R.id.staffActionSelNumTV));
+		clickAndWait(window(86).getView().findViewById(R.id.staffActionBtn), "StaffUI.StaffFurEdu", 1);
+		assertTrue(request("StaffUI.StaffFurEdu").params.contains("\"StaffIds\":\"101,103\""));
+		// the result closes the dialog and the batch window
+		assertNull(PopupViewMgr.getInstance().getWindow(86));
+		assertNull(PopupViewMgr.getInstance().getWindow(94));
+	}
+
+	@Test
+	public void batchTrainCommunicateAndPromoteOpenTheirActions() {
+		View all = openFosterAll();
+		int[][] batches = { { R.id.staffTrainRL, 93, 85, 6 }, { R.id.staffCommRL, 95, 87, 5 }, { R.id.staffEduRL, 96, 88, 3 } };
+		for (int[] b : batches) {
+			View batch = openBatch(all, b[0], b[1]);
+			row((ListView) batch.findViewById(R.id.staffCommonLV), 1).findViewById(R.id.staffListCellSelCB).performClick();
+			int fees = count("StaffUI.StaffFee");
+			clickAndWait(batch.findViewById(R.id.staffCommBtn), "StaffUI.StaffFee", fees + 1);
+			assertTrue(request("StaffUI.StaffFee").params.contains("\"ActionType\":\"" + b[3] + "\""));
+			assertNotNull(window(b[2]));
+			PopupViewMgr.getInstance().closeWindowById(b[2]);
+			PopupViewMgr.getInstance().closeWindowById(b[1]);
+		}
+	}
+
+	@Test
+	public void dismissShowsTheFeeAndKeepsToTheLimit() {
+		clickAndWait(menu(2), "StaffUI.StaffList", 1);
+		View staff = window(80).getView();
+		ListView list = (ListView) staff.findViewById(R.id.staffCommonLV);
+		for (int i = 0; i < 3; i++) {
+			row(list, i).findViewById(R.id.staffListCellSelCB).performClick();
+		}
+		clickAndWait(staff.findViewById(R.id.staffDismissBtn), "StaffUI.StaffDismiss", 1);
+		String fee = request("StaffUI.StaffDismiss").params;
+		assertTrue(fee, fee.contains("\"Action\":\"Fee\"") && fee.contains("\"StaffIds\":\"101,102,103\""));
+		View dialog = window(99).getView();
+		assertEquals("10 gold/800 silver", text(dialog, R.id.staffActionCostTV));
+		// three staff, at most two at a time
+		dialog.findViewById(R.id.staffActionBtn1).performClick();
+		assertEquals("You may dismiss at most 2 staff at a time.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, count("StaffUI.StaffDismiss"));
+		PopupViewMgr.getInstance().closeWindowById(99);
+		row(list, 2).findViewById(R.id.staffListCellSelCB).performClick();
+		clickAndWait(staff.findViewById(R.id.staffDismissBtn), "StaffUI.StaffDismiss", 2);
+		clickAndWait(window(99).getView().findViewById(R.id.staffActionBtn1), "StaffUI.StaffGroupInfo", 2);
+		String sent = request("StaffUI.StaffDismiss").params;
+		assertTrue(sent, sent.contains("\"CoinType\":\"1\"") && sent.contains("\"StaffIds\":\"101,102\""));
+		assertNull(PopupViewMgr.getInstance().getWindow(99));
+	}
+
+	@Test
+	public void skillOverviewMarksTheLearnedSkillsAndSkipsUnknownIds() {
+		clickAndWait(menu(2), "StaffUI.StaffList", 1);
+		View staff = window(80).getView();
+		ListView list = (ListView) staff.findViewById(R.id.staffCommonLV);
+		row(list, 0).findViewById(R.id.staffListCellSelCB).performClick();
+		staff.findViewById(R.id.staffSkillTipBtn).performClick();
+		idle();
+		View tip = window(98).getView();
+		assertEquals("2", text(tip.findViewById(R.id.proSkillItem0), R.id.tempTV1));
+		assertEquals("Sales", text(tip.findViewById(R.id.proSkillItem0), R.id.tempTV2));
+		assertEquals("0", text(tip.findViewById(R.id.proSkillItem1), R.id.tempTV1));
+		assertEquals("1", text(tip.findViewById(R.id.shopSkillItem1), R.id.tempTV1));
+		PopupViewMgr.getInstance().closeWindowById(98);
+		// skill id 0 names no cell
+		row(list, 0).findViewById(R.id.staffListCellSelCB).performClick();
+		row(list, 1).findViewById(R.id.staffListCellSelCB).performClick();
+		staff.findViewById(R.id.staffSkillTipBtn).performClick();
+		idle();
+		assertEquals("0", text(window(98).getView().findViewById(R.id.proSkillItem0), R.id.tempTV1));
+	}
+
+	@Test
+	public void headHuntingHiresTheCandidatesSelectAllPicks() {
+		clickAndWait(menu(9), "StaffUI.NewStaffList", 1);
+		View hunt = window(12288).getView();
+		ViewGroup stages = (ViewGroup) hunt.findViewById(R.id.headhuntingStageLL);
+		assertEquals("Graduates(3)", ((TextView) stages.getChildAt(0)).getText().toString());
+		assertEquals("{\"Stage\":\"1\"}", request("StaffUI.NewStaffList").params);
+		assertEquals("Staff 3 of 10; you may hire 2 more.", text(hunt, R.id.headhuntingInfoTV));
+		ListView list = (ListView) hunt.findViewById(R.id.headhuntingLV);
+		assertEquals("Eve Hart", text(row(list, 1), R.id.staffListCellNameTV));
+		assertEquals("Female", text(row(list, 1), R.id.staffListCellUnitTV));
+		hunt.findViewById(R.id.headhuntingHireBtn).performClick();
+		assertEquals("Tick the candidates first.", ShadowToast.getTextOfLatestToast());
+		// select all stops at the two that may be hired
+		hunt.findViewById(R.id.headhuntingAllBtn).performClick();
+		assertTrue(((CheckBox) row(list, 1).findViewById(R.id.staffListCellSelCB)).isChecked());
+		assertFalse(((CheckBox) row(list, 2).findViewById(R.id.staffListCellSelCB)).isChecked());
+		clickAndWait(hunt.findViewById(R.id.headhuntingHireBtn), "StaffUI.NewStaffList", 2);
+		assertEquals("{\"StaffIds\":\"201,202\"}", request("StaffUI.StaffHire").params);
+		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
+		clickAndWait(stages.getChildAt(1), "StaffUI.NewStaffList", 3);
+		assertEquals("{\"Stage\":\"2\"}", request("StaffUI.NewStaffList").params);
+	}
+
+	/** Opens the staff window and its fostering for all staff (83). */
+	private View openFosterAll() {
+		clickAndWait(menu(2), "StaffUI.StaffList", 1);
+		window(80).getView().findViewById(R.id.staffAllFosterBtn).performClick();
+		idle();
+		return window(83).getView();
+	}
+
+	/** Taps a button of the fostering for all staff and waits for its batch window's staff. */
+	private View openBatch(View all, int button, final int id) {
+		all.findViewById(button).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				IPopupView w = PopupViewMgr.getInstance().getWindow(id);
+				return w != null && ((ListView) w.getView().findViewById(R.id.staffCommonLV)).getCount() == 3;
+			}
+		});
+		return window(id).getView();
+	}
+
 	/** Opens the staff window, ticks the first staff member and opens the info (81). */
 	private View openInfo() {
 		clickAndWait(menu(2), "StaffUI.StaffList", 1);
@@ -278,7 +487,7 @@ public class StaffTest {
 	}
 
 	/** Row i of a list, as laid out on the screen. */
-	private static View row(ListView list, int i) {
+	private static View row(AbsListView list, int i) {
 		list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 800, 600);

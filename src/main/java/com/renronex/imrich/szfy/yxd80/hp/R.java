@@ -3477,6 +3477,30 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int elect_item_ticket=0x7f0b0ea7;
 		public static final int institute_adjust_ll=0x7f0b0ea8;
 		public static final int clubList=0x7f0b0ea9;
+		public static final int clubWarAreaList=0x7f0b0eaa;
+		public static final int build_info_col=0x7f0b0eab;
+		public static final int tempIconFL=0x7f0b0eac;
+		public static final int ca_search_tab=0x7f0b0ead;
+		public static final int cityarea_stats=0x7f0b0eae;
+		public static final int cityarea_thumbnail_tools=0x7f0b0eaf;
+		public static final int clubCapitalList=0x7f0b0eb0;
+		public static final int staffChangeFrom2TV=0x7f0b0eb1;
+		public static final int staffChangeFromTV=0x7f0b0eb2;
+		public static final int staffChangeTo2TV=0x7f0b0eb3;
+		public static final int staffChangeToTV=0x7f0b0eb4;
+		public static final int staffCommRLTitle=0x7f0b0eb5;
+		public static final int staffEduRLTitle=0x7f0b0eb6;
+		public static final int staffFosterRLTitle=0x7f0b0eb7;
+		public static final int staffTrainRLTitle=0x7f0b0eb8;
+		public static final int staffSkillsProLL=0x7f0b0eb9;
+		public static final int staffSkillsProTV=0x7f0b0eba;
+		public static final int staffSkillsShopTV=0x7f0b0ebb;
+		public static final int headhuntingAllBtn=0x7f0b0ebc;
+		public static final int headhuntingHireBtn=0x7f0b0ebd;
+		public static final int headhuntingInfoTV=0x7f0b0ebe;
+		public static final int headhuntingLV=0x7f0b0ebf;
+		public static final int headhuntingStageLL=0x7f0b0ec0;
+		public static final int headhuntingTab=0x7f0b0ec1;
 	}
 	public static final class layout {
 
@@ -3978,6 +4002,13 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int club_explain=0x7f030296;
 		public static final int club_list=0x7f030297;
 		public static final int club_rename=0x7f030298;
+		public static final int club_fight_process=0x7f030299;
+		public static final int club_pve_cell=0x7f03029a;
+		public static final int club_sea_athletics=0x7f03029b;
+		public static final int build_remove_view=0x7f03029c;
+		public static final int cityarea_search_view=0x7f03029d;
+		public static final int company_finance_content=0x7f03029e;
+		public static final int club_capital=0x7f03029f;
 	}
 	public static final class string {
 
@@ -6589,6 +6620,40 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int club_rename_empty=0x7f0a23f3;
 		public static final int club_rename_hint=0x7f0a23f4;
 		public static final int lan_employee_type_tag_upLevelNote=0x7f0a23f5;
+		public static final int club_fight_sides=0x7f0a23f6;
+		public static final int club_lose_car=0x7f0a23f7;
+		public static final int club_lose_company=0x7f0a23f8;
+		public static final int club_lose_persona=0x7f0a23f9;
+		public static final int club_pve_lost=0x7f0a23fa;
+		public static final int club_pve_open=0x7f0a23fb;
+		public static final int club_pve_won=0x7f0a23fc;
+		public static final int club_war_area_row=0x7f0a23fd;
+		public static final int build_maintain=0x7f0a23fe;
+		public static final int build_remove_lose=0x7f0a23ff;
+		public static final int build_remove_tip=0x7f0a2400;
+		public static final int lan_employee_type_tag_appoint5=0x7f0a2401;
+		public static final int language_type_tag_build101=0x7f0a2402;
+		public static final int cityarea_enter=0x7f0a2403;
+		public static final int cityarea_road=0x7f0a2404;
+		public static final int cityarea_search_intro=0x7f0a2405;
+		public static final int cityarea_street=0x7f0a2406;
+		public static final int club_bid_fund=0x7f0a2407;
+		public static final int club_bid_gcoin=0x7f0a2408;
+		public static final int club_bid_shops=0x7f0a2409;
+		public static final int club_capital_no_bid=0x7f0a240a;
+		public static final int club_capital_row=0x7f0a240b;
+		public static final int club_capital_top_bid=0x7f0a240c;
+		public static final int club_final_row=0x7f0a240d;
+		public static final int club_tab_capital=0x7f0a240e;
+		public static final int lan_commerce_type_tag_commerce_bidArea_area1=0x7f0a240f;
+		public static final int lan_commerce_type_tag_commerce_bidArea_area2=0x7f0a2410;
+		public static final int shop_flowrate_actual=0x7f0a2411;
+		public static final int shop_allocate_done=0x7f0a2412;
+		public static final int shop_purchase_cost=0x7f0a2413;
+		public static final int shop_purchase_done=0x7f0a2414;
+		public static final int lan_employee_type_tag_selectAll=0x7f0a2415;
+		public static final int shop_btn_appoint=0x7f0a2416;
+		public static final int shop_manager_appointed=0x7f0a2417;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
@@ -6660,6 +6725,8 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int avt_text=0x7f05001a;
 		public static final int task_tab_normal=0x7f05001b;
 		public static final int task_tab_selected=0x7f05001c;
+		public static final int cityarea_club=0x7f05001d;
+		public static final int cityarea_title=0x7f05001e;
 	}
 	public static final class raw {
 		public static final int bgmusic=0x7f060000;
@@ -6668,5 +6735,11 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int ChatTab=0x7f070000;
 		public static final int AvtMenuRow=0x7f070001;
 		public static final int city_staff_info_text=0x7f070002;
+		public static final int cityarea_area=0x7f070003;
+		public static final int cityarea_club=0x7f070004;
+		public static final int cityarea_stat=0x7f070005;
+		public static final int cityarea_strip=0x7f070006;
+		public static final int cityarea_title=0x7f070007;
+		public static final int cityarea_tool=0x7f070008;
 	}
 }

@@ -1,0 +1,19 @@
+package com.renronex.imrich.ui.institute;
+
+import android.widget.TabHost;
+
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
+
+/**
+ * Lets the real TabHost run in place of Robolectric's ShadowTabHost, whose addTab never makes the
+ * first tab current: the windows read their tab's title through getCurrentTabView().
+ */
+@Implements(TabHost.class)
+public class RealTabHost extends ShadowViewGroup {
+
+	/** Likewise for the tab specs, so the real addTab finds their indicators and contents. */
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+}
