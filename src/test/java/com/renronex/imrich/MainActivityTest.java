@@ -148,7 +148,7 @@ public class MainActivityTest {
 		_main.jumpmapHandle(place);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count("MapUI.BuildInfo") == 2;
+				return count("MapUI.BuildInfo") == 2 && "Club area 1".equals(text(R.id.mainlayer_txt_club_area));
 			}
 		});
 		assertTrue(request("MapUI.BuildInfo").params.contains("\"area\":\"101\""));
