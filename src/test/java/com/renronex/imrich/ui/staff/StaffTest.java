@@ -162,6 +162,27 @@ public class StaffTest {
 	}
 
 	@Test
+	public void skillActionsAreRefusedWithTheirReasons() throws IOException {
+		File info = new File(_data, "StaffUI.StaffInfo.json");
+		String text = new String(Files.readAllBytes(info.toPath()), StandardCharsets.UTF_8);
+		Files.write(info.toPath(), text.replace("\"SkillLearn\": 0", "\"SkillLearn\": -3")
+				.replace("\"CanChangeSkill\": true, \"OpFurther\": true, \"OpChange\": true",
+						"\"CanChangeSkill\": false, \"OpFurther\": false, \"OpChange\": true")
+				.getBytes(StandardCharsets.UTF_8));
+		View view = openInfo();
+		view.findViewById(R.id.staffSkillLearnRL).performClick();
+		assertEquals("The staff member's level is too low to learn skills.", ShadowToast.getTextOfLatestToast());
+		view.findViewById(R.id.staffSkillFosterRL).performClick();
+		assertEquals("No skill can be studied further.", ShadowToast.getTextOfLatestToast());
+		view.findViewById(R.id.staffSkill2ProfeRL).performClick();
+		assertEquals("The third skill is not open yet.", ShadowToast.getTextOfLatestToast());
+		idle();
+		assertNull(PopupViewMgr.getInstance().getWindow(89));
+		assertNull(PopupViewMgr.getInstance().getWindow(90));
+		assertNull(PopupViewMgr.getInstance().getWindow(91));
+	}
+
+	@Test
 	public void identifyPaysTheAppraisalAndReloadsTheInfo() {
 		View info = openInfo();
 		clickAndWait(info.findViewById(R.id.staffCheckImgV), "StaffUI.StaffAppraisalList", 1);
