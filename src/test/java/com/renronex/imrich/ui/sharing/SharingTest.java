@@ -2,7 +2,6 @@ package com.renronex.imrich.ui.sharing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,41 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * Screenshot and sharing (SHARE-1 … SHARE-5) from the main screen, against the stand-in with a
@@ -53,48 +38,14 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class SharingTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class SharingTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		copy(new File("stubs/data").toPath(), _data.toPath());
-		File player = new File(_data, "PlayerUI.OnLoadPlayer.json");
-		String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
-		text = text.replaceAll("(?s)\"ShareSend\": \\{.*?\"OpenType\": \\{\\}\\s*\\}",
+		String player = new String(Files.readAllBytes(new File(data(), "PlayerUI.OnLoadPlayer.json").toPath()), StandardCharsets.UTF_8);
+		write("PlayerUI.OnLoadPlayer.json", player.replaceAll("(?s)\"ShareSend\": \\{.*?\"OpenType\": \\{\\}\\s*\\}",
 				"\"ShareSend\": {\"IsShare\": 1, \"OpenShare\": {\"0\": 1, \"1\": 1, \"2\": 1},"
-						+ " \"OpenType\": {\"0\": 1, \"1\": 1, \"2\": 0, \"3\": 1}}");
-		Files.write(player.toPath(), text.getBytes(StandardCharsets.UTF_8));
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+						+ " \"OpenType\": {\"0\": 1, \"1\": 1, \"2\": 0, \"3\": 1}}"));
+		start();
 	}
 
 	@Test
@@ -121,7 +72,7 @@ public class SharingTest {
 		word.findViewById(com.eefn.library.R.id.button2).performClick();
 		// the types are grey while the share is on its way
 		assertFalse(centre.findViewById(R.id.shareBtn2).isEnabled());
-		clickAndWait(null, "ShareSendUI.SendDo", 1);
+		waitCount("ShareSendUI.SendDo", 1);
 		String sent = request("ShareSendUI.SendDo").params;
 		assertTrue(sent, sent.contains("\"Con\":\"Look at my city in the game!\"") && sent.contains("\"IsPic\":\"1\"")
 				&& sent.contains("\"Type\":\"0\"") && sent.contains("\"bytedata\":[-119,80,78,71"));
@@ -145,7 +96,7 @@ public class SharingTest {
 		assertEquals("I am building my business empire in the game. Come and join me!",
 				text(window(12548).getView(), R.id.sendWord));
 		window(12548).getView().findViewById(com.eefn.library.R.id.button2).performClick();
-		clickAndWait(null, "ShareSendUI.SendDo", 1);
+		waitCount("ShareSendUI.SendDo", 1);
 		assertTrue(request("ShareSendUI.SendDo").params.contains("\"IsPic\":\"0\""));
 	}
 
@@ -196,86 +147,5 @@ public class SharingTest {
 		});
 		assertTrue(window(id) instanceof SharingMainView);
 		return window(id).getView();
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		for (File f : from.toFile().listFiles()) {
-			if (f.isDirectory()) {
-				Files.createDirectories(to.resolve(f.getName()));
-				copy(f.toPath(), to.resolve(f.getName()));
-			} else {
-				Files.copy(f.toPath(), to.resolve(f.getName()));
-			}
-		}
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }
