@@ -19,10 +19,18 @@ import com.renronex.imrich.ui.popup.TabHostFixedStyle;
 
 /**
  * 员工批量培训: popup 93 (VK_STAFF_STAFF_TRAIN_B) from StaffSkillsFosterView, data null; the
- * ticked staff go to the train dialog (85).
+ * ticked staff go to the train dialog (85). StaffBatchFosterView and StaffBatchEduView are the
+ * same window for their actions.
  */
 public class StaffBatchTrainView extends IPopupView implements IObserver
 {
+	/** The tab's title, the kind of list, the button's label, the action's dialog and the event that ends the action. */
+	protected int _title = R.string.lan_employee_type_tag_trainTitle;
+	protected int _listType = 6;
+	protected int _operate = R.string.lan_employee_type_tag_operate1;
+	protected int _dialogId = 85;
+	protected int _doneEvent = 458752;
+	
 	private TabHost _mainHost;
 	
 	private StaffCommonListView _staffList;
@@ -55,16 +63,16 @@ public class StaffBatchTrainView extends IPopupView implements IObserver
 		rl.setBackgroundDrawable(ResMgr.getInstance().getDrawableById(R.drawable.pub_content_bg, w, h));
 		_mainHost.getTabContentView().addView(rl);
 		
-		String tabName = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_trainTitle);
+		String tabName = ResMgr.getInstance().getString(_title);
 		_mainHost.addTab(_mainHost.newTabSpec(tabName).setIndicator(TabHostFixedStyle.createTabBtn(context, tabName)).setContent(R.id.staffCommonListTab));
 		
 		_staffList = new StaffCommonListView();
-		_staffList.init(_context, rl, 6);
+		_staffList.init(_context, rl, _listType);
 		
 		_curSelStaffGroupBtnFL = (FrameLayout) rl.findViewById(R.id.curSelStaffGroupBtnFL);
 		_staffCommBtn = (Button) _curSelStaffGroupBtnFL.findViewById(R.id.staffCommBtn);
 		_staffCommBtn.setVisibility(View.VISIBLE);
-		_staffCommBtn.setText(R.string.lan_employee_type_tag_operate1);
+		_staffCommBtn.setText(_operate);
 		
 		initData();
 	}
@@ -78,15 +86,20 @@ public class StaffBatchTrainView extends IPopupView implements IObserver
 			{
 				String ids = _staffList.getSelIdsStr();
 				if (ids.length() > 2)
-					PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(
-							R.string.lan_employee_type_tag_trainTitle), 
-							85, StaffActionEffectView.class, ids, 0, 0, false);
+					open(ids);
 				else {
 					String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmp);
 					PopupViewMgr.getInstance().showMessage(msg, 2);
 				}
 			}
 		});
+	}
+
+	/** Opens the action's window for the ticked staff. */
+	protected void open(String ids)
+	{
+		PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(_title), 
+				_dialogId, StaffActionEffectView.class, ids, 0, 0, false);
 	}
 
 	@Override
@@ -107,6 +120,10 @@ public class StaffBatchTrainView extends IPopupView implements IObserver
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData)
 	{
+		if (iEvent == _doneEvent) {
+			PopupViewMgr.getInstance().closeWindowById(getId());
+			return;
+		}
 		switch(iEvent)
 		{
 		case 4110:
@@ -114,9 +131,6 @@ public class StaffBatchTrainView extends IPopupView implements IObserver
 			break;
 		case 4111:
 			_staffList.bindStaffListData();
-			break;
-		case 458752:
-			PopupViewMgr.getInstance().closeWindowById(getId());
 			break;
 		case 524288:
 			_staffList.sendRequestFilterData();
