@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -16,36 +14,24 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.ChatInfo;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.chat.EmojiTextView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The chat socket and its pushes on the main screen, against the stand-in's chat socket: the
@@ -54,41 +40,18 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class ChatTest {
-	private GameServer _server;
-	private ActivityController<MainActivity> _controller;
-	private MainActivity _main;
-
+public class ChatTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_server = new GameServer(new File("stubs/data"), 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		MapShowData.bimMapData = new HashMap();
 		ChatInfo.words.clear();
 		ChatInfo.wordTypes.clear();
 		ChatInfo.blackList.clear();
-		_controller = Robolectric.buildActivity(MainActivity.class).setup();
-		_main = _controller.get();
+		start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !_server.chat().received().isEmpty();
 			}
 		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
 	}
 
 	@Test
@@ -246,16 +209,6 @@ public class ChatTest {
 		assertTrue(events.contains(65538));
 	}
 
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	private static String line(int userId, String name, String text) {
 		return "{\"opt_id\":90001,\"body\":{\"chat_type\":1,\"chat_userid\":\"" + userId + "\",\"chat_nickname\":\""
 				+ name + "\",\"chat_content\":\"" + text + "\"}}";
@@ -289,22 +242,5 @@ public class ChatTest {
 
 	private String text(int id) {
 		return ((TextView) _main.findViewById(id)).getText().toString();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

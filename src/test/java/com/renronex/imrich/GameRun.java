@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.GameServer;
 
@@ -39,6 +40,7 @@ public abstract class GameRun {
 	public TemporaryFolder _tmp = new TemporaryFolder();
 	protected File _data;
 	protected GameServer _server;
+	protected ActivityController<MainActivity> _controller;
 	protected MainActivity _main;
 
 	/** A copy of the stand-in's data, made on first use, for a test to change before start(). */
@@ -71,7 +73,8 @@ public abstract class GameRun {
 		Client.getInstance().release();
 		PopupViewMgr.getInstance().closeAllWindow();
 		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		_controller = Robolectric.buildActivity(MainActivity.class).setup();
+		_main = _controller.get();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;

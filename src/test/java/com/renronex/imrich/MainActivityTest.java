@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,29 +18,22 @@ import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
 import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.MessageBox;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -54,41 +46,16 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class MainActivityTest {
-	private GameServer _server;
-	private ActivityController<MainActivity> _controller;
-	private MainActivity _main;
-
+public class MainActivityTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_server = new GameServer(new File("stubs/data"), 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		// what LoginActivity leaves behind: the game gateway and the game key
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
 		Global.TIME = null;
-		Client.getInstance().release();
-		MapShowData.bimMapData = new HashMap();
-		_controller = Robolectric.buildActivity(MainActivity.class).setup();
-		_main = _controller.get();
+		start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return MapShowData.bimMapData.get("map") instanceof Map && Global.TIME != null
-						&& methods().contains("ChatUI.ChatEnter");
+				return MapShowData.bimMapData.get("map") instanceof Map && Global.TIME != null;
 			}
 		});
-	}
-
-	@After
-	public void tearDown() {
-		// the map's part of the game's tear-down: its plots are kept in static lists
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
 	}
 
 	@Test
@@ -143,12 +110,18 @@ public class MainActivityTest {
 
 	@Test
 	public void jumpToAClubAreaLoadsItsPlotsAndNamesIt() {
+		// the club areas come with the club map list, asked for at the start
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MapConfig.getclubmaplistIndex(101) >= 0;
+			}
+		});
 		View place = new View(_main);
 		place.setTag("101_5_5");
 		_main.jumpmapHandle(place);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count("MapUI.BuildInfo") == 2 && "Club area 1".equals(text(R.id.mainlayer_txt_club_area));
+				return count("MapUI.BuildInfo") == 2;
 			}
 		});
 		assertTrue(request("MapUI.BuildInfo").params.contains("\"area\":\"101\""));
@@ -262,49 +235,11 @@ public class MainActivityTest {
 		return out;
 	}
 
-	private int count(String method) {
-		int n = 0;
-		for (String m : methods()) {
-			if (m.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	/** The last request of method. */
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
 	private static void drag(View v, float x0, float y0, float x1, float y1) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x1, y1, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x1, y1, 0));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,42 +15,29 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.animationmanage.CreateBuildingEffect;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.map.bigmap.AreaTile;
 import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.createbuilding.ShowBuildArea;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import standin.GameServer;
 
 /**
  * The big map's plots against the stand-in: the plot panel, block management and a tap on a
@@ -61,55 +46,23 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class MapPlotTest {
-	private GameServer _server;
-	private File _data;
-	private MainActivity _main;
+public class MapPlotTest extends GameRun {
 	private View _map;
 	/** MapUI.BuildInfo requests before the last window action. */
 	private int _maps;
 
 	/** Starts the main screen; replies maps a method to a body replacing its stand-in file. */
 	private void start(Map<String, String> replies) throws Exception {
-		_data = Files.createTempDirectory("m7data").toFile();
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(_data, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
 		for (Map.Entry<String, String> e : replies.entrySet()) {
-			Files.write(new File(_data, e.getKey() + ".json").toPath(),
-					("{\"flag\": 1, \"body\": " + e.getValue() + ", \"message\": {}}").getBytes("UTF-8"));
+			write(e.getKey() + ".json", "{\"flag\": 1, \"body\": " + e.getValue() + ", \"message\": {}}");
 		}
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return MapShowData.getPosForArea(18, 22) != null && MapShowData.getPosForArea(18, 22).uId == 10001;
 			}
 		});
 		_map = ((ViewGroup) _main.findViewById(R.id.maplevel)).getChildAt(0);
-	}
-
-	@Before
-	public void setUp() {
-		PopupViewMgr.getInstance().closeAllWindow();
-	}
-
-	@After
-	public void tearDown() {
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
 	}
 
 	@Test
@@ -132,7 +85,7 @@ public class MapPlotTest {
 		assertEquals("30", text(v, R.id.people));
 		assertEquals("2×2", text(v, R.id.sizetxt));
 		v.findViewById(R.id.areamanagedetailbtn).performClick();
-		waitFor(sent("ShopUI.ShopInfo", 1));
+		waitCount("ShopUI.ShopInfo", 1);
 		assertTrue(request("ShopUI.ShopInfo").params.contains("\"ShopId\":\"501\""));
 
 		// the location label jumps the map there and closes the window
@@ -152,7 +105,7 @@ public class MapPlotTest {
 		confirm();
 		reloaded(area, old);
 		assertTrue(request("ShopUI.DeleteShopDo").params.contains("\"ShopId\":\"501\""));
-		waitFor(sent("MapUI.BuildInfo", maps + 1));
+		waitCount("MapUI.BuildInfo", maps + 1);
 
 		old = field(area, "areainfo");
 		area.getView().findViewById(R.id.fastdelbtn).performClick();
@@ -190,7 +143,7 @@ public class MapPlotTest {
 		assertEquals("Abandon land", text(area.getView(), R.id.fastdelbtn));
 		area.getView().findViewById(R.id.fastdelbtn).performClick();
 		confirm();
-		waitFor(sent("MapUI.SellMap", 1));
+		waitCount("MapUI.SellMap", 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return PopupViewMgr.getInstance().getWindow(8198) == null;
@@ -206,13 +159,13 @@ public class MapPlotTest {
 		AreaTile at = MapShowData.getPosForArea(18, 22);
 		// the shop (pic 2_2_1, piece 24) stands on piece point (111.8, 0) of its plot
 		tap(_map, at.x + 150, at.y - 40);
-		waitFor(sent("ShopUI.ShopInfo", 1));
+		waitCount("ShopUI.ShopInfo", 1);
 		assertTrue(request("ShopUI.ShopInfo").params.contains("\"ShopId\":\"501\""));
 		assertNull(PopupViewMgr.getInstance().getWindow(8198));
 		// a public building (pic 1_1_1_0 on piece 1) asks for the building's information
 		at = MapShowData.getPosForArea(19, 21);
 		tap(_map, at.x + 30, at.y - 30);
-		waitFor(sent("BuildingUI.BuildInfo", 1));
+		waitCount("BuildingUI.BuildInfo", 1);
 		assertEquals("701", request("BuildingUI.BuildInfo").params);
 	}
 
@@ -231,9 +184,9 @@ public class MapPlotTest {
 
 		press(18, 21, 118, 0);
 		IPopupView shop = window(8193);
-		waitFor(sent("ShopUI.ShopBuildUI", 1));
+		waitCount("ShopUI.ShopBuildUI", 1);
 		choose(shop, "Grocery");
-		waitFor(sent("ShopUI.CreateShop", 1));
+		waitCount("ShopUI.CreateShop", 1);
 		String create = request("ShopUI.CreateShop").params;
 		assertTrue(create, create.contains("\"Type\":\"1\"") && create.contains("\"Name\":\"Grocery\"")
 				&& create.contains("\"Loc\":\"1\"") && create.contains("\"Row\":\"18\""));
@@ -242,9 +195,9 @@ public class MapPlotTest {
 		panel(18, 21);
 		press(18, 21, 0, 75);
 		IPopupView decorate = window(8195);
-		waitFor(sent("BuildingUI.GetCreateFixture", 1));
+		waitCount("BuildingUI.GetCreateFixture", 1);
 		choose(decorate, "Fountain");
-		waitFor(sent("BuildingUI.CreateFixture", 1));
+		waitCount("BuildingUI.CreateFixture", 1);
 		assertTrue(request("BuildingUI.CreateFixture").params.contains("\"Type\":\"2\""));
 		closedAndReloaded(8195);
 	}
@@ -256,7 +209,7 @@ public class MapPlotTest {
 		panel(18, 21);
 		press(18, 21, 243, 75);
 		IPopupView build = window(8196);
-		waitFor(sent("BuildingUI.GetCreateBuildInfo", 1));
+		waitCount("BuildingUI.GetCreateBuildInfo", 1);
 		assertTrue(request("BuildingUI.GetCreateBuildInfo").params.contains("\"Place\":\"18,21|\""));
 		// a chosen type is shown standing on its plot
 		waitFor(new Callable<Boolean>() {
@@ -268,7 +221,7 @@ public class MapPlotTest {
 		idle();
 		assertTrue(field(build, "_showBuildArea") instanceof ShowBuildArea);
 		choose(build, "Bank");
-		waitFor(sent("BuildingUI.DoCreateBuild", 1));
+		waitCount("BuildingUI.DoCreateBuild", 1);
 		assertTrue(request("BuildingUI.DoCreateBuild").params.contains("\"Name\":\"Bank\""));
 		closedAndReloaded(8196);
 		// the "building created" effect plays on the effect layer
@@ -282,9 +235,9 @@ public class MapPlotTest {
 		panel(18, 21);
 		press(18, 21, 118, 137);
 		IPopupView relocate = window(4903);
-		waitFor(sent("IphoneUI.ShopMoveListUI", 1));
+		waitCount("IphoneUI.ShopMoveListUI", 1);
 		choose(relocate, "Walker Deli");
-		waitFor(sent("IphoneUI.ShopMoveDo", 1));
+		waitCount("IphoneUI.ShopMoveDo", 1);
 		String move = request("IphoneUI.ShopMoveDo").params;
 		assertTrue(move, move.contains("\"ShopId\":\"502\"") && move.contains("\"Col\":\"21\""));
 		closedAndReloaded(4903);
@@ -307,7 +260,7 @@ public class MapPlotTest {
 		assertTrue(texts(buy.getView()).toString(), texts(buy.getView()).contains("Level needed: 3"));
 		_maps = count("MapUI.BuildInfo");
 		clickText(buy.getView(), "Buy land");
-		waitFor(sent("MapUI.BuyMap", 1));
+		waitCount("MapUI.BuyMap", 1);
 		assertTrue(request("MapUI.BuyMap").params.contains("\"Row\":\"17\""));
 		closedAndReloaded(8192);
 
@@ -365,16 +318,6 @@ public class MapPlotTest {
 		int left = (int) at.x + at.w / 2 - 367 / 2;
 		int top = (int) at.y - 266 / 2;
 		tap(_map, left + bx + 62, top + by + 62);
-	}
-
-	private IPopupView window(final int id) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return PopupViewMgr.getInstance().getWindow(id) != null;
-			}
-		});
-		assertNotNull(PopupViewMgr.getInstance().getWindow(id));
-		return PopupViewMgr.getInstance().getWindow(id);
 	}
 
 	private View build() {
@@ -513,59 +456,10 @@ public class MapPlotTest {
 		throw new RuntimeException(name);
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private Callable<Boolean> sent(final String method, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		};
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.endsWith(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
 	private static void tap(View v, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		idle();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

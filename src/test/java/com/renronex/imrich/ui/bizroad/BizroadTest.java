@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -15,17 +14,12 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.ScrollLayout;
 import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.staff.StaffInfoView;
 
@@ -33,23 +27,16 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The business road (BIZ-1 … BIZ-6) from the main screen, against the stand-in. The stand-in
@@ -59,54 +46,13 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class BizroadTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private GameServer _server;
-	private MainActivity _main;
-
+public class BizroadTest extends GameRun {
 	/** Starts the main screen with the player at level. */
 	private void start(int level) throws Exception {
-		File data = new File("stubs/data");
 		if (level != 7) {
-			data = _tmp.newFolder("data");
-			for (File f : new File("stubs/data").listFiles()) {
-				if (f.isFile()) {
-					Files.copy(f.toPath(), new File(data, f.getName()).toPath());
-				}
-			}
-			File player = new File(data, "PlayerUI.OnLoadPlayer.json");
-			String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
-			Files.write(player.toPath(), text.replace("\"userlevel\": \"7\"", "\"userlevel\": \"" + level + "\"")
-					.getBytes(StandardCharsets.UTF_8));
+			replace("PlayerUI.OnLoadPlayer.json", "\"userlevel\": \"7\"", "\"userlevel\": \"" + level + "\"");
 		}
-		_server = new GameServer(data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		if (_server != null) {
-			_server.stop();
-		}
+		start();
 	}
 
 	/** BIZ-1: bottom button 8 opens the window with its two tabs, from level 9 only. */
@@ -133,12 +79,12 @@ public class BizroadTest {
 		find(PopupViewMgr.getInstance().getWindow(6144).getView(), "Demand").performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				View w = window(6161);
-				return w != null && ((ViewGroup) w.findViewById(R.id.scrollViewforbizroad)).getChildCount() > 0;
+				IPopupView w = PopupViewMgr.getInstance().getWindow(6161);
+				return w != null && ((ViewGroup) w.getView().findViewById(R.id.scrollViewforbizroad)).getChildCount() > 0;
 			}
 		});
 		assertEquals("{\"Page\":\"-1\"}", request("SchoolUI.ResearchDistr").params);
-		View view = window(6161);
+		View view = window(6161).getView();
 		ScrollLayout pages = (ScrollLayout) view.findViewById(R.id.scrollViewforbizroad);
 		assertEquals(2, pages.getChildCount());
 		GridView first = (GridView) pages.getChildAt(0);
@@ -158,7 +104,7 @@ public class BizroadTest {
 			View card = first.getAdapter().getView(i, null, first);
 			card.findViewById(R.id.imageView1).performClick();
 			idle();
-			assertEquals(expected[i], ((TextView) window(6162)).getText().toString());
+			assertEquals(expected[i], ((TextView) window(6162).getView()).getText().toString());
 			PopupViewMgr.getInstance().closeWindowById(6162);
 		}
 	}
@@ -196,11 +142,12 @@ public class BizroadTest {
 		((Spanned) condition.getText()).getSpans(0, condition.length(), ClickableSpan.class)[0].onClick(condition);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return window(6160) != null && window(6160).findViewById(R.id.sailor_relieve).getVisibility() == View.VISIBLE
-						&& window(6160).findViewById(R.id.upgradeIcon).getVisibility() == View.VISIBLE;
+				IPopupView w = PopupViewMgr.getInstance().getWindow(6160);
+				return w != null && w.getView().findViewById(R.id.sailor_relieve).getVisibility() == View.VISIBLE
+						&& w.getView().findViewById(R.id.upgradeIcon).getVisibility() == View.VISIBLE;
 			}
 		});
-		View view = window(6160);
+		View view = window(6160).getView();
 		// staff in slots 1-3, slot 2 short of its skill; 4 empty
 		assertTrue(view.findViewById(R.id.correspondent_icon).isSelected());
 		assertFalse(view.findViewById(R.id.sailor_icon).isSelected());
@@ -253,23 +200,22 @@ public class BizroadTest {
 	@Test
 	public void shortOfStaffAFailedUpgradeAndTheTopLevel() throws Exception {
 		start(9);
-		File data = new File(_tmp.getRoot(), "data");
-		File page = new File(data, "SchoolUI.UpgradeSchoolUI.json");
-		String text = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
-		Files.write(page.toPath(), text.replace("\"PositionState\": 0", "\"PositionState\": 1")
-				.replace("\"StaffState\": 1", "\"StaffState\": 0").getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(data, "SchoolUI.UpgradeSchool.json").toPath(),
-				"{\"flag\": 0, \"body\": null, \"message\": {}}".getBytes(StandardCharsets.UTF_8));
+		String text = new String(Files.readAllBytes(new File(_data, "SchoolUI.UpgradeSchoolUI.json").toPath()),
+				StandardCharsets.UTF_8);
+		write("SchoolUI.UpgradeSchoolUI.json", text.replace("\"PositionState\": 0", "\"PositionState\": 1")
+				.replace("\"StaffState\": 1", "\"StaffState\": 0"));
+		write("SchoolUI.UpgradeSchool.json", "{\"flag\": 0, \"body\": null, \"message\": {}}");
 		final View window = researchTab();
 		TextView condition = (TextView) window.findViewById(R.id.bizroad_research_need_condition);
 		assertEquals("Condition: school level 4\n(Not enough staff: Replace)", condition.getText().toString());
 		((Spanned) condition.getText()).getSpans(0, condition.length(), ClickableSpan.class)[0].onClick(condition);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return window(6160) != null && window(6160).findViewById(R.id.upgradeIcon).getVisibility() == View.VISIBLE;
+				IPopupView w = PopupViewMgr.getInstance().getWindow(6160);
+				return w != null && w.getView().findViewById(R.id.upgradeIcon).getVisibility() == View.VISIBLE;
 			}
 		});
-		final View icon = window(6160).findViewById(R.id.upgradeIcon);
+		final View icon = window(6160).getView().findViewById(R.id.upgradeIcon);
 		final int loads = settledCount("SchoolUI.SchoolInfo");
 		icon.performClick();
 		assertEquals(View.INVISIBLE, icon.getVisibility());
@@ -282,7 +228,7 @@ public class BizroadTest {
 		assertEquals(View.VISIBLE, icon.getVisibility());
 
 		PopupViewMgr.getInstance().closeWindowById(6160);
-		Files.write(page.toPath(), text.replace("\"IsTopLevel\": 0", "\"IsTopLevel\": 1").getBytes(StandardCharsets.UTF_8));
+		write("SchoolUI.UpgradeSchoolUI.json", text.replace("\"IsTopLevel\": 0", "\"IsTopLevel\": 1"));
 		find(window, "Look at business").performClick();
 		find(window, "Effect research").performClick();
 		waitFor(new Callable<Boolean>() {
@@ -303,11 +249,11 @@ public class BizroadTest {
 		find(intro.getContentView(), "Choose a business road").performClick();
 		idle();
 		assertFalse(intro.isShowing());
-		View view = window(12545);
+		View view = window(12545).getView();
 		find(view, "Industry road").performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return window(12545) == null;
+				return PopupViewMgr.getInstance().getWindow(12545) == null;
 			}
 		});
 		assertEquals("{\"BusinessType\":\"2\"}", request("ClubUI.JoinBusiness").params);
@@ -343,15 +289,6 @@ public class BizroadTest {
 		return window;
 	}
 
-	private static View window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		return w == null ? null : w.getView();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v;
@@ -380,16 +317,6 @@ public class BizroadTest {
 		return out;
 	}
 
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	/** The count of method once no request has come for a while. */
 	private int settledCount(String method) {
 		int size = -1;
@@ -406,32 +333,5 @@ public class BizroadTest {
 			size = now;
 		}
 		return count(method);
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

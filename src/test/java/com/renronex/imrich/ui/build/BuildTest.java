@@ -1,56 +1,33 @@
 package com.renronex.imrich.ui.build;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.animationmanage.TextEffect;
-import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
-import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.namecard.OthersWindow;
-import com.renronex.imrich.ui.manager.SocketMgr;
-import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.staff.StaffInfoView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The buildings (BUILD-1 … BUILD-8) from the main screen's building button, against the stand-in
@@ -59,43 +36,11 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class BuildTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class BuildTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		copy(new File("stubs/data").toPath(), _data.toPath());
-		write("PlayerUI.OnLoadPlayer.json", read("PlayerUI.OnLoadPlayer.json").replace("\"userlevel\": \"7\"", "\"userlevel\": \"8\""));
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		replace("PlayerUI.OnLoadPlayer.json", "\"userlevel\": \"7\"", "\"userlevel\": \"8\"");
+		start();
 	}
 
 	@Test
@@ -124,7 +69,7 @@ public class BuildTest {
 
 	@Test
 	public void anotherPlayersBuildingShowsItsOwner() throws IOException {
-		write("BuildingUI.BuildInfo.json", read("BuildingUI.BuildInfo.json").replace("\"is_self\": 1", "\"is_self\": 0"));
+		replace("BuildingUI.BuildInfo.json", "\"is_self\": 1", "\"is_self\": 0");
 		clickAndWait(openList().getChildAt(0), "BuildingUI.BuildInfo", 1);
 		View info = window(4912).getView();
 		assertTrue(window(4912) instanceof OthersBuildInfoView);
@@ -168,8 +113,8 @@ public class BuildTest {
 	public void secondUpgradeReplyWithoutSkillsMeetsBothConditions() throws IOException {
 		View info = openBuilding(openList());
 		clickAndWait(info.findViewById(R.id.infoUpdataBtn), "BuildingUI.GetUpgradeBuilding", 1);
-		write("BuildingUI.GetUpgradeBuilding.json", read("BuildingUI.GetUpgradeBuilding.json")
-				.replace("{\"Skill\": {\"3\": {\"SkillLevel\": \"2\", \"SkillState\": \"1\"}}}", "{}"));
+		replace("BuildingUI.GetUpgradeBuilding.json",
+				"{\"Skill\": {\"3\": {\"SkillLevel\": \"2\", \"SkillState\": \"1\"}}}", "{}");
 		((TabHost) window(145).getView()).setCurrentTab(0);
 		idle();
 		clickAndWait(info.findViewById(R.id.infoUpdataBtn), "BuildingUI.GetUpgradeBuilding", 2);
@@ -193,7 +138,7 @@ public class BuildTest {
 
 	@Test
 	public void buildingInItsCooldownIsNotRemoved() throws IOException {
-		write("BuildingUI.BuildInfo.json", read("BuildingUI.BuildInfo.json").replace("\"DeleteLastTime\": 0", "\"DeleteLastTime\": 600"));
+		replace("BuildingUI.BuildInfo.json", "\"DeleteLastTime\": 0", "\"DeleteLastTime\": 600");
 		View info = openBuilding(openList());
 		info.findViewById(R.id.build_bnt_remove).performClick();
 		idle();
@@ -203,8 +148,8 @@ public class BuildTest {
 
 	@Test
 	public void managerIsAppointedFromTheCandidateList() throws IOException {
-		write("BuildingUI.BuildInfo.json", read("BuildingUI.BuildInfo.json").replace("\"Manager\": {",
-				"\"Manager\": {\"3\": {\"Photo\": \"images/reg/Role_2_1.png\", \"Name\": \"Ben Cole\", \"StaffId\": \"5004\", \"State\": 0},"));
+		replace("BuildingUI.BuildInfo.json", "\"Manager\": {",
+				"\"Manager\": {\"3\": {\"Photo\": \"images/reg/Role_2_1.png\", \"Name\": \"Ben Cole\", \"StaffId\": \"5004\", \"State\": 0},");
 		View info = openBuilding(openList());
 		clickAndWait(info.findViewById(R.id.infoUpdataBtn), "BuildingUI.GetUpgradeBuilding", 1);
 		// a filled slot shows its manager
@@ -228,7 +173,7 @@ public class BuildTest {
 	/** The building window from the HUD's building button: the list of buildings. */
 	private ViewGroup openList() {
 		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(8).performClick();
-		clickAndWait(null, "BuildingUI.BuildList", 1);
+		waitCount("BuildingUI.BuildList", 1);
 		assertTrue(window(144) instanceof BuildMainView);
 		return (ViewGroup) ((ViewGroup) window(144).getView()).getChildAt(0);
 	}
@@ -238,94 +183,5 @@ public class BuildTest {
 		clickAndWait(list.getChildAt(0), "BuildingUI.BuildInfo", 1);
 		assertTrue(window(145) instanceof MyBuildInfoView);
 		return window(145).getView();
-	}
-
-	private String read(String name) throws IOException {
-		return new String(Files.readAllBytes(new File(_data, name).toPath()), StandardCharsets.UTF_8);
-	}
-
-	private void write(String name, String text) throws IOException {
-		Files.write(new File(_data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		for (File f : from.toFile().listFiles()) {
-			if (f.isDirectory()) {
-				Files.createDirectories(to.resolve(f.getName()));
-				copy(f.toPath(), to.resolve(f.getName()));
-			} else {
-				Files.copy(f.toPath(), to.resolve(f.getName()));
-			}
-		}
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

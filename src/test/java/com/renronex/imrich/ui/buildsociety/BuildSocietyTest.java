@@ -2,54 +2,33 @@ package com.renronex.imrich.ui.buildsociety;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.city.CityView;
 import com.renronex.imrich.ui.institute.RealTabHost;
-import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewStyle;
 import com.renronex.imrich.ui.popup.MessageBox;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The build societies (BSOC-1 … BSOC-10) from the city window against the stand-in: the board's
@@ -59,42 +38,12 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
-public class BuildSocietyTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class BuildSocietyTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		copy(new File("stubs/data").toPath(), _data.toPath());
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		// a copy, as a test changes its data once the game runs
+		data();
+		start();
 	}
 
 	@Test
@@ -133,7 +82,7 @@ public class BuildSocietyTest {
 
 	@Test
 	public void ownChairmanshipIsResigned() throws IOException {
-		write("BuildSocietyUI.GetUserInfoUI", "{\"NickName\":\"Standin\",\"BuildId\":1,\"ClubId\":\"78\",\"Photo\":\"\",\"ClubName\":\"Dock\","
+		reply("BuildSocietyUI.GetUserInfoUI", "{\"NickName\":\"Standin\",\"BuildId\":1,\"ClubId\":\"78\",\"Photo\":\"\",\"ClubName\":\"Dock\","
 				+ "\"Effect\":0.05,\"SCPace\":100,\"STPace\":100,\"SLevel\":5,\"VipLevel\":45,\"SocietyStartTime\":\"2026-12-02 09:00\","
 				+ "\"SocietyEndTime\":\"2027-01-02 09:00\",\"IsUserMe\":1,\"IsImpeach\":0,\"IsMax\":1}");
 		View board = openBoard();
@@ -144,7 +93,7 @@ public class BuildSocietyTest {
 		card.findViewById(R.id.institute_btn_resign).performClick();
 		idle();
 		((MessageBox) window(11)).getView().findViewWithTag("OK").performClick();
-		clickAndWait(null, "BuildSocietyUI.QuitSocietyEXE", 1);
+		waitCount("BuildSocietyUI.QuitSocietyEXE", 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return PopupViewMgr.getInstance().getWindow(16641) == null;
@@ -192,7 +141,7 @@ public class BuildSocietyTest {
 		assertTrue(sent, sent.contains("\"Ticket\":2") && sent.contains("\"UserId\":\"3101\""));
 		PopupViewMgr.getInstance().closeWindowById(4881);
 
-		write("BuildSocietyUI.GetChairmanElectionUI", "{\"SocietyId\":2,\"SLevel\":1,\"Effect\":0.03,\"STPace\":\"100\",\"SCPace\":\"10\","
+		reply("BuildSocietyUI.GetChairmanElectionUI", "{\"SocietyId\":2,\"SLevel\":1,\"Effect\":0.03,\"STPace\":\"100\",\"SCPace\":\"10\","
 				+ "\"BCoin\":\"3800\",\"Condition1\":1,\"Condition2\":1,\"Condition3\":1,\"Condition4\":1,\"ElectionPrice\":\"50000\","
 				+ "\"ElectionLevel\":\"8\",\"IsMax\":0,\"ElectionInfo\":{\"1\":{\"SocietyAgreeNum\":\"0\",\"NickName\":\"Standin\","
 				+ "\"UesrId\":\"10001\",\"Photo\":\"\"}},\"IsThisElection\":0}");
@@ -202,7 +151,7 @@ public class BuildSocietyTest {
 		assertTrue(manager.findViewById(R.id.institute_bnt_election).isEnabled());
 		clickAndWait(manager.findViewById(R.id.institute_bnt_election), "BuildSocietyUI.GetChairmanElectionExe", 1);
 		assertTrue(request("BuildSocietyUI.GetChairmanElectionExe").params.contains("\"SocietyCfgId\":2"));
-		write("BuildSocietyUI.GetChairmanElectionUI", "{\"SocietyId\":2,\"SLevel\":1,\"Effect\":0.03,\"STPace\":\"100\",\"SCPace\":\"10\","
+		reply("BuildSocietyUI.GetChairmanElectionUI", "{\"SocietyId\":2,\"SLevel\":1,\"Effect\":0.03,\"STPace\":\"100\",\"SCPace\":\"10\","
 				+ "\"BCoin\":\"3800\",\"Condition1\":1,\"Condition2\":1,\"Condition3\":1,\"Condition4\":1,\"ElectionPrice\":\"50000\","
 				+ "\"ElectionLevel\":\"8\",\"IsMax\":0,\"ElectionInfo\":[],\"IsThisElection\":1}");
 		asked = count("BuildSocietyUI.GetChairmanElectionUI");
@@ -215,7 +164,7 @@ public class BuildSocietyTest {
 		manager.findViewById(R.id.institute_bnt_election).performClick();
 		idle();
 		((MessageBox) window(11)).getView().findViewWithTag("Withdraw").performClick();
-		clickAndWait(null, "BuildSocietyUI.QuitElectionEXE", 1);
+		waitCount("BuildSocietyUI.QuitElectionEXE", 1);
 		assertEquals(1, count("BuildSocietyUI.QuitElectionEXE"));
 	}
 
@@ -266,93 +215,8 @@ public class BuildSocietyTest {
 		return ((TextView) seat.getChildAt(child)).getText().toString();
 	}
 
-	private void write(String method, String body) throws IOException {
-		Files.write(new File(_data, method + ".json").toPath(), ("{\"flag\":1,\"body\":" + body + ",\"message\":{}}")
-				.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static String latestMessage() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		for (File f : from.toFile().listFiles()) {
-			if (f.isDirectory()) {
-				Files.createDirectories(to.resolve(f.getName()));
-				copy(f.toPath(), to.resolve(f.getName()));
-			} else {
-				Files.copy(f.toPath(), to.resolve(f.getName()));
-			}
-		}
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+	/** The stand-in's reply to method from now on. */
+	private void reply(String method, String body) throws IOException {
+		write(method + ".json", "{\"flag\":1,\"body\":" + body + ",\"message\":{}}");
 	}
 }

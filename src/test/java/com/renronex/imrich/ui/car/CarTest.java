@@ -5,43 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.animationmanage.SetCarEffect;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.components.ImRichPicChar;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The car window (113), opened from the persona window's "My cars", its store (112) and its
@@ -49,43 +32,11 @@ import standin.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class CarTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private GameServer _server;
-	private MainActivity _main;
-
-	private void start(File data) throws Exception {
-		_server = new GameServer(data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
-	}
-
+public class CarTest extends GameRun {
 	/** CAR-1: the garage list, the first car's details and the totals of all cars. */
 	@Test
 	public void garageShowsTheCarsSeatsAndTotals() throws Exception {
-		start(new File("stubs/data"));
+		start();
 		View window = openCar();
 		ListView list = (ListView) window.findViewById(R.id.listView1);
 		assertEquals(4, list.getCount());
@@ -110,7 +61,7 @@ public class CarTest {
 	/** CAR-2: the management score tab: the week's figures, the score in digit pictures, the rankings. */
 	@Test
 	public void scoreTabShowsTheGrade() throws Exception {
-		start(new File("stubs/data"));
+		start();
 		final View window = openCar();
 		((View) find(window, "Management score").getParent()).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -137,7 +88,7 @@ public class CarTest {
 	/** CAR-3: another car, confirmed in dialog 387: SetCar, the message, the effect, the garage again. */
 	@Test
 	public void settingAnotherCarAsksFirstThenPlaysTheEffect() throws Exception {
-		start(new File("stubs/data"));
+		start();
 		View window = openCar();
 		((ListView) window.findViewById(R.id.listView1)).performItemClick(null, 1, 1);
 		window.findViewById(R.id.btn2).performClick();
@@ -161,7 +112,7 @@ public class CarTest {
 	/** CAR-4: the unopened seat's price and count, and buying it in dialog 135. */
 	@Test
 	public void unopenedSeatIsBoughtInTheExtendDialog() throws Exception {
-		start(new File("stubs/data"));
+		start();
 		View window = openCar();
 		((ListView) window.findViewById(R.id.listView1)).performItemClick(null, 3, 3);
 		assertEquals(View.GONE, window.findViewById(R.id.tab1).getVisibility());
@@ -187,7 +138,7 @@ public class CarTest {
 	/** CAR-5: the store's list and rank rule; a bought car goes through dialog 386 to 387. */
 	@Test
 	public void storeSellsByRankAndOffersTheBoughtCar() throws Exception {
-		start(new File("stubs/data"));
+		start();
 		openCar().findViewById(R.id.btn1).performClick();
 		final View store = PopupViewMgr.getInstance().getWindow(112).getView();
 		final ListView list = (ListView) store.findViewById(R.id.list);
@@ -236,19 +187,9 @@ public class CarTest {
 	 */
 	@Test
 	public void noCarInUseSetsAtOnceAndAClosedStoreSaysSo() throws Exception {
-		File data = _tmp.newFolder("data");
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(data, f.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		String garage = new String(Files.readAllBytes(new File(data, "CarUI.SelectMyGarageList.json").toPath()), "UTF-8");
-		Files.write(new File(data, "CarUI.SelectMyGarageList.json").toPath(),
-				garage.replace("\"CarOwnState\": 1", "\"CarOwnState\": 0").getBytes("UTF-8"));
-		String buy = new String(Files.readAllBytes(new File(data, "CarUI.BuyCar.json").toPath()), "UTF-8");
-		Files.write(new File(data, "CarUI.BuyCar.json").toPath(),
-				buy.replace("{\"CarItem\": \"4\"}", "0").getBytes("UTF-8"));
-		start(data);
+		replace("CarUI.SelectMyGarageList.json", "\"CarOwnState\": 1", "\"CarOwnState\": 0");
+		replace("CarUI.BuyCar.json", "{\"CarItem\": \"4\"}", "0");
+		start();
 		View window = openCar();
 		window.findViewById(R.id.btn2).performClick();
 		// SetCar goes out before the car window is opened again, whose show() runs a frame later,
@@ -281,8 +222,7 @@ public class CarTest {
 		assertEquals("{\"CarOwnId\":23}", request("CarUI.SetCar").params);
 		assertNull(PopupViewMgr.getInstance().getWindow(387));
 
-		Files.write(new File(data, "CarUI.SelectBuyCarList.json").toPath(),
-				"{\"flag\": 1, \"body\": 0, \"message\": {}}".getBytes("UTF-8"));
+		write("CarUI.SelectBuyCarList.json", "{\"flag\": 1, \"body\": 0, \"message\": {}}");
 		openCar().findViewById(R.id.btn1).performClick();
 		final View store = PopupViewMgr.getInstance().getWindow(112).getView();
 		waitFor(new Callable<Boolean>() {
@@ -293,9 +233,9 @@ public class CarTest {
 		assertEquals(View.GONE, store.findViewById(R.id.carStoreOpen).getVisibility());
 
 		// an empty garage: the empty panel with the store button, nothing to drive
-		Files.write(new File(data, "CarUI.SelectMyGarageList.json").toPath(), ("{\"flag\": 1, \"body\": {\"CarList\": [],"
-				+ " \"CarSeat\": [{}], \"NullSeat\": [{\"Price\": 50000}], \"CountSeat\": 3}, \"message\": {}}").getBytes("UTF-8"));
-		Files.write(new File(data, "CarUI.SelectMyCarList.json").toPath(), "{\"flag\": 1, \"body\": [], \"message\": {}}".getBytes("UTF-8"));
+		write("CarUI.SelectMyGarageList.json", "{\"flag\": 1, \"body\": {\"CarList\": [],"
+				+ " \"CarSeat\": [{}], \"NullSeat\": [{\"Price\": 50000}], \"CountSeat\": 3}, \"message\": {}}");
+		write("CarUI.SelectMyCarList.json", "{\"flag\": 1, \"body\": [], \"message\": {}}");
 		window = openCar();
 		assertEquals(View.VISIBLE, window.findViewById(R.id.tab3).getVisibility());
 		assertEquals(View.VISIBLE, window.findViewById(R.id.btn1).getVisibility());
@@ -341,10 +281,6 @@ public class CarTest {
 				+ ((TextView) v.findViewById(R.id.carItemInfo)).getText();
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private void waitToast(final String text) {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -371,42 +307,5 @@ public class CarTest {
 			}
 		}
 		return null;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -2,12 +2,9 @@ package com.renronex.imrich.ui.city;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -15,35 +12,22 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.namecard.OthersWindow;
-import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 
-import java.io.File;
-import java.util.HashMap;
-import java.util.concurrent.Callable;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The city window (CITY-1 … CITY-5) from the main screen's city button, against the stand-in.
@@ -51,42 +35,16 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class CityTest {
-	private GameServer _server;
-	private MainActivity _main;
-
+public class CityTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_server = new GameServer(new File("stubs/data"), 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		start();
 	}
 
 	@Test
 	public void cityButtonOpensTheRankingsOfEachTab() throws Exception {
 		View city = openCity();
-		click(city.findViewById(R.id.chartsIV), "RankUI.getClubRank", 1);
+		clickAndWait(city.findViewById(R.id.chartsIV), "RankUI.getClubRank", 1);
 		ListView list = rankList();
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Harbor Traders", cell(list, 0, 1));
@@ -94,25 +52,25 @@ public class CityTest {
 		// another tab asks for its own list
 		TabHost host = (TabHost) window(33).getView();
 		host.setCurrentTab(5);
-		waitForReply("RankUI.getCompanyCarRank", 1);
+		waitCount("RankUI.getCompanyCarRank", 1);
 		assertEquals("Grade 5", cell(rankList(), 0, 2));
 		// the car windows open it with 13: the ranking 0x30D
 		PopupViewMgr.getInstance().closeWindowById(33);
 		PopupViewMgr.getInstance().popupView(33, CityChartsView.class, Integer.valueOf(13),
 				Global.screenWidth, Global.screenHeight, 0, true, true, false);
-		waitForReply("RankUI.getBusinessEndowRank", 1);
+		waitCount("RankUI.getBusinessEndowRank", 1);
 		assertEquals(11, ((TabHost) window(33).getView()).getCurrentTab());
 		assertEquals("Bruno", cell(rankList(), 0, 1));
 	}
 
 	@Test
 	public void staffRankRowShowsTheOtherPlayersStaffMember() throws Exception {
-		click(openCity().findViewById(R.id.chartsIV), "RankUI.getClubRank", 1);
+		clickAndWait(openCity().findViewById(R.id.chartsIV), "RankUI.getClubRank", 1);
 		((TabHost) window(33).getView()).setCurrentTab(10);
-		waitForReply("RankUI.getStaffRank", 1);
+		waitCount("RankUI.getStaffRank", 1);
 		ListView list = rankList();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		waitForReply("StaffUI.StaffInfoOther", 1);
+		waitCount("StaffUI.StaffInfoOther", 1);
 		JSONObject params = new JSONObject(request("StaffUI.StaffInfoOther").params);
 		assertEquals(501, params.getInt("StaffId"));
 		assertEquals(21, params.getInt("UserId"));
@@ -130,7 +88,7 @@ public class CityTest {
 
 	@Test
 	public void restrictionRecordsAreLiftedOrRestrictedAgain() throws Exception {
-		click(openCity().findViewById(R.id.city_limit_record), "InvestUI.LimitUserListReCordUI", 1);
+		clickAndWait(openCity().findViewById(R.id.city_limit_record), "InvestUI.LimitUserListReCordUI", 1);
 		JSONObject params = new JSONObject(request("InvestUI.LimitUserListReCordUI").params);
 		assertEquals("1", params.getString("Type"));
 		assertEquals(1, params.getInt("Page"));
@@ -145,13 +103,13 @@ public class CityTest {
 		// select the second row, then lift its restriction
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		assertTrue(cancel.isEnabled() && limit.isEnabled());
-		click(cancel, "InvestUI.LimitUserListReCordUI", 2);
+		clickAndWait(cancel, "InvestUI.LimitUserListReCordUI", 2);
 		assertEquals("{\"RejectId\":\"7\"}", request("InvestUI.DelReCord").params);
 		assertEquals("1 restriction record(s) removed.", ShadowToast.getTextOfLatestToast());
 		assertFalse(cancel.isEnabled());
 		// "select all" in the header, then restrict both again
 		header(lvfs, 4).performClick();
-		click(limit, "InvestUI.LimitUserListUI", 1);
+		clickAndWait(limit, "InvestUI.LimitUserListUI", 1);
 		params = new JSONObject(request("InvestUI.DoLimit").params);
 		assertEquals("1", params.getString("Type"));
 		assertEquals("21, 22", params.getString("UserId"));
@@ -160,7 +118,7 @@ public class CityTest {
 
 	@Test
 	public void recordRowsSortByTimeAndSelectByTheirBoxes() {
-		click(openCity().findViewById(R.id.city_limit_record), "InvestUI.LimitUserListReCordUI", 1);
+		clickAndWait(openCity().findViewById(R.id.city_limit_record), "InvestUI.LimitUserListReCordUI", 1);
 		View view = window(38).getView();
 		ListViewFixedStyle lvfs = (ListViewFixedStyle) view.findViewById(R.id.limitrecordListLVFS);
 		ListView list = lvfs.getContentListView();
@@ -188,17 +146,17 @@ public class CityTest {
 		View dialog = window(39).getView();
 		AutoCompleteTextView club = (AutoCompleteTextView) dialog.findViewById(R.id.input_coceral_name);
 		club.setText("Harbor");
-		waitForReply("ClubUI.AutoSearchClub", 1);
+		waitCount("ClubUI.AutoSearchClub", 1);
 		assertEquals("{\"ClubName\":\"Harbor\"}", request("ClubUI.AutoSearchClub").params);
 		assertEquals(2, club.getAdapter().getCount());
 		club.setText("Nobody");
-		waitForReply("ClubUI.AutoSearchClub", 2);
+		waitCount("ClubUI.AutoSearchClub", 2);
 		dialog.findViewById(R.id.city_member_lookup_confirmBtn).performClick();
 		idle();
 		assertEquals("No such club or player.", ShadowToast.getTextOfLatestToast());
 		club.setText("Harbor Kings");
-		waitForReply("ClubUI.AutoSearchClub", 3);
-		click(dialog.findViewById(R.id.city_member_lookup_confirmBtn), "ClubUI.InvestSearchClub", 1);
+		waitCount("ClubUI.AutoSearchClub", 3);
+		clickAndWait(dialog.findViewById(R.id.city_member_lookup_confirmBtn), "ClubUI.InvestSearchClub", 1);
 		JSONObject params = new JSONObject(request("ClubUI.InvestSearchClub").params);
 		assertEquals(8, params.getInt("ClubId"));
 		assertEquals(-1, params.getInt("UserId"));
@@ -212,8 +170,8 @@ public class CityTest {
 		assertFalse(dialog.findViewById(R.id.input_coceral_name).isEnabled());
 		AutoCompleteTextView player = (AutoCompleteTextView) dialog.findViewById(R.id.input_play_name);
 		player.setText("Alice");
-		waitForReply("ClubUI.AutoSearchPlayer", 1);
-		click(dialog.findViewById(R.id.city_member_lookup_confirmBtn), "ClubUI.InvestSearchClub", 2);
+		waitCount("ClubUI.AutoSearchPlayer", 1);
+		clickAndWait(dialog.findViewById(R.id.city_member_lookup_confirmBtn), "ClubUI.InvestSearchClub", 2);
 		params = new JSONObject(request("ClubUI.InvestSearchClub").params);
 		assertEquals(21, params.getInt("UserId"));
 		assertNull(PopupViewMgr.getInstance().getWindow(36));
@@ -239,78 +197,5 @@ public class CityTest {
 	private static String cell(ListView list, int position, int column) {
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
 		return ((TextView) row.getChildAt(column)).getText().toString();
-	}
-
-	/** Clicks v and waits until method has been received n times and its reply handled. */
-	private void click(View v, String method, int n) {
-		v.performClick();
-		waitForReply(method, n);
-	}
-
-	private void waitForReply(final String method, final int n) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		// the reply and the windows it opens
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

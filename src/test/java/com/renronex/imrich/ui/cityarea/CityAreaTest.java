@@ -1,13 +1,10 @@
 package com.renronex.imrich.ui.cityarea;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,42 +15,29 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.institute.RealTabHost;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
-import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich.utils.ComboBox;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The city-area window (CAREA-1 … CAREA-5) from the main screen's city-area label, against the
@@ -62,76 +46,27 @@ import standin.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { CityAreaTest.RealTabHost.class,
-		CityAreaTest.RealTabSpec.class })
-public class CityAreaTest {
-	/** Robolectric's own TabHost shadow keeps no tab buttons, which the window reaches: the real one runs. */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+@Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+public class CityAreaTest extends GameRun {
 	/** Starts the main screen with the player at level 8 in area, main mission 7001 open or not. */
 	private void start(String area, boolean mission7001) throws Exception {
-		_data = _tmp.newFolder("data");
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(_data, f.getName()).toPath());
-			}
-		}
-		new File(_data, "files").mkdir();
-		Files.copy(new File("stubs/data/files/city_area_line").toPath(), new File(_data, "files/city_area_line").toPath());
 		replace("PlayerUI.OnLoadPlayer.json", "\"userlevel\": \"7\"", "\"userlevel\": \"8\"");
 		replace("PlayerUI.OnLoadPlayer.json", "\"area\": \"1\"", "\"area\": \"" + area + "\"");
 		if (mission7001) {
 			replace("MissionUI.MissonList.json", "\"MissionId\": 1005", "\"MissionId\": 7001");
 		}
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
+		start();
 		// as the login sets it from the manager's config
 		Global.RESLOADURL = _server.gatewayUrl().replace("/amfphp/gateway.php", "/files/");
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0
-						&& count("MissionUI.MissonList") > 0;
-			}
-		});
+		waitCount("MissionUI.MissonList", 1);
 	}
 
-	private void replace(String file, String from, String to) throws Exception {
-		File f = new File(_data, file);
-		String text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-		assertTrue(file + " holds " + from, text.contains(from));
-		Files.write(f.toPath(), text.replace(from, to).getBytes(StandardCharsets.UTF_8));
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		if (_server != null) {
-			_server.stop();
-		}
+	/** Replaces from by to in a data file of the copy, which must hold from. */
+	@Override
+	protected void replace(String name, String from, String to) throws IOException {
+		String text = new String(Files.readAllBytes(new File(data(), name).toPath()), StandardCharsets.UTF_8);
+		assertTrue(name + " holds " + from, text.contains(from));
+		super.replace(name, from, to);
 	}
 
 	/** CAREA-1: the label opens the map tab with the city's figures, clubs and level ranges. */
@@ -191,7 +126,7 @@ public class CityAreaTest {
 		openCityArea();
 		TabHost host = (TabHost) window(128).getView();
 		host.setCurrentTab(1);
-		waitForReply("MapUI.MapMin", 1);
+		waitCount("MapUI.MapMin", 1);
 		assertParams("{\"Area\":1,\"Row_s\":\"1\",\"Row_e\":40,\"Col_s\":\"1\",\"Col_e\":40,\"Type\":0}", "MapUI.MapMin");
 		View view = host.getCurrentView();
 		CityPanelView panel = (CityPanelView) view.findViewById(R.id.ca_tb_panel);
@@ -228,11 +163,11 @@ public class CityAreaTest {
 		openCityArea();
 		TabHost host = (TabHost) window(128).getView();
 		host.setCurrentTab(1);
-		waitForReply("MapUI.MapMin", 1);
+		waitCount("MapUI.MapMin", 1);
 		View view = host.getCurrentView();
 		replace("MapUI.MapMin.json", "\"Type\": 0", "\"Type\": 4");
 		chooseFrom((ComboBox) view.findViewById(R.id.ca_tb_spinner_type), 4);
-		waitForReply("MapUI.MapMin", 2);
+		waitCount("MapUI.MapMin", 2);
 		assertEquals(4, new JSONObject(request("MapUI.MapMin").params).getInt("Type"));
 		CityPanelView panel = (CityPanelView) view.findViewById(R.id.ca_tb_panel);
 		// the radars go for a type
@@ -246,7 +181,7 @@ public class CityAreaTest {
 		EditText input = (EditText) dialog.findViewById(R.id.ca_search_input);
 		input.setText("Sky Mall");
 		input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		waitForReply("MapUI.MapMin", 3);
+		waitCount("MapUI.MapMin", 3);
 		JSONObject params = new JSONObject(request("MapUI.MapMin").params);
 		assertEquals("Sky Mall", params.getString("Name"));
 		assertEquals(4, params.getInt("Type"));
@@ -261,7 +196,7 @@ public class CityAreaTest {
 		openCityArea();
 		TabHost host = (TabHost) window(128).getView();
 		host.setCurrentTab(2);
-		waitForReply("BuildingUI.centerBuild", 1);
+		waitCount("BuildingUI.centerBuild", 1);
 		assertParams("{\"area\":\"1\",\"p\":\"1\",\"c\":\"50\",\"order\":\"BuildingId\",\"sort\":\"0\"}", "BuildingUI.centerBuild");
 		ListViewFixedStyle lvfs = (ListViewFixedStyle) host.getCurrentView().findViewById(R.id.cityarea_core_list);
 		ListView list = lvfs.getContentListView();
@@ -271,7 +206,7 @@ public class CityAreaTest {
 		assertEquals("(7,9)", cell(list, 1, 4));
 		// level: ascending; the name column does not sort and keeps the direction; level again
 		header(lvfs, 1).performClick();
-		waitForReply("BuildingUI.centerBuild", 2);
+		waitCount("BuildingUI.centerBuild", 2);
 		JSONObject params = new JSONObject(request("BuildingUI.centerBuild").params);
 		assertEquals("BuildingLevel", params.getString("order"));
 		assertEquals("1", params.getString("sort"));
@@ -279,10 +214,10 @@ public class CityAreaTest {
 		idle();
 		assertEquals(2, count("BuildingUI.centerBuild"));
 		header(lvfs, 1).performClick();
-		waitForReply("BuildingUI.centerBuild", 3);
+		waitCount("BuildingUI.centerBuild", 3);
 		assertEquals("0", new JSONObject(request("BuildingUI.centerBuild").params).getString("sort"));
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		waitForReply("BuildingUI.BuildInfo", 1);
+		waitCount("BuildingUI.BuildInfo", 1);
 		assertEquals("305", request("BuildingUI.BuildInfo").params);
 	}
 
@@ -299,7 +234,7 @@ public class CityAreaTest {
 
 	private View openCityArea() {
 		_main.findViewById(R.id.cityareaRL).performClick();
-		waitForReply("MapUI.MapEarth", 1);
+		waitCount("MapUI.MapEarth", 1);
 		return window(128).getView();
 	}
 
@@ -325,72 +260,5 @@ public class CityAreaTest {
 	private static String cell(ListView list, int position, int column) {
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
 		return ((TextView) row.getChildAt(column)).getText().toString();
-	}
-
-	private void waitForReply(final String method, final int n) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		// the reply and the windows it opens
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

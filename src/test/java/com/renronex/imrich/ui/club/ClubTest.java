@@ -15,43 +15,27 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.club.ClubAreaListInfo;
 import com.renronex.imrich.map.bigmap.MapConfig;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * Club and brand (CLUB-1 … CLUB-25) from the main screen's club button, against the stand-in with
@@ -60,50 +44,12 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class ClubTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class ClubTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(_data, f.getName()).toPath());
-			}
-		}
-		File player = new File(_data, "PlayerUI.OnLoadPlayer.json");
-		String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
-		Files.write(player.toPath(), text.replace("\"userlevel\": \"7\"", "\"userlevel\": \"8\"")
-				.replace("\"clubId\": \"0\"", "\"clubId\": \"501\"").getBytes(StandardCharsets.UTF_8));
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		replace("PlayerUI.OnLoadPlayer.json", "\"userlevel\": \"7\"", "\"userlevel\": \"8\"");
+		replace("PlayerUI.OnLoadPlayer.json", "\"clubId\": \"0\"", "\"clubId\": \"501\"");
+		start();
 	}
 
 	/** CLUB-1, CLUB-2, CLUB-8, CLUB-10: a member's club button opens the window on the club centre, its tabs. */
@@ -136,11 +82,10 @@ public class ClubTest {
 	/** CLUB-5, CLUB-6, CLUB-7: the club area's members, its expansion (president) and entering it. */
 	@Test
 	public void clubAreaListsMembersExpandsAndEnters() throws IOException {
-		write("ClubMapUI.ClubMapDetail.json", new String(Files.readAllBytes(new File(_data, "ClubMapUI.ClubMapDetail.json")
-				.toPath()), StandardCharsets.UTF_8).replace("\"ReachClubMapEarn\": false", "\"ReachClubMapEarn\": true"));
+		replace("ClubMapUI.ClubMapDetail.json", "\"ReachClubMapEarn\": false", "\"ReachClubMapEarn\": true");
 		View centre = openClub();
 		clickAndWait(centre.findViewById(R.id.area), "ClubMapUI.ClubMapProfile", 1);
-		View area = window(402);
+		View area = window(402).getView();
 		assertEquals("1,234,567", text(area, com.eefn.library.R.id.tv2));
 		assertEquals("101", Client.getInstance().getPlayerinfo().playerinfo.getMyArea());
 		// earnings, largest first
@@ -149,13 +94,13 @@ public class ClubTest {
 		assertEquals("Mona Hale", ((ClubAreaListInfo.MemberInfo) rows.getItemAtPosition(0)).NickName);
 
 		clickAndWait(area.findViewById(R.id.btn1), "ClubMapUI.ClubMapDetail", 1);
-		View extend = window(403);
+		View extend = window(403).getView();
 		assertEquals("10 x 10", text(extend, com.eefn.library.R.id.tv1));
 		assertEquals("Next size: 144 plots, 60 people", text(extend, R.id.tv4));
 		int lists = count("ClubMapUI.ClubMapList");
 		clickAndWait(extend.findViewById(R.id.btn1), "ClubMapUI.ClubMapExpand", 1);
 		assertEquals("The club map now holds 144 plots.", ShadowToast.getTextOfLatestToast());
-		assertNull(window(403));
+		assertNull(PopupViewMgr.getInstance().getWindow(403));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return count("ClubMapUI.ClubMapList") > lists;
@@ -165,19 +110,18 @@ public class ClubTest {
 		area.findViewById(R.id.btn2).performClick();
 		idle();
 		assertEquals(101, MapConfig.enterarea);
-		assertNull(window(402));
-		assertNull(window(116));
+		assertNull(PopupViewMgr.getInstance().getWindow(402));
+		assertNull(PopupViewMgr.getInstance().getWindow(116));
 	}
 
 	/** The club centre's area icon needs club level 30. */
 	@Test
 	public void clubAreaNeedsClubLevelThirty() throws IOException {
-		write("ClubUI.MyClubInfo.json", new String(Files.readAllBytes(new File(_data, "ClubUI.MyClubInfo.json").toPath()),
-				StandardCharsets.UTF_8).replace("\"Level\": 30", "\"Level\": 29"));
+		replace("ClubUI.MyClubInfo.json", "\"Level\": 30", "\"Level\": 29");
 		openClub().findViewById(R.id.area).performClick();
 		idle();
 		assertEquals("This opens at club level 30.", ShadowToast.getTextOfLatestToast());
-		assertNull(window(402));
+		assertNull(PopupViewMgr.getInstance().getWindow(402));
 	}
 
 	/** CLUB-9: the notice's edit dialog saves the note, and the tab shows it again from the server. */
@@ -187,13 +131,13 @@ public class ClubTest {
 		clickAndWait(find(window, "Notice"), null, 0);
 		window.findViewById(R.id.imbtn1).performClick();
 		idle();
-		View edit = window(118);
+		View edit = window(118).getView();
 		assertEquals("Meet at the harbour on Friday.", text(edit, R.id.ed1));
 		((TextView) edit.findViewById(R.id.ed1)).setText("Meet at noon.");
 		clickAndWait(edit.findViewById(R.id.btn1), "ClubUI.MyClubInfo", 2);
 		String sent = request("ClubUI.EditNote").params;
 		assertTrue(sent, sent.contains("\"Note\":\"Meet at noon.\"") && sent.contains("\"ClubId\":501"));
-		assertNull(window(118));
+		assertNull(PopupViewMgr.getInstance().getWindow(118));
 	}
 
 	/** CLUB-11, CLUB-25, CLUB-24: the members tab's fund ledger, kicking a member and leaving the club. */
@@ -209,31 +153,32 @@ public class ClubTest {
 		list.performItemClick(null, 1, 1);
 		members.findViewById(R.id.btn1).performClick();
 		idle();
-		assertEquals("Kicking this member costs 200 gold; 3 kicks are left today. Kick?", text(window(372), R.id.textView1));
-		clickAndWait(window(372).findViewById(com.eefn.library.R.id.button2), "ClubUI.MemberList", 2);
+		assertEquals("Kicking this member costs 200 gold; 3 kicks are left today. Kick?",
+				text(window(372).getView(), R.id.textView1));
+		clickAndWait(window(372).getView().findViewById(com.eefn.library.R.id.button2), "ClubUI.MemberList", 2);
 		String sent = request("ClubUI.KickMember").params;
 		assertTrue(sent, sent.contains("\"UserId\":\"10002\"") && sent.contains("\"CompanyId\":7002")
 				&& sent.contains("\"Action\":\"Kick\""));
 		assertEquals("Harbour Traders: the member was kicked for 200 gold (3 kicks were left today).",
 				ShadowToast.getTextOfLatestToast());
-		assertNull(window(372));
+		assertNull(PopupViewMgr.getInstance().getWindow(372));
 
 		// CLUB-11: the ledger of the last three days, then only what was given
 		clickAndWait(find(window, "Fund ledger"), "ClubUI.AccountClub", 1);
 		sent = request("ClubUI.AccountClub").params;
 		assertTrue(sent, sent.contains("\"Type\":0") && sent.contains("\"ClubId\":501"));
-		assertEquals(2, ((ListView) window(384).findViewById(R.id.listView1)).getCount());
-		clickAndWait(window(384).findViewById(R.id.radioButton2), "ClubUI.AccountClub", 2);
+		assertEquals(2, ((ListView) window(384).getView().findViewById(R.id.listView1)).getCount());
+		clickAndWait(window(384).getView().findViewById(R.id.radioButton2), "ClubUI.AccountClub", 2);
 		assertTrue(request("ClubUI.AccountClub").params.contains("\"Type\":-1001"));
 		PopupViewMgr.getInstance().closeWindowById(384);
 
 		// CLUB-24
 		find(window, "Leave the club").performClick();
 		idle();
-		clickAndWait(window(133).findViewById(com.eefn.library.R.id.button2), "ClubUI.ExitClub", 1);
+		clickAndWait(window(133).getView().findViewById(com.eefn.library.R.id.button2), "ClubUI.ExitClub", 1);
 		assertEquals("{\"ClubId\":\"501\"}", request("ClubUI.ExitClub").params);
 		assertEquals("0", Client.getInstance().getPlayerinfo().playerinfo.getClubId());
-		assertNull(window(116));
+		assertNull(PopupViewMgr.getInstance().getWindow(116));
 	}
 
 	/** CLUB-12, CLUB-13, CLUB-14: the brand's members, firing one and approving an application. */
@@ -243,7 +188,7 @@ public class ClubTest {
 		assertEquals("Sunny Bakes", text(brand, com.eefn.library.R.id.tv1));
 		clickAndWait(find(brand, "Brand members"), "BrandUI.MemberList", 1);
 		assertEquals("301", request("BrandUI.MemberList").params);
-		View list = window(370);
+		View list = window(370).getView();
 		assertEquals("2/10", text(list, com.eefn.library.R.id.tv2));
 		ListView rows = ((ListViewFixedStyle) list.findViewById(R.id.memberlist)).getContentListView();
 		// a manager cannot be fired, a member can
@@ -251,17 +196,17 @@ public class ClubTest {
 		assertFalse(list.findViewById(R.id.btn3).isEnabled());
 		rows.performItemClick(null, 1, 1);
 		clickAndWait(list.findViewById(R.id.btn3), "BrandUI.GetFireInfo", 1);
-		assertEquals("Firing this member costs 150 gold. Fire?", text(window(407), R.id.textView1));
-		clickAndWait(window(407).findViewById(com.eefn.library.R.id.button2), "BrandUI.MemberList", 2);
+		assertEquals("Firing this member costs 150 gold. Fire?", text(window(407).getView(), R.id.textView1));
+		clickAndWait(window(407).getView().findViewById(com.eefn.library.R.id.button2), "BrandUI.MemberList", 2);
 		String fired = request("BrandUI.FireMember").params;
 		assertTrue(fired, fired.contains("\"BrandUserId\":[\"9002\"]") && fired.contains("\"BrandId\":301"));
-		assertNull(window(407));
+		assertNull(PopupViewMgr.getInstance().getWindow(407));
 
 		clickAndWait(list.findViewById(R.id.btn4), "BrandUI.ApproveList", 1);
-		ListView applies = (ListView) window(369).findViewById(R.id.clubApplyList);
+		ListView applies = (ListView) window(369).getView().findViewById(R.id.clubApplyList);
 		assertEquals("Leo Park, level 12", applies.getItemAtPosition(0));
 		applies.performItemClick(null, 0, 0);
-		clickAndWait(window(369).findViewById(R.id.btn1), "BrandUI.MemberList", 3);
+		clickAndWait(window(369).getView().findViewById(R.id.btn1), "BrandUI.MemberList", 3);
 		String sent = request("BrandUI.DoApprove").params;
 		assertTrue(sent, sent.contains("\"Action\":1") && sent.contains("\"BrandUserId\":9003"));
 	}
@@ -271,7 +216,7 @@ public class ClubTest {
 	public void brandRenameSettingAndLeave() {
 		View brand = openBrand();
 		clickAndWait(find(brand, "Rename"), "BrandUI.ModifyBrandName", 1);
-		View rename = window(512);
+		View rename = window(512).getView();
 		assertEquals("Renames: 2 of 3 left.", text(rename, com.eefn.library.R.id.tv1));
 		rename.findViewById(com.eefn.library.R.id.button1).performClick();
 		assertEquals("Please enter a brand name.", ShadowToast.getTextOfLatestToast());
@@ -280,7 +225,7 @@ public class ClubTest {
 		String sent = request("BrandUI.ModifyBrandName").params;
 		assertTrue(sent, sent.contains("\"BrandName\":\"Sunny Cakes\"") && sent.contains("\"BrandId\":301"));
 		assertEquals("Renamed for 100 gold.", ShadowToast.getTextOfLatestToast());
-		assertNull(window(512));
+		assertNull(PopupViewMgr.getInstance().getWindow(512));
 		// the tab shows the brand again
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -289,19 +234,19 @@ public class ClubTest {
 		});
 
 		clickAndWait(find(brand, "Setting"), "BrandUI.GetBrandSet", 1);
-		View setting = window(371);
+		View setting = window(371).getView();
 		assertTrue(((RadioButton) setting.findViewById(R.id.radioBtn2)).isChecked());
 		((RadioButton) setting.findViewById(R.id.radioBtn3)).setChecked(true);
 		clickAndWait(setting.findViewById(com.eefn.library.R.id.button1), "BrandUI.BrandSet", 1);
 		sent = request("BrandUI.BrandSet").params;
 		assertTrue(sent, sent.contains("\"BrandSet\":3") && sent.contains("\"BrandId\":301"));
-		assertNull(window(371));
+		assertNull(PopupViewMgr.getInstance().getWindow(371));
 
 		find(brand, "Leave the brand").performClick();
 		idle();
-		clickAndWait(window(400).findViewById(com.eefn.library.R.id.button2), "BrandUI.GetCreateVip", 3);
+		clickAndWait(window(400).getView().findViewById(com.eefn.library.R.id.button2), "BrandUI.GetCreateVip", 3);
 		assertEquals("301", request("BrandUI.ExitBrand").params);
-		assertNull(window(400));
+		assertNull(PopupViewMgr.getInstance().getWindow(400));
 	}
 
 	/** CLUB-16: without a brand the tab offers to create one of the type the player may create. */
@@ -311,7 +256,7 @@ public class ClubTest {
 		View brand = openBrand();
 		assertEquals("You are in no brand yet.", text(brand, com.eefn.library.R.id.tv1));
 		clickAndWait(find(brand, "Create a brand"), "BrandUI.GetCreateBrand", 1);
-		View create = window(376);
+		View create = window(376).getView();
 		assertEquals("Fashion", text(create, R.id.brandN));
 		assertEquals("Shops: 20", text(create, com.eefn.library.R.id.tv1));
 		create.findViewById(R.id.btn1).performClick();
@@ -340,14 +285,14 @@ public class ClubTest {
 	public void noClubOpensTheClubList() throws IOException {
 		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 2}, \"message\": {}}");
 		clickAndWait(((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(6), "ClubUI.ClubList", 1);
-		assertNull(window(116));
-		View list = window(375);
+		assertNull(PopupViewMgr.getInstance().getWindow(116));
+		View list = window(375).getView();
 		ListView clubs = (ListView) list.findViewById(R.id.clubList);
 		assertEquals("Hill Bankers, level 12, 9 members", clubs.getItemAtPosition(1));
 		clubs.performItemClick(null, 1, 1);
 		clickAndWait(list.findViewById(R.id.btn1), "ClubUI.LookClubInfo", 1);
 		assertEquals("{\"ClubId\":\"502\"}", request("ClubUI.LookClubInfo").params);
-		assertEquals("Level 12, president Ada Stone, 9 members", text(window(393), R.id.tv2));
+		assertEquals("Level 12, president Ada Stone, 9 members", text(window(393).getView(), R.id.tv2));
 		PopupViewMgr.getInstance().closeWindowById(393);
 		clickAndWait(list.findViewById(R.id.btn2), "ClubUI.ApplyClub", 1);
 		assertEquals("{\"ClubId\":502}", request("ClubUI.ApplyClub").params);
@@ -359,12 +304,12 @@ public class ClubTest {
 	public void unnamedClubIsNamedFirst() throws IOException {
 		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 1}, \"message\": {}}");
 		clickAndWait(((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(6), "ClubUI.getMemberStatus", 1);
-		View dialog = window(645);
+		View dialog = window(645).getView();
 		((TextView) dialog.findViewById(R.id.ed1)).setText("Harbour Traders");
 		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 3}, \"message\": {}}");
 		clickAndWait(dialog.findViewById(R.id.btn1), "ClubUI.MyClubInfo", 1);
 		assertEquals("{\"ClubName\":\"Harbour Traders\"}", request("ClubUI.RenameClub").params);
-		assertNull(window(645));
+		assertNull(PopupViewMgr.getInstance().getWindow(645));
 		assertTrue(PopupViewMgr.getInstance().getWindow(116) instanceof ClubWindow);
 	}
 
@@ -382,15 +327,15 @@ public class ClubTest {
 		assertEquals("Time left: 9 min 59 s", text(board, R.id.tv20));
 
 		// the defenders hold slot 2
-		write("ClubWarUI.GetClubWarHitByPVE.json", read("ClubWarUI.GetClubWarHitByPVE.json")
-				.replace("\"2\": {\"UserId\": \"2\", \"Result\": 0}", "\"2\": {\"UserId\": \"2\", \"Result\": 1}"));
+		replace("ClubWarUI.GetClubWarHitByPVE.json", "\"2\": {\"UserId\": \"2\", \"Result\": 0}",
+				"\"2\": {\"UserId\": \"2\", \"Result\": 1}");
 		GridView grid = (GridView) board.findViewById(R.id.grid);
 		grid.performItemClick(null, 1, 1);
 		assertFalse(grid.getAdapter().isEnabled(0));
-		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", 2);
+		waitCount("ClubWarUI.GetClubWarHitByPVE", 2);
 		String sent = request("ClubWarUI.DoClubWarHitByPVE").params;
 		assertTrue(sent, sent.contains("\"Poin\":2") && sent.contains("\"AreaId\":2") && sent.contains("\"Type\":1"));
-		View fight = window(392);
+		View fight = window(392).getView();
 		assertEquals("Raider mate against Rich Walker", text(fight, R.id.tv1));
 		assertEquals(2, ((ViewGroup) fight.findViewById(R.id.linearLayout1)).getChildCount());
 		// the log is not doubled by the new board
@@ -399,38 +344,37 @@ public class ClubTest {
 
 		PopupViewMgr.getInstance().closeWindowById(392);
 		idle();
-		View lose = window(117);
+		View lose = window(117).getView();
 		lose.findViewById(R.id.promoteBtn3).performClick();
 		idle();
-		assertTrue(window(113) != null);
+		assertTrue(PopupViewMgr.getInstance().getWindow(113) != null);
 	}
 
 	/** CLUB-21: a won war shows the reward to the last fighter, and its confirmation closes the board. */
 	@Test
 	public void wonWarShowsTheRewardAndClosesTheBoard() throws IOException {
-		write("ClubWarUI.GetClubWarHitByPVE.json", read("ClubWarUI.GetClubWarHitByPVE.json")
-				.replace("\"UnusualTag\": 0,", "\"UnusualTag\": 1,").replace("\"NeedScore\": 0", "\"NeedScore\": 1"));
+		replace("ClubWarUI.GetClubWarHitByPVE.json", "\"UnusualTag\": 0,", "\"UnusualTag\": 1,");
+		replace("ClubWarUI.GetClubWarHitByPVE.json", "\"NeedScore\": 0", "\"NeedScore\": 1");
 		View board = openBoard();
 		((GridView) board.findViewById(R.id.grid)).performItemClick(null, 1, 1);
-		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", 2);
+		waitCount("ClubWarUI.GetClubWarHitByPVE", 2);
 		PopupViewMgr.getInstance().closeWindowById(392);
 		idle();
 		assertEquals("Your club took Coral Reef on the harbour! You get 100 G-coin and 50 silver.",
-				text(window(515), R.id.textView1));
-		clickAndWait(window(515).findViewById(com.eefn.library.R.id.button2), "ClubWarUI.PVEClubWarAreaListUI", 2);
-		assertNull(window(515));
-		assertNull(window(389));
+				text(window(515).getView(), R.id.textView1));
+		clickAndWait(window(515).getView().findViewById(com.eefn.library.R.id.button2), "ClubWarUI.PVEClubWarAreaListUI", 2);
+		assertNull(PopupViewMgr.getInstance().getWindow(515));
+		assertNull(PopupViewMgr.getInstance().getWindow(389));
 	}
 
 	/** The board closes itself when the war's time runs out; once closed, its countdown is stopped. */
 	@Test
 	public void warBoardCountdownEndsWithTheBoard() throws IOException {
-		write("ClubWarUI.GetClubWarHitByPVE.json", read("ClubWarUI.GetClubWarHitByPVE.json")
-				.replace("\"NowTime\": 1400", "\"NowTime\": 1998"));
+		replace("ClubWarUI.GetClubWarHitByPVE.json", "\"NowTime\": 1400", "\"NowTime\": 1998");
 		openBoard();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertEquals("The club war is over.", ShadowToast.getTextOfLatestToast());
-		assertNull(window(389));
+		assertNull(PopupViewMgr.getInstance().getWindow(389));
 
 		ShadowToast.reset();
 		openBoard();
@@ -445,33 +389,29 @@ public class ClubTest {
 		View board = openBoard();
 		write("ClubWarUI.DoClubWarHitByPVE.json", "{\"flag\": 0, \"body\": {}, \"message\": {\"-250005001\": []}}");
 		((GridView) board.findViewById(R.id.grid)).performItemClick(null, 1, 1);
-		clickAndWait(null, "ClubWarUI.DoClubWarHitByPVE", 1);
+		waitCount("ClubWarUI.DoClubWarHitByPVE", 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return window(64) != null;
+				return PopupViewMgr.getInstance().getWindow(64) != null;
 			}
 		});
-		assertTrue(window(64) != null);
-		assertNull(window(392));
+		assertTrue(PopupViewMgr.getInstance().getWindow(64) != null);
+		assertNull(PopupViewMgr.getInstance().getWindow(392));
 	}
 
 	/** The war board of the preliminary round's first area (the sea athletics window stays open). */
 	private View openBoard() {
 		IPopupView club = PopupViewMgr.getInstance().getWindow(116);
 		View centre = club != null ? club.getView() : openClub();
-		if (window(388) == null) {
+		if (PopupViewMgr.getInstance().getWindow(388) == null) {
 			clickAndWait(centre.findViewById(R.id.athletic), "ClubWarUI.PVEClubWarAreaListUI", 1);
 		}
-		ListView areas = (ListView) window(388).findViewById(R.id.clubWarAreaList);
+		ListView areas = (ListView) window(388).getView().findViewById(R.id.clubWarAreaList);
 		assertEquals("Coral Reef, the harbour: 100 G-coin and 50 silver to win", areas.getItemAtPosition(0));
 		int boards = count("ClubWarUI.GetClubWarHitByPVE");
 		areas.performItemClick(null, 0, 0);
-		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", boards + 1);
-		return window(389);
-	}
-
-	private String read(String name) throws IOException {
-		return new String(Files.readAllBytes(new File(_data, name).toPath()), StandardCharsets.UTF_8);
+		waitCount("ClubWarUI.GetClubWarHitByPVE", boards + 1);
+		return window(389).getView();
 	}
 
 	/** CLUB-4: the final battle's areas; without the chat connection the club war does not open. */
@@ -479,14 +419,14 @@ public class ClubTest {
 	public void finalBattleListsItsAreasWhileConnected() {
 		View centre = openClub();
 		clickAndWait(centre.findViewById(R.id.battle), "ClubWarUI.PVPClubWarAreaListUI", 1);
-		ListView areas = (ListView) window(385).findViewById(R.id.clubWarAreaList);
+		ListView areas = (ListView) window(385).getView().findViewById(R.id.clubWarAreaList);
 		assertEquals("North Bay: Harbour Traders, 3 points", areas.getItemAtPosition(0));
 		PopupViewMgr.getInstance().closeWindowById(385);
 		SocketMgr.getInstance().destroy();
 		centre.findViewById(R.id.battle).performClick();
 		idle();
 		assertEquals("The club war needs the chat connection; please try again later.", ShadowToast.getTextOfLatestToast());
-		assertNull(window(385));
+		assertNull(PopupViewMgr.getInstance().getWindow(385));
 	}
 
 	/** CLUB-18: the capital areas tab, the bidding for one and a bid with the club fund. */
@@ -498,11 +438,11 @@ public class ClubTest {
 		View capital = (View) areas.getParent();
 		assertEquals("Capital harbour, 20 shops", areas.getItemAtPosition(1));
 		areas.performItemClick(null, 1, 1);
-		clickAndWait(null, "ClubCapUI.GetClupCapAreaInfoUI", 1);
+		waitCount("ClubCapUI.GetClupCapAreaInfoUI", 1);
 		assertEquals("{\"Area\":2}", request("ClubCapUI.GetClupCapAreaInfoUI").params);
 		assertEquals("Highest bid: Hill Bankers with 300,000 club fund", text(capital, com.eefn.library.R.id.tv1));
 		clickAndWait(capital.findViewById(R.id.btn1), "ClubCapUI.DoClupCapAreaUI", 1);
-		View bid = window(409);
+		View bid = window(409).getView();
 		assertEquals("Capital harbour", text(bid, com.eefn.library.R.id.tv1));
 		assertEquals("20", text(bid, R.id.tv3));
 		assertEquals("2,500,000", text(bid, R.id.tv5));
@@ -530,37 +470,6 @@ public class ClubTest {
 		return w.getView();
 	}
 
-	private void write(String name, String text) throws IOException {
-		Files.write(new File(_data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		if (method != null) {
-			waitFor(new Callable<Boolean>() {
-				public Boolean call() {
-					return count(method) >= n;
-				}
-			});
-		}
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private static View window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		return w == null ? null : w.getView();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static View find(View v, String text) {
 		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v;
@@ -574,62 +483,5 @@ public class ClubTest {
 			}
 		}
 		return null;
-	}
-
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

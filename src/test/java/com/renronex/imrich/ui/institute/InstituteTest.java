@@ -2,54 +2,34 @@ package com.renronex.imrich.ui.institute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.city.CityView;
 import com.renronex.imrich.ui.club.ClubExplain;
 import com.renronex.imrich.ui.namecard.OthersWindow;
-import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.MessageBox;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The association (INST-1 … INST-12) from the city window against the stand-in: its seat board,
@@ -59,42 +39,12 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
-public class InstituteTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class InstituteTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		copy(new File("stubs/data").toPath(), _data.toPath());
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		// a copy, as a test changes its data once the game runs
+		data();
+		start();
 	}
 
 	@Test
@@ -134,7 +84,7 @@ public class InstituteTest {
 
 	@Test
 	public void ownDeputyPostIsResignedAfterTheConfirmBox() throws IOException {
-		write("AssociationUI.GetUserInfoUI", "{\"NickName\":\"Standin\",\"AssociationCfgId\":3,\"ClubId\":\"77\",\"Photo\":\"\","
+		reply("AssociationUI.GetUserInfoUI", "{\"NickName\":\"Standin\",\"AssociationCfgId\":3,\"ClubId\":\"77\",\"Photo\":\"\","
 				+ "\"CompanyName\":\"Standin Co\",\"CompanyLevel\":\"8\",\"ClubName\":\"Harbour\",\"ShopAdd\":\"4.95\",\"VipLevel\":0,"
 				+ "\"AssociationStartTime\":\"2026-12-01 10:00\",\"AssociationEndTime\":\"2026-12-31 10:00\",\"IsUserMe\":1,\"IsImpeach\":0}");
 		View board = openBoard();
@@ -153,7 +103,7 @@ public class InstituteTest {
 		card.findViewById(R.id.institute_btn_resign).performClick();
 		idle();
 		((MessageBox) window(11)).getView().findViewWithTag("OK").performClick();
-		clickAndWait(null, "AssociationUI.QuitAssociationEXE", 1);
+		waitCount("AssociationUI.QuitAssociationEXE", 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return PopupViewMgr.getInstance().getWindow(4870) == null;
@@ -165,7 +115,7 @@ public class InstituteTest {
 
 	@Test
 	public void chairmanAdjustsPricesFromTheRecords() throws IOException {
-		write("AssociationUI.GetUserInfoUI", "{\"NickName\":\"Standin\",\"AssociationCfgId\":100,\"ClubId\":\"77\",\"Photo\":\"\","
+		reply("AssociationUI.GetUserInfoUI", "{\"NickName\":\"Standin\",\"AssociationCfgId\":100,\"ClubId\":\"77\",\"Photo\":\"\","
 				+ "\"CompanyName\":\"Standin Co\",\"CompanyLevel\":\"8\",\"ClubName\":\"Harbour\",\"ShopAdd\":\"0\",\"VipLevel\":-1,"
 				+ "\"AssociationStartTime\":\"2026-12-01 10:00\",\"AssociationEndTime\":\"2026-12-31 10:00\",\"IsUserMe\":1,\"IsImpeach\":0}");
 		View board = openBoard();
@@ -204,7 +154,7 @@ public class InstituteTest {
 		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
 		// closing the records asks the adjustment again
 		PopupViewMgr.getInstance().closeWindowById(4884);
-		clickAndWait(null, "AssociationUI.AdjustmentBeUI", 2);
+		waitCount("AssociationUI.AdjustmentBeUI", 2);
 		assertEquals("{\"Type\":1}", request("AssociationUI.AdjustmentBeUI").params);
 	}
 
@@ -257,13 +207,13 @@ public class InstituteTest {
 
 	@Test
 	public void candidateStandsAndWithdraws() throws IOException {
-		write("AssociationUI.GetElectionUI", "{\"Condition1\":1,\"Condition2\":1,\"Condition3\":1,\"Condition4\":1,\"ACoin\":\"5000\","
+		reply("AssociationUI.GetElectionUI", "{\"Condition1\":1,\"Condition2\":1,\"Condition3\":1,\"Condition4\":1,\"ACoin\":\"5000\","
 				+ "\"IsThisElection\":0,\"ElectionInfo\":[]}");
 		View board = openBoard();
 		clickAndWait(seat(board, 1).getChildAt(0), "AssociationUI.GetElectionUI", 1);
 		View manager = window(4882).getView();
 		assertFalse(manager.findViewById(R.id.institute_bny_vote).isEnabled());
-		write("AssociationUI.GetElectionUI", "{\"Condition1\":1,\"Condition2\":1,\"Condition3\":1,\"Condition4\":1,\"ACoin\":\"5000\","
+		reply("AssociationUI.GetElectionUI", "{\"Condition1\":1,\"Condition2\":1,\"Condition3\":1,\"Condition4\":1,\"ACoin\":\"5000\","
 				+ "\"IsThisElection\":1,\"ElectionInfo\":[]}");
 		int lists = count("AssociationUI.GetAssociationListUI");
 		clickAndWait(manager.findViewById(R.id.institute_bnt_election), "AssociationUI.GetElectionEXE", 1);
@@ -277,7 +227,7 @@ public class InstituteTest {
 		manager.findViewById(R.id.institute_bnt_election).performClick();
 		idle();
 		((MessageBox) window(11)).getView().findViewWithTag("Withdraw").performClick();
-		clickAndWait(null, "AssociationUI.QuitElectionEXE", 1);
+		waitCount("AssociationUI.QuitElectionEXE", 1);
 		assertEquals(3, count("AssociationUI.GetElectionUI"));
 	}
 
@@ -322,93 +272,8 @@ public class InstituteTest {
 		return ((TextView) seat.getChildAt(child)).getText().toString();
 	}
 
-	private void write(String method, String body) throws IOException {
-		Files.write(new File(_data, method + ".json").toPath(), ("{\"flag\":1,\"body\":" + body + ",\"message\":{}}")
-				.getBytes(StandardCharsets.UTF_8));
-	}
-
-	private static String latestMessage() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		for (File f : from.toFile().listFiles()) {
-			if (f.isDirectory()) {
-				Files.createDirectories(to.resolve(f.getName()));
-				copy(f.toPath(), to.resolve(f.getName()));
-			} else {
-				Files.copy(f.toPath(), to.resolve(f.getName()));
-			}
-		}
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+	/** The stand-in's reply to method from now on. */
+	private void reply(String method, String body) throws IOException {
+		write(method + ".json", "{\"flag\":1,\"body\":" + body + ",\"message\":{}}");
 	}
 }

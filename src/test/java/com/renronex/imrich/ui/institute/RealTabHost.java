@@ -6,8 +6,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Lets the real TabHost run in place of Robolectric's ShadowTabHost, whose addTab never makes the
- * first tab current: the windows read their tab's title through getCurrentTabView().
+ * Lets the real TabHost run in place of Robolectric's ShadowTabHost, which keeps no tab buttons and
+ * whose addTab never makes the first tab current: the windows reach their tab buttons and read their
+ * tab's title through getCurrentTabView(). The institute, build society and city-area tests use it.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {

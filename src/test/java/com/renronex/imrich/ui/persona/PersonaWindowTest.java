@@ -4,41 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.common.RenameDialog;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.namecard.OthersWindow;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The persona window (HUD button 1) and another player's name card, on the main screen against
@@ -46,43 +35,17 @@ import standin.GameServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class PersonaWindowTest {
-	private GameServer _server;
-	private MainActivity _main;
-
+public class PersonaWindowTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_server = new GameServer(new File("stubs/data"), 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		start();
 	}
 
 	/** HUD-5: button 1 opens the persona window on its information tab. */
 	@Test
 	public void roleButtonOpensThePersona() {
 		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(0).performClick();
-		final View window = waitWindow(4352);
+		final View window = window(4352).getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return find(window, "Nickname: Rich Walker") != null;
@@ -168,7 +131,7 @@ public class PersonaWindowTest {
 		// as the map's plot panel opens it
 		PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, Integer.valueOf(10002),
 				Global.panelWidth, Global.panelHeight, 0, true, true, false);
-		final View window = waitWindow(4096);
+		final View window = window(4096).getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return find(window, "Limousine (in use)") != null && find(window, "Sedan") != null
@@ -186,16 +149,7 @@ public class PersonaWindowTest {
 	private View openPersona(Object data) {
 		PopupViewMgr.getInstance().popupView(4352, PersonaWindow.class, data, Global.screenWidth,
 				Global.screenHeight, R.layout.help_tool_btn, false, true, true);
-		return waitWindow(4352);
-	}
-
-	private View waitWindow(final int id) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return PopupViewMgr.getInstance().getWindow(id) != null;
-			}
-		});
-		return PopupViewMgr.getInstance().getWindow(id).getView();
+		return window(4352).getView();
 	}
 
 	private void waitToast(final String text) {
@@ -231,32 +185,5 @@ public class PersonaWindowTest {
 			}
 		}
 		return null;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

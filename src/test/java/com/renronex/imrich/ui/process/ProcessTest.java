@@ -1,53 +1,33 @@
 package com.renronex.imrich.ui.process;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.club.ClubBattlePage;
-import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.staff.StaffActionEffectView;
 import com.renronex.imrich.ui.staff.StaffActionResultView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * Department processes and silver tickets (PROC-1 … PROC-4) from the main screen against the
@@ -59,44 +39,12 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class ProcessTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class ProcessTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		copy(new File("stubs/data").toPath(), _data.toPath());
 		// the player's finance department (the company issue's data may say more)
-		write("CompanyUI.DepartmentInfo", "{\"DepartmentId\":\"12\",\"UserId\":\"1001\",\"CompanyId\":\"501\",\"ClubId\":\"77\"}");
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		writeReply("CompanyUI.DepartmentInfo", "{\"DepartmentId\":\"12\",\"UserId\":\"1001\",\"CompanyId\":\"501\",\"ClubId\":\"77\"}");
+		start();
 	}
 
 	@Test
@@ -163,7 +111,7 @@ public class ProcessTest {
 		String[][] cases = { { "2", "76", "You have not enough gold for a strong receive." },
 				{ "3", "77", "No strong receives are left today." } };
 		for (int i = 0; i < cases.length; i++) {
-			write("ClubUI.StrongSliverTicket", "{\"SliverData\":{\"flag\":" + cases[i][0] + "}}");
+			writeReply("ClubUI.StrongSliverTicket", "{\"SliverData\":{\"flag\":" + cases[i][0] + "}}");
 			clickAndWait(view.findViewById(R.id.morale_receivebtn), "ClubUI.StrongSliverTicket", i + 2);
 			assertEquals(cases[i][2], text(window(Integer.parseInt(cases[i][1])).getView(), R.id.process_context));
 		}
@@ -172,10 +120,10 @@ public class ProcessTest {
 	@Test
 	public void exchangeWithoutTicketsOpensTheDialogOfItsResult() throws IOException {
 		View view = openSilver();
-		write("ClubUI.SliverTicket", "{\"ProcessInfoData\":{\"flag\":2,\"SliveTicket\":0,\"ExchangeNum\":0}}");
+		writeReply("ClubUI.SliverTicket", "{\"ProcessInfoData\":{\"flag\":2,\"SliveTicket\":0,\"ExchangeNum\":0}}");
 		clickAndWait(view.findViewById(R.id.morale_exchangebtn), "ClubUI.SliverTicket", 1);
 		assertEquals("No exchanges are left today. Come back tomorrow.", text(window(74).getView(), R.id.process_context));
-		write("ClubUI.SliverTicket", "{\"ProcessInfoData\":{\"flag\":3,\"SliveTicket\":0,\"ExchangeNum\":0}}");
+		writeReply("ClubUI.SliverTicket", "{\"ProcessInfoData\":{\"flag\":3,\"SliveTicket\":0,\"ExchangeNum\":0}}");
 		clickAndWait(view.findViewById(R.id.morale_exchangebtn), "ClubUI.SliverTicket", 2);
 		assertEquals("Your silver tickets are at their limit; use some before exchanging more.",
 				text(window(79).getView(), R.id.process_context));
@@ -185,7 +133,7 @@ public class ProcessTest {
 	public void staffFurtherStudyShowsItsResultAndFinishesForGold() {
 		// as the foster tab opens it for staff member 3
 		PopupViewMgr.getInstance().popupDialog("Further study", 86, StaffActionEffectView.class, "1/3", 0, 0, false);
-		clickAndWait(null, "StaffUI.StaffFee", 1);
+		waitCount("StaffUI.StaffFee", 1);
 		clickAndWait(window(86).getView().findViewById(R.id.staffActionBtn), "CompanyUI.DepartmentProcess", 1);
 		assertEquals("{\"DepartmentType\":\"1\"}", request("CompanyUI.DepartmentProcess").params);
 		// action type 4 (further study) is shown in result window 101
@@ -205,16 +153,15 @@ public class ProcessTest {
 
 	@Test
 	public void clubWarActionStillRunningShowsTheProcesses() throws IOException {
-		Files.write(new File(_data, "ClubWarUI.DoClubWarHitByPVE.json").toPath(),
-				"{\"flag\":0,\"body\":{},\"message\":{\"-250005001\":[]}}".getBytes(StandardCharsets.UTF_8));
+		write("ClubWarUI.DoClubWarHitByPVE.json", "{\"flag\":0,\"body\":{},\"message\":{\"-250005001\":[]}}");
 		// the battle page as the sea athletics list opens an area: Gcoin, Silver, State, AreaId, Ground
 		ArrayList<Integer> area = new ArrayList<Integer>(Arrays.asList(0, 0, 0, 1, 1));
 		PopupViewMgr.getInstance().popupView(389, ClubBattlePage.class, area, Global.screenWidth,
 				Global.screenHeight, R.layout.help_tool_btn, true, true, false);
-		clickAndWait(null, "ClubWarUI.GetClubWarHitByPVE", 1);
+		waitCount("ClubWarUI.GetClubWarHitByPVE", 1);
 		GridView grid = (GridView) window(389).getView().findViewById(R.id.grid);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		clickAndWait(null, "CompanyUI.DepartmentProcess", 1);
+		waitCount("CompanyUI.DepartmentProcess", 1);
 		assertTrue(window(64) instanceof ProcessView);
 		assertEquals("Idle", text(window(64).getView(), R.id.planningTV));
 	}
@@ -228,97 +175,16 @@ public class ProcessTest {
 				return count("ClubUI.LoadExchangePanel") > 0 && count("ClubUI.LoadSliverTicket") > 0;
 			}
 		});
-		clickAndWait(null, "ClubUI.LoadSliverTicket", 1);
+		waitCount("ClubUI.LoadSliverTicket", 1);
 		return window(68).getView();
 	}
 
-	private void write(String method, String body) throws IOException {
-		Files.write(new File(_data, method + ".json").toPath(), ("{\"flag\":1,\"body\":" + body + ",\"message\":{}}")
-				.getBytes(StandardCharsets.UTF_8));
+	/** Writes the reply of method with body in the data copy. */
+	private void writeReply(String method, String body) throws IOException {
+		write(method + ".json", "{\"flag\":1,\"body\":" + body + ",\"message\":{}}");
 	}
 
 	private static String latestMessage() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		for (File f : from.toFile().listFiles()) {
-			if (f.isDirectory()) {
-				Files.createDirectories(to.resolve(f.getName()));
-				copy(f.toPath(), to.resolve(f.getName()));
-			} else {
-				Files.copy(f.toPath(), to.resolve(f.getName()));
-			}
-		}
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -1,14 +1,12 @@
 package com.renronex.imrich.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,52 +16,38 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.LoginActivity;
-import com.renronex.imrich.MainActivity;
 import com.renronex.imrich.UserLoginActivity;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.data.Init;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.PurchaseInfo;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.components.ImRichSeekBar;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.MessageBox;
 import com.renronex.imrich.ui.recharge.RechargeRewardItem;
 import com.renronex.imrich.ui.recharge.RechargeView;
 import com.renronex.imrich.utils.LocalStorageUtils;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-
-import standin.GameServer;
 
 /**
  * The settings window (HUD button 14) and the recharge window (the recharge icon), from the main
@@ -72,51 +56,15 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class SettingsAndRechargeTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-
-	private File _data;
-	private GameServer _server;
-	private ActivityController<MainActivity> _controller;
-	private MainActivity _main;
-
+public class SettingsAndRechargeTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(_data, f.getName()).toPath());
-			}
-		}
 		// the background music as the media player meets it
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
 				Uri.parse("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.bgmusic)),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		MapShowData.bimMapData = new HashMap();
-		_controller = Robolectric.buildActivity(MainActivity.class).setup();
-		_main = _controller.get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && methods().contains("ChatUI.ChatEnter");
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		data();
+		start();
 	}
 
 	@Test
@@ -175,9 +123,7 @@ public class SettingsAndRechargeTest {
 
 	@Test
 	public void aBoundAccountChangesAccountThroughTheSignInScreen() throws Exception {
-		File list = new File(_data, "AndroidGameUI.MainServerList.json");
-		Files.write(list.toPath(), new String(Files.readAllBytes(list.toPath()), StandardCharsets.UTF_8)
-				.replace("\"IsBindUser\": 0", "\"IsBindUser\": 1").getBytes(StandardCharsets.UTF_8));
+		replace("AndroidGameUI.MainServerList.json", "\"IsBindUser\": 0", "\"IsBindUser\": 1");
 		ServerListView view = openSettings();
 		Button change = (Button) view.getView().findViewById(R.id.setting_bind_btn);
 		assertEquals(_main.getString(R.string.setting_btn_change), change.getText().toString());
@@ -338,10 +284,6 @@ public class SettingsAndRechargeTest {
 		return (Map<String, Object>) grid.getAdapter().getItem(pos);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static List<String> viewTexts(View v) {
 		List<String> out = new ArrayList<String>();
 		if (v instanceof TextView) {
@@ -353,51 +295,5 @@ public class SettingsAndRechargeTest {
 			}
 		}
 		return out;
-	}
-
-	private List<String> methods() {
-		List<String> out = new ArrayList<String>();
-		for (GameServer.Request r : _server.requests()) {
-			out.add(r.method);
-		}
-		return out;
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (String m : methods()) {
-			if (m.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	/** The last request of method, or null. */
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

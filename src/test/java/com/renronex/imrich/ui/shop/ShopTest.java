@@ -2,7 +2,6 @@ package com.renronex.imrich.ui.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,44 +16,32 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.components.ImRichProgressBar;
 import com.renronex.imrich.ui.createbuilding.AreaManage;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
-import com.renronex.imrich.ui.popup.IPopupView;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * Shops (SHOP-1 … SHOP-11, HUD-2's estimated earnings) from the main screen against the stand-in,
@@ -63,42 +50,11 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class ShopTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class ShopTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		copy(new File("stubs/data").toPath(), _data.toPath());
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		data();
+		start();
 	}
 
 	@Test
@@ -120,22 +76,21 @@ public class ShopTest {
 		shop.findViewById(R.id.shop_spinner).performClick();
 		ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		areas.performItemClick(null, 2, 2);
-		clickAndWait(null, "ShopUI.ShopList", 2);
+		waitCount("ShopUI.ShopList", 2);
 		assertEquals("{\"Area\":\"1\"}", request("ShopUI.ShopList").params);
 		assertEquals("Building District", ((TextView) shop.findViewById(R.id.shop_spinner)).getText().toString());
 	}
 
 	@Test
 	public void draggingPastTheLastRowAppendsTheNextPage() throws IOException {
-		String shops = new String(Files.readAllBytes(new File(_data, "ShopUI.ShopList.json").toPath()), StandardCharsets.UTF_8);
-		write("ShopUI.ShopList.json", shops.replace("\"totalpage\": \"1\"", "\"totalpage\": \"2\""));
+		replace("ShopUI.ShopList.json", "\"totalpage\": \"1\"", "\"totalpage\": \"2\"");
 		View shop = openShops();
 		ListView list = list(shop, R.id.shop_listview);
 		final int lists = count("ShopUI.ShopList");
 		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
 		scroll.onScroll(list, 0, 3, 3);
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-		clickAndWait(null, "ShopUI.ShopList", lists + 1);
+		waitCount("ShopUI.ShopList", lists + 1);
 		String asked = request("ShopUI.ShopList").params;
 		assertTrue(asked, asked.contains("\"Page\":2"));
 		// the page is added under the rows there are, all selected
@@ -171,7 +126,8 @@ public class ShopTest {
 	@Test
 	public void patrolTabSelectsFreeShopsAndPaysWithGold() {
 		View shop = openShops();
-		clickAndWait(tab(shop, 1), "interactUI.patrolShopList", 1);
+		tab(shop, 1);
+		waitCount("interactUI.patrolShopList", 1);
 		assertEquals("{\"Page\":\"1\"}", request("interactUI.patrolShopList").params);
 		ListView list = list(shop, R.id.shop__patrol_list);
 		assertEquals("8 h", text(shop, R.id.shop_time_text));
@@ -202,7 +158,7 @@ public class ShopTest {
 
 	@Test
 	public void patrolPayButtonsComeBackOnceThereAreShops() throws IOException {
-		String shops = new String(Files.readAllBytes(new File(_data, "ShopUI.ShopList.json").toPath()), StandardCharsets.UTF_8);
+		String shops = new String(Files.readAllBytes(new File(data(), "ShopUI.ShopList.json").toPath()), StandardCharsets.UTF_8);
 		write("ShopUI.ShopList.json", "{\"flag\":1,\"body\":{\"currentPage\":\"1\",\"totalpage\":\"1\",\"ShopList\":{}},\"message\":{}}");
 		View shop = openShops();
 		tab(shop, 1);
@@ -210,8 +166,10 @@ public class ShopTest {
 		assertEquals(View.INVISIBLE, shop.findViewById(R.id.shop_defray_silver).getVisibility());
 		assertEquals(0, count("interactUI.patrolShopList"));
 		write("ShopUI.ShopList.json", shops);
-		clickAndWait(tab(shop, 0), "ShopUI.ShopList", count("ShopUI.ShopList") + 1);
-		clickAndWait(tab(shop, 1), "interactUI.patrolShopList", 1);
+		tab(shop, 0);
+		waitCount("ShopUI.ShopList", count("ShopUI.ShopList") + 1);
+		tab(shop, 1);
+		waitCount("interactUI.patrolShopList", 1);
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_defray_gold).getVisibility());
 		assertEquals(View.VISIBLE, shop.findViewById(R.id.shop_defray_silver).getVisibility());
 	}
@@ -221,7 +179,7 @@ public class ShopTest {
 		View shop = openShops();
 		ListView list = list(shop, R.id.shop_listview);
 		list.performItemClick(null, 0, 0);
-		clickAndWait(null, "ShopUI.ShopInfo", 1);
+		waitCount("ShopUI.ShopInfo", 1);
 		String asked = request("ShopUI.ShopInfo").params;
 		assertTrue(asked, asked.contains("\"ShopId\":\"501\"") && asked.contains("\"Type\":\"1\""));
 		ViewGroup manager = (ViewGroup) window(4886).getView();
@@ -256,18 +214,17 @@ public class ShopTest {
 		assertTrue(renamed, renamed.contains("\"ShopId\":\"501\"") && renamed.contains("\"NewName\":\"Mega Mart\""));
 		assertEquals("The shop has been renamed.", ShadowToast.getTextOfLatestToast());
 		assertNull(PopupViewMgr.getInstance().getWindow(4913));
-		clickAndWait(null, "ShopUI.ShopInfo", 2);
+		waitCount("ShopUI.ShopInfo", 2);
 		assertEquals(2, count("ShopUI.ShopInfo"));
 	}
 
 	@Test
 	public void anotherPlayersShopOpensTheLookUp() throws IOException {
-		String info = new String(Files.readAllBytes(new File(_data, "ShopUI.ShopInfo.json").toPath()), StandardCharsets.UTF_8);
-		write("ShopUI.ShopInfo.json", info.replace("uId=\\\"10001\\\" club=\\\"0\\\" sId=\\\"502\\\"",
-				"uId=\\\"20002\\\" club=\\\"0\\\" sId=\\\"502\\\""));
+		replace("ShopUI.ShopInfo.json", "uId=\\\"10001\\\" club=\\\"0\\\" sId=\\\"502\\\"",
+				"uId=\\\"20002\\\" club=\\\"0\\\" sId=\\\"502\\\"");
 		View shop = openShops();
 		list(shop, R.id.shop_listview).performItemClick(null, 1, 1);
-		clickAndWait(null, "ShopUI.ShopInfo", 1);
+		waitCount("ShopUI.ShopInfo", 1);
 		assertNull(PopupViewMgr.getInstance().getWindow(4886));
 		assertTrue(window(4904) instanceof MainLookUpView);
 		ViewGroup lookUp = (ViewGroup) window(4904).getView();
@@ -280,7 +237,7 @@ public class ShopTest {
 		write("ShopUI.GetNotifyUserInfo.json", "{\"flag\":1,\"body\":{\"UserEarn\":5200,\"EstimateEarn\":3600},\"message\":{}}");
 		// asked 250 ms after the main screen shows, with the income notice 1
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		clickAndWait(null, "ShopUI.GetNotifyUserInfo", 1);
+		waitCount("ShopUI.GetNotifyUserInfo", 1);
 		assertEquals("{\"Notify\":\"1\"}", request("ShopUI.GetNotifyUserInfo").params);
 		assertEquals("3,600", text(_main.findViewById(R.id.mainTitle), R.id.dailyIncomeTV));
 		assertEquals(5200, Client.getInstance().getPlayerinfo().getTodayIncome());
@@ -293,7 +250,7 @@ public class ShopTest {
 		});
 		assertEquals("4,100", text(_main.findViewById(R.id.mainTitle), R.id.dailyIncomeTV));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		clickAndWait(null, "ShopUI.GetNotifyUserInfo", 2);
+		waitCount("ShopUI.GetNotifyUserInfo", 2);
 		assertEquals("{\"Notify\":\"2\"}", request("ShopUI.GetNotifyUserInfo").params);
 		assertEquals("3,600", text(_main.findViewById(R.id.mainTitle), R.id.dailyIncomeTV));
 	}
@@ -308,7 +265,7 @@ public class ShopTest {
 		block.put("uid", 10001);
 		PopupViewMgr.getInstance().popupView(8198, AreaManage.class, block, Global.screenWidth, Global.screenHeight, 0,
 				false, true, true);
-		clickAndWait(null, "MapUI.MapSquare", 1);
+		waitCount("MapUI.MapSquare", 1);
 		View icon = window(8198).getView().findViewById(R.id.shop_contend_img);
 		assertEquals(View.VISIBLE, icon.getVisibility());
 		clickAndWait(icon, "ShopUI.GetshopPop", 1);
@@ -347,7 +304,7 @@ public class ShopTest {
 	public void shopManagerAppointsTheShopsManager() {
 		View shop = openShops();
 		list(shop, R.id.shop_listview).performItemClick(null, 0, 0);
-		clickAndWait(null, "ShopUI.ShopInfo", 1);
+		waitCount("ShopUI.ShopInfo", 1);
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) window(4886).getView()).getChildAt(2);
 		clickAndWait(buttons.getChildAt(1), "StaffUI.ShopManagerCall", 1);
 		String call = request("StaffUI.ShopManagerCall").params;
@@ -363,20 +320,15 @@ public class ShopTest {
 	/** Opens my shops from the main screen's shop button and waits for the list. */
 	private View openShops() {
 		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(3).performClick();
-		clickAndWait(null, "ShopUI.ShopList", 1);
+		waitCount("ShopUI.ShopList", 1);
 		assertEquals("[]", request("ShopUI.ShopList").params);
 		assertTrue(window(4885) instanceof ShopView);
 		return window(4885).getView();
 	}
 
 	/** Picks a tab (Robolectric's TabHost keeps its tab buttons to itself, so it is chosen directly). */
-	private static View tab(View root, int index) {
+	private static void tab(View root, int index) {
 		((TabHost) root).setCurrentTab(index);
-		return null;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The first text view under root whose text starts with start. */
@@ -407,86 +359,5 @@ public class ShopTest {
 
 	private static CheckBox box(ListView list, int position, int id) {
 		return (CheckBox) list.getAdapter().getView(position, null, list).findViewById(id);
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		for (File f : from.toFile().listFiles()) {
-			if (f.isDirectory()) {
-				Files.createDirectories(to.resolve(f.getName()));
-				copy(f.toPath(), to.resolve(f.getName()));
-			} else {
-				Files.copy(f.toPath(), to.resolve(f.getName()));
-			}
-		}
-	}
-
-	private void write(String name, String text) throws IOException {
-		Files.write(new File(_data, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,40 +16,23 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
-import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
-import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * Staff (STAFF-1 … STAFF-21) and head hunting (HUD-11) from the main screen against the stand-in.
@@ -59,50 +40,17 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class StaffTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
+public class StaffTest extends GameRun {
 	@Rule
 	public TestName _name = new TestName();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
 
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		copy(new File("stubs/data").toPath(), _data.toPath());
+		data();
 		if (_name.getMethodName().contains("Vip")) {
-			File player = new File(_data, "PlayerUI.OnLoadPlayer.json");
-			String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
-			Files.write(player.toPath(), text.replace("\"viplevel\": \"0\"", "\"viplevel\": \"1\"")
-					.getBytes(StandardCharsets.UTF_8));
+			replace("PlayerUI.OnLoadPlayer.json", "\"viplevel\": \"0\"", "\"viplevel\": \"1\"");
 		}
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Client.getInstance().getPlayerinfo() != null && count("ChatUI.ChatEnter") > 0;
-			}
-		});
-	}
-
-	@After
-	public void tearDown() {
-		PopupViewMgr.getInstance().closeAllWindow();
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		_server.stop();
+		start();
 	}
 
 	@Test
@@ -163,12 +111,9 @@ public class StaffTest {
 
 	@Test
 	public void skillActionsAreRefusedWithTheirReasons() throws IOException {
-		File info = new File(_data, "StaffUI.StaffInfo.json");
-		String text = new String(Files.readAllBytes(info.toPath()), StandardCharsets.UTF_8);
-		Files.write(info.toPath(), text.replace("\"SkillLearn\": 0", "\"SkillLearn\": -3")
-				.replace("\"CanChangeSkill\": true, \"OpFurther\": true, \"OpChange\": true",
-						"\"CanChangeSkill\": false, \"OpFurther\": false, \"OpChange\": true")
-				.getBytes(StandardCharsets.UTF_8));
+		replace("StaffUI.StaffInfo.json", "\"SkillLearn\": 0", "\"SkillLearn\": -3");
+		replace("StaffUI.StaffInfo.json", "\"CanChangeSkill\": true, \"OpFurther\": true, \"OpChange\": true",
+				"\"CanChangeSkill\": false, \"OpFurther\": false, \"OpChange\": true");
 		View view = openInfo();
 		view.findViewById(R.id.staffSkillLearnRL).performClick();
 		assertEquals("The staff member's level is too low to learn skills.", ShadowToast.getTextOfLatestToast());
@@ -226,10 +171,9 @@ public class StaffTest {
 
 	@Test
 	public void trainResultShowsTheLinesAndSpeedUpTrainsAgain() throws IOException {
-		Files.write(new File(_data, "CompanyUI.DepartmentProcess.json").toPath(), ("{\"flag\":1,\"body\":{\"1\":{"
+		write("CompanyUI.DepartmentProcess.json", "{\"flag\":1,\"body\":{\"1\":{"
 				+ "\"NeedTime\":120,\"TimeRate\":60,\"ActionType\":4,\"ExeObj\":\"101\",\"NeedTotalTime\":0,"
-				+ "\"ExecuteResult\":[{\"Msg\":\"r12101\",\"Param\":[\"Anna Lee\",\"30\"],\"Color\":1}]}},\"message\":{}}")
-				.getBytes(StandardCharsets.UTF_8));
+				+ "\"ExecuteResult\":[{\"Msg\":\"r12101\",\"Param\":[\"Anna Lee\",\"30\"],\"Color\":1}]}},\"message\":{}}");
 		View info = openInfo();
 		clickAndWait(info.findViewById(R.id.staffInfoExpImgV), "StaffUI.StaffFee", 1);
 		clickAndWait(window(85).getView().findViewById(R.id.staffActionBtn), "CompanyUI.DepartmentProcess", 1);
@@ -275,9 +219,8 @@ public class StaffTest {
 
 	@Test
 	public void promoteInGoldWithoutEnoughGoldOffersTheRecharge() throws IOException {
-		Files.write(new File(_data, "StaffUI.StaffFee.json").toPath(), ("{\"flag\":1,\"body\":{\"Coin\":{\"GoldCoin\":10},"
-				+ "\"Fee\":{\"1\":30,\"2\":2000,\"3\":500},\"Need\":{\"Cost\":{\"3\":50},\"Time\":600}},\"message\":{}}")
-				.getBytes(StandardCharsets.UTF_8));
+		write("StaffUI.StaffFee.json", "{\"flag\":1,\"body\":{\"Coin\":{\"GoldCoin\":10},"
+				+ "\"Fee\":{\"1\":30,\"2\":2000,\"3\":500},\"Need\":{\"Cost\":{\"3\":50},\"Time\":600}},\"message\":{}}");
 		View info = openInfo();
 		clickAndWait(info.findViewById(R.id.staffLevelTV), "StaffUI.StaffFee", 1);
 		View up = window(88).getView();
@@ -342,7 +285,7 @@ public class StaffTest {
 		idle();
 		// the needed skill 3 is being learned: asked first
 		find(window(11).getView(), "OK").performClick();
-		clickAndWait(null, "StaffUI.StaffChangeSkill", 1);
+		waitCount("StaffUI.StaffChangeSkill", 1);
 		String sent = request("StaffUI.StaffChangeSkill").params;
 		assertTrue(sent, sent.contains("\"SkillType\":\"1\"") && sent.contains("\"ToSkill\":\"3\"")
 				&& sent.contains("\"CoinType\":\"2\""));
@@ -513,86 +456,5 @@ public class StaffTest {
 				View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 800, 600);
 		return list.getChildAt(i - list.getFirstVisiblePosition());
-	}
-
-	private static void copy(Path from, Path to) throws IOException {
-		for (File f : from.toFile().listFiles()) {
-			if (f.isDirectory()) {
-				Files.createDirectories(to.resolve(f.getName()));
-				copy(f.toPath(), to.resolve(f.getName()));
-			} else {
-				Files.copy(f.toPath(), to.resolve(f.getName()));
-			}
-		}
-	}
-
-	/** Clicks v (when given) and waits until method has been received n times and its reply handled. */
-	private void clickAndWait(View v, final String method, final int n) {
-		if (v != null) {
-			v.performClick();
-		}
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
-		}
-	}
-
-	private IPopupView window(int id) {
-		IPopupView w = PopupViewMgr.getInstance().getWindow(id);
-		assertNotNull("window " + id, w);
-		return w;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -4,48 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.animationmanage.TextEffect;
-import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
 import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.guide.GuideDialog;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * Missions, the story guide and phone verification, from the main screen against the stand-in.
@@ -53,22 +35,10 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class TaskViewTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private GameServer _server;
-	private MainActivity _main;
-
-	private void start(File data) throws Exception {
-		_server = new GameServer(data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+public class TaskViewTest extends GameRun {
+	/** The main screen on the data (a copy once data() has been changed), once the missions have come. */
+	private void startTasks() throws Exception {
+		start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return MapShowData.bimMapData.get("map") instanceof Map && count("MissionUI.MissonList") == 1;
@@ -76,35 +46,14 @@ public class TaskViewTest {
 		});
 	}
 
-	/** A copy of the stand-in data, to change for one test. */
-	private File copyData() throws Exception {
-		File dir = _tmp.newFolder("data");
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
-			}
-		}
-		return dir;
-	}
-
-	private static void write(File dir, String name, String body) throws Exception {
-		Files.write(new File(dir, name).toPath(), ("{\"flag\": 1, \"body\": " + body + ", \"message\": {}}").getBytes(StandardCharsets.UTF_8));
-	}
-
-	@After
-	public void tearDown() {
-		Client.getInstance().notifyObservers(37157, 0, true);
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		PopupViewMgr.getInstance().closeAllWindow();
-		_server.stop();
+	/** Writes the reply name with body in the data copy. */
+	private void writeReply(String name, String body) throws Exception {
+		write(name, "{\"flag\": 1, \"body\": " + body + ", \"message\": {}}");
 	}
 
 	@Test
 	public void finishingAMissionShowsTheEffectAndItsAwardPlaysTheNextDrama() throws Exception {
-		start(new File("stubs/data"));
+		startTasks();
 		// mission 1005 is not done: no drama at the start
 		assertNull(GuideDialog.getInstance().getParent());
 		final ListView list = openTasks();
@@ -140,12 +89,10 @@ public class TaskViewTest {
 	@Test
 	public void newPlayerGetsTheNewTownDramaThenTheFirstMissionsAndAMapGuide() throws Exception {
 		// a new player: level 1 in the town, mission 1001 just done
-		File data = copyData();
-		File player = new File(data, "PlayerUI.OnLoadPlayer.json");
-		String text = new String(Files.readAllBytes(player.toPath()), StandardCharsets.UTF_8);
-		Files.write(player.toPath(), text.replace("\"userlevel\": \"7\"", "\"userlevel\": \"1\"").replace("\"area\": \"1\"", "\"area\": \"0\"").getBytes(StandardCharsets.UTF_8));
-		write(data, "MissionUI.NewTownLoad.json", "{\"MissId\": \"1001\", \"State\": \"2\"}");
-		start(data);
+		replace("PlayerUI.OnLoadPlayer.json", "\"userlevel\": \"7\"", "\"userlevel\": \"1\"");
+		replace("PlayerUI.OnLoadPlayer.json", "\"area\": \"1\"", "\"area\": \"0\"");
+		writeReply("MissionUI.NewTownLoad.json", "{\"MissId\": \"1001\", \"State\": \"2\"}");
+		startTasks();
 		final GuideDialog guide = GuideDialog.getInstance();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -173,7 +120,7 @@ public class TaskViewTest {
 
 	@Test
 	public void dailyAwardsAndTheCarReward() throws Exception {
-		start(new File("stubs/data"));
+		startTasks();
 		final ListView list = openTasks();
 		View v = PopupViewMgr.getInstance().getWindow(4865).getView();
 		v.findViewById(R.id.taskDayBtn).performClick();
@@ -211,7 +158,7 @@ public class TaskViewTest {
 
 	@Test
 	public void phoneVerificationAsksACodeWaitsAndChecksIt() throws Exception {
-		start(new File("stubs/data"));
+		startTasks();
 		openTasks();
 		PopupViewMgr.getInstance().getWindow(4865).getView().findViewById(R.id.taskAuthBtn).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -251,10 +198,9 @@ public class TaskViewTest {
 
 	@Test
 	public void phoneVerificationResumesTheWaitAndStopsAfterTooManyWrongCodes() throws Exception {
-		File data = copyData();
-		write(data, "MissionUI.MobileAuthUI.json", "{\"Num\": [11], \"CfgInfo\": {\"ErrorTimes\": 5}, "
+		writeReply("MissionUI.MobileAuthUI.json", "{\"Num\": [11], \"CfgInfo\": {\"ErrorTimes\": 5}, "
 				+ "\"RecordUiInfo\": {\"ETimes\": 4, \"Mobile\": \"13800138000\", \"ST\": 30}}");
-		start(data);
+		startTasks();
 		openTasks();
 		PopupViewMgr.getInstance().getWindow(4865).getView().findViewById(R.id.taskAuthBtn).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -316,42 +262,5 @@ public class TaskViewTest {
 			}
 		}
 		return false;
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }

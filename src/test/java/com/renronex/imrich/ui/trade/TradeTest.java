@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,40 +12,26 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.renronex.imrich.MainActivity;
+import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
-import com.renronex.imrich.data.Init;
 import com.renronex.imrich.info.bigmap.MapShowData;
-import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
-import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.sharing.SharingMainView;
 import com.renronex.imrich.ui.sharing.TradeResidueAdd;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.GameServer;
 
 /**
  * The trade window from main screen button 6 of a level 7 player with 1250 gold: the trade centre,
@@ -56,30 +40,11 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi")
-public class TradeTest {
-	@Rule
-	public TemporaryFolder _tmp = new TemporaryFolder();
-	private File _data;
-	private GameServer _server;
-	private MainActivity _main;
-
+public class TradeTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		_data = _tmp.newFolder("data");
-		for (File f : new File("stubs/data").listFiles()) {
-			if (f.isFile()) {
-				Files.copy(f.toPath(), new File(_data, f.getName()).toPath());
-			}
-		}
-		_server = new GameServer(_data, 0, 0, false);
-		Init.MANAGERURL = _server.gatewayUrl();
-		Global.SERVERURL = _server.gatewayUrl();
-		Global.GAMEKEY = "standin-game-key";
-		HttpCookie.setGameKey(Global.GAMEKEY);
-		Client.getInstance().release();
-		PopupViewMgr.getInstance().closeAllWindow();
-		MapShowData.bimMapData = new HashMap();
-		_main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		data();
+		start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return MapShowData.bimMapData.get("map") instanceof Map;
@@ -87,16 +52,6 @@ public class TradeTest {
 		});
 		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(5).performClick();
 		list(R.id.trade_goods_list, 2);
-	}
-
-	@After
-	public void tearDown() {
-		SocketMgr.getInstance().destroy();
-		if (Client.gTimerThread != null) {
-			Client.gTimerThread.clearHandle();
-		}
-		PopupViewMgr.getInstance().closeAllWindow();
-		_server.stop();
 	}
 
 	@Test
@@ -111,10 +66,12 @@ public class TradeTest {
 
 		goods.performItemClick(null, 0, 0);
 		waitCount("TradeUI.TradeGoods", 1);
+		assertEquals("TradeUI.TradeGoods", 1, count("TradeUI.TradeGoods"));
 		assertEquals("{\"GoodsId\":\"301\"}", request("TradeUI.TradeGoods").params);
 		waitText(48, R.id.trade_detail_txt, "Green tea from the hills, sells well in the north.");
 		click(48, R.id.trade_buy_btn);
 		waitCount("TradeUI.TradeInfo", 2);
+		assertEquals("TradeUI.TradeInfo", 2, count("TradeUI.TradeInfo"));
 		String sent = request("TradeUI.BuyGoods").params;
 		assertTrue(sent, sent.contains("\"GoodsId\":\"301\"") && sent.contains("\"Num\":\"1\""));
 		assertEquals("The goods were bought.", ShadowToast.getTextOfLatestToast());
@@ -124,6 +81,7 @@ public class TradeTest {
 	public void expeditionSetsOutAndADeliveryGoesOnlyWhenConfirmed() {
 		click(48, R.id.trade_start_btn);
 		waitCount("TradeUI.TradeInfo", 2);
+		assertEquals("TradeUI.TradeInfo", 2, count("TradeUI.TradeInfo"));
 		assertEquals(1, count("TradeUI.TradeStart"));
 		assertEquals("The fleet set out on an expedition.", ShadowToast.getTextOfLatestToast());
 
@@ -135,6 +93,7 @@ public class TradeTest {
 		waitBox();
 		box("OK");
 		waitCount("TradeUI.TradeInfo", 3);
+		assertEquals("TradeUI.TradeInfo", 3, count("TradeUI.TradeInfo"));
 		assertEquals(1, count("TradeUI.DeliverGoods"));
 		assertEquals("The goods are on their way.", ShadowToast.getTextOfLatestToast());
 	}
@@ -173,15 +132,17 @@ public class TradeTest {
 		PopupViewMgr.getInstance().closeWindowById(R.layout.trade_fleets_view);
 		PopupViewMgr.getInstance().closeWindowById(52);
 		waitCount("TradeUI.TradeInfo", 2);
+		assertEquals("TradeUI.TradeInfo", 2, count("TradeUI.TradeInfo"));
 	}
 
 	@Test
 	public void notEnoughStaffForTheFleetIsToldAndTheSlotsReload() throws IOException {
 		openCrew();
-		write("TradeUI.ShipCommission", "{\"flag\": 1, \"body\": {}, \"message\": {\"ship2\": [\"a level 3 staff member\"]}}");
+		write("TradeUI.ShipCommission.json", "{\"flag\": 1, \"body\": {}, \"message\": {\"ship2\": [\"a level 3 staff member\"]}}");
 		// what the appointment list sends for the fleet
 		Client.getInstance().sendRequestWithWaiting(805, "TradeUI.ShipCommission", null);
 		waitCount("TradeUI.ShipInfo", 2);
+		assertEquals("TradeUI.ShipInfo", 2, count("TradeUI.ShipInfo"));
 		assertTrue(ShadowToast.showedToast("The radio operator slot needs a level 3 staff member."));
 		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
 	}
@@ -197,13 +158,14 @@ public class TradeTest {
 		assertEquals("Raise the futures count by 5 for 50 gold?", boxText());
 		box("OK");
 		waitCount("FuturesUI.getFuturesCfg", 2);
+		assertEquals("FuturesUI.getFuturesCfg", 2, count("FuturesUI.getFuturesCfg"));
 		assertEquals(1, count("FuturesUI.AddNumExpandCount"));
 		assertFalse(PopupViewMgr.getInstance().isShowing(12550));
 	}
 
 	@Test
 	public void cancelWithTooLittleGoldAsksNoRechargeAndOkDoes() throws IOException {
-		write("FuturesUI.getFuturesCfg", "{\"flag\": 1, \"body\": {\"Count\": 10, \"MaxCount\": 10, \"AddNum\": \"5\","
+		write("FuturesUI.getFuturesCfg.json", "{\"flag\": 1, \"body\": {\"Count\": 10, \"MaxCount\": 10, \"AddNum\": \"5\","
 				+ " \"AddCoin\": \"5000\", \"FuturesList\": []}, \"message\": {}}");
 		openFuturesTab();
 		waitText(48, R.id.trade_futures_count_txt, "Held 10/10");
@@ -250,13 +212,15 @@ public class TradeTest {
 		futures.performItemClick(null, 1, 1);
 		click(48, R.id.trade_futures_buy_btn);
 		waitCount("FuturesUI.getFuturesCfg", 2);
+		assertEquals("FuturesUI.getFuturesCfg", 2, count("FuturesUI.getFuturesCfg"));
 		assertEquals("{\"FuturesId\":\"12\"}", request("FuturesUI.BuyFutures").params);
 		assertEquals("Bought one contract at 118.", ShadowToast.getTextOfLatestToast());
 		click(48, R.id.trade_futures_sell_btn);
 		waitCount("FuturesUI.getFuturesCfg", 3);
+		assertEquals("FuturesUI.getFuturesCfg", 3, count("FuturesUI.getFuturesCfg"));
 		assertEquals("Sold at 118, a loss of 6.", ShadowToast.getTextOfLatestToast());
 
-		write("FuturesUI.BuyFutures", "{\"flag\": 0, \"body\": null, \"message\": {\"-350003011\": []}}");
+		write("FuturesUI.BuyFutures.json", "{\"flag\": 0, \"body\": null, \"message\": {\"-350003011\": []}}");
 		click(48, R.id.trade_futures_buy_btn);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -270,7 +234,7 @@ public class TradeTest {
 	@Test
 	public void aCountFailureIsShownAndThePricePushReloadsTheList() throws IOException {
 		ListView futures = openFutures();
-		write("FuturesUI.buyFuturesNum", "{\"flag\": 0, \"body\": null, \"message\": {\"-350003011\": []}}");
+		write("FuturesUI.buyFuturesNum.json", "{\"flag\": 0, \"body\": null, \"message\": {\"-350003011\": []}}");
 		futures.performItemClick(null, 0, 0);
 		waitText(48, R.id.trade_futures_buynum_txt, "Your futures holdings are full.");
 		waitFor(new Callable<Boolean>() {
@@ -280,11 +244,13 @@ public class TradeTest {
 		});
 		_server.chat().push("{\"opt_id\":86,\"body\":{}}");
 		waitCount("FuturesUI.getFuturesCfg", 2);
+		assertEquals("FuturesUI.getFuturesCfg", 2, count("FuturesUI.getFuturesCfg"));
 	}
 
 	private View openCrew() {
 		click(48, R.id.btn_fleets_constitute);
 		waitCount("TradeUI.ShipInfo", 1);
+		assertEquals("TradeUI.ShipInfo", 1, count("TradeUI.ShipInfo"));
 		final View crew = view(52);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -306,10 +272,6 @@ public class TradeTest {
 	private ListView openFutures() {
 		openFuturesTab();
 		return list(R.id.trade_futures_list, 2);
-	}
-
-	private void write(String method, String text) throws IOException {
-		Files.write(new File(_data, method + ".json").toPath(), text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void waitBox() {
@@ -381,52 +343,5 @@ public class TradeTest {
 
 	private static String cell(ListView list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-	}
-
-	private void waitCount(final String method, final int n) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(method) >= n;
-			}
-		});
-		idle();
-		assertEquals(method, n, count(method));
-	}
-
-	private int count(String method) {
-		int n = 0;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	private GameServer.Request request(String method) {
-		GameServer.Request last = null;
-		for (GameServer.Request r : _server.requests()) {
-			if (r.method.equals(method)) {
-				last = r;
-			}
-		}
-		return last;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 15000;
-		try {
-			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				Thread.sleep(20);
-			}
-			idle();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 }
