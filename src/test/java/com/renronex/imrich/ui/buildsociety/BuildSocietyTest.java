@@ -16,7 +16,7 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.city.CityView;
-import com.renronex.imrich.ui.institute.RealTabHost;
+import com.renronex.imrich.RealTabHost;
 import com.renronex.imrich.ui.popup.ListViewStyle;
 import com.renronex.imrich.ui.popup.MessageBox;
 

@@ -19,7 +19,7 @@ import com.renronex.imrich.GameRun;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.szfy.yxd80.hp.R;
-import com.renronex.imrich.ui.institute.RealTabHost;
+import com.renronex.imrich.RealTabHost;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich.utils.ComboBox;
@@ -106,12 +106,12 @@ public class CityAreaTest extends GameRun {
 				return hit.getBackground() != null;
 			}
 		});
-		final int squares = count("MapUI.MapSquare");
+		final int maps = count("MapUI.BuildInfo");
 		touch(hit, hit.getWidth() * 3 / 10, hit.getHeight() / 2);
 		// the big map loads the area entered
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count("MapUI.MapSquare") > squares;
+				return count("MapUI.BuildInfo") > maps;
 			}
 		});
 		assertEquals(1, count("MissionUI.FinishMission"));
@@ -144,11 +144,11 @@ public class CityAreaTest extends GameRun {
 		road.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("40", road.getText().toString());
 		road.setText("6");
-		final int squares = count("MapUI.MapSquare");
+		final int maps = count("MapUI.BuildInfo");
 		view.findViewById(R.id.cityarea_btn_enter).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return count("MapUI.MapSquare") > squares;
+				return count("MapUI.BuildInfo") > maps;
 			}
 		});
 		assertEquals(6, MapConfig.currentRow);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
+import com.renronex.imrich.RealTabHost;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;

@@ -1,4 +1,4 @@
-package com.renronex.imrich.ui.institute;
+package com.renronex.imrich;
 
 import android.widget.TabHost;
 
@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 /**
  * Lets the real TabHost run in place of Robolectric's ShadowTabHost, which keeps no tab buttons and
  * whose addTab never makes the first tab current: the windows reach their tab buttons and read their
- * tab's title through getCurrentTabView(). The institute, build society and city-area tests use it.
+ * tab's title through getCurrentTabView(). The tests of windows with tabs use it.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
