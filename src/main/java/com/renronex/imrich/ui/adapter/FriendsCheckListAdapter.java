@@ -1,141 +1,43 @@
 package com.renronex.imrich.ui.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.friend.FriendCheckInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-
 /**
  * The pending friend requests of FriendsCheckView (columns level, name, club, status, select),
- * with a multiple selection whose user ids the accept and reject buttons send. A row's checkbox
- * toggles the row and notifies 983054 so the view rebuilds its selected ids.
+ * whose selected user ids the accept and reject buttons send; a row's checkbox notifies 983054.
+ * Sorts by "NickName", "Club" or "Status".
  */
-public class FriendsCheckListAdapter extends BaseAdapter {
-	protected Context _context;
-	protected ArrayList<FriendCheckInfo.FriendCheck> _data;
-	/** The selected rows; kept by row, so a sort keeps them. */
-	protected Set<FriendCheckInfo.FriendCheck> _selected;
-
+public class FriendsCheckListAdapter extends FriendsSelectListAdapter<FriendCheckInfo.FriendCheck> {
 	public FriendsCheckListAdapter(Context context) {
-		_context = context;
-		_data = new ArrayList<FriendCheckInfo.FriendCheck>();
-		_selected = new HashSet<FriendCheckInfo.FriendCheck>();
-	}
-
-	/**
-	 * Replaces the rows (null empties the list) and drops the selection.
-	 */
-	public void setArrData(FriendCheckInfo.FriendCheck[] arr) {
-		_data.clear();
-		_selected.clear();
-		if (arr != null) {
-			Collections.addAll(_data, arr);
-		}
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * Toggles the row at position.
-	 */
-	public void selectItem(int position) {
-		FriendCheckInfo.FriendCheck item = _data.get(position);
-		if (!_selected.remove(item)) {
-			_selected.add(item);
-		}
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * Selects every row, or clears the selection when every row is already selected.
-	 */
-	public void selectAll() {
-		if (_data.size() > 0 && _selected.size() == _data.size()) {
-			_selected.clear();
-		} else {
-			_selected.addAll(_data);
-		}
-		notifyDataSetChanged();
-	}
-
-	/**
-	 * Adds the user ids of the selected rows to out, in row order.
-	 */
-	public void getSelItems(List<String> out) {
-		for (FriendCheckInfo.FriendCheck item : _data) {
-			if (_selected.contains(item)) {
-				out.add(item.UserId);
-			}
-		}
-	}
-
-	/**
-	 * Sorts by "NickName", "Club" or "Status"; sortUp puts the largest first (the "Desc" icon).
-	 */
-	public void setDataSort(final String key, final boolean sortUp) {
-		Collections.sort(_data, new Comparator<FriendCheckInfo.FriendCheck>() {
-			public int compare(FriendCheckInfo.FriendCheck a, FriendCheckInfo.FriendCheck b) {
-				int r;
-				if ("NickName".equals(key)) {
-					r = String.valueOf(a.NickName).compareTo(String.valueOf(b.NickName));
-				} else if ("Club".equals(key)) {
-					r = String.valueOf(a.Club).compareTo(String.valueOf(b.Club));
-				} else {
-					r = a.Status - b.Status;
-				}
-				return sortUp ? -r : r;
-			}
-		});
-		notifyDataSetChanged();
+		super(context, 983054);
 	}
 
 	@Override
-	public int getCount() {
-		return _data.size();
+	protected String userId(FriendCheckInfo.FriendCheck item) {
+		return item.UserId;
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return _data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(_context).inflate(R.layout.friends_listcell, parent, false);
+	protected int compare(String key, FriendCheckInfo.FriendCheck a, FriendCheckInfo.FriendCheck b) {
+		if ("NickName".equals(key)) {
+			return String.valueOf(a.NickName).compareTo(String.valueOf(b.NickName));
+		} else if ("Club".equals(key)) {
+			return String.valueOf(a.Club).compareTo(String.valueOf(b.Club));
 		}
-		FriendCheckInfo.FriendCheck item = _data.get(position);
-		((TextView) convertView.findViewById(R.id.friendCellTV1)).setText(String.valueOf(item.Level));
-		((TextView) convertView.findViewById(R.id.friendCellTV2)).setText(item.NickName);
-		((TextView) convertView.findViewById(R.id.friendCellTV3)).setText(item.Club);
-		((TextView) convertView.findViewById(R.id.friendCellTV4)).setText(item.Status == 1
+		return a.Status - b.Status;
+	}
+
+	@Override
+	protected void bind(FriendCheckInfo.FriendCheck item, View row) {
+		((TextView) row.findViewById(R.id.friendCellTV1)).setText(String.valueOf(item.Level));
+		((TextView) row.findViewById(R.id.friendCellTV2)).setText(item.NickName);
+		((TextView) row.findViewById(R.id.friendCellTV3)).setText(item.Club);
+		((TextView) row.findViewById(R.id.friendCellTV4)).setText(item.Status == 1
 				? R.string.friend_type_tag_online : R.string.friend_type_tag_offline);
-		CheckBox cb = (CheckBox) convertView.findViewById(R.id.friendCellCB);
-		cb.setChecked(_selected.contains(item));
-		cb.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				selectItem(position);
-				Client.getInstance().notifyObservers(983054, 0, null);
-			}
-		});
-		return convertView;
 	}
 }
