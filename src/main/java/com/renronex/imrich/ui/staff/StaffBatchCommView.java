@@ -23,6 +23,17 @@ import com.renronex.imrich.ui.popup.TabHostFixedStyle;
 public class StaffBatchCommView extends IPopupView implements IObserver
 {
 	/**
+	 * The tab's title, the kind of list, the button's label, the action's dialog and the event
+	 * that ends the action; StaffBatchTrainView, StaffBatchFosterView and StaffBatchEduView are
+	 * this window with their own.
+	 */
+	protected int _title = R.string.lan_employee_type_tag_communicateTitle;
+	protected int _listType = 5;
+	protected int _operate = R.string.lan_employee_type_tag_operate3;
+	protected int _dialogId = 87;
+	protected int _doneEvent = 393216;
+	
+	/**
 	 * Batch communicate popup. Staff are selected from a shared list view and the selection is
 	 * handed to the communicate dialog.
 	 */
@@ -58,17 +69,18 @@ public class StaffBatchCommView extends IPopupView implements IObserver
 		rl.setBackgroundDrawable(ResMgr.getInstance().getDrawableById(R.drawable.pub_content_bg, w, h));
 		_mainHost.getTabContentView().addView(rl);
 		
-		String tabName = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_communicateTitle);
+		String tabName = ResMgr.getInstance().getString(_title);
 		_mainHost.addTab(_mainHost.newTabSpec(tabName).setIndicator(TabHostFixedStyle.createTabBtn(context, tabName)).setContent(R.id.staffCommonListTab));
 		
 		_staffList = new StaffCommonListView();
 		// The list is built into the inflated layout, so it must run after rl is created and
 		// before its buttons are looked up.
-		_staffList.init(_context, rl, 5);
+		_staffList.init(_context, rl, _listType);
 		
 		_curSelStaffGroupBtnFL = (FrameLayout) rl.findViewById(R.id.curSelStaffGroupBtnFL);
 		_staffCommBtn = (Button) _curSelStaffGroupBtnFL.findViewById(R.id.staffCommBtn);
 		_staffCommBtn.setVisibility(View.VISIBLE);
+		_staffCommBtn.setText(_operate);
 		
 		initData();
 	}
@@ -84,15 +96,20 @@ public class StaffBatchCommView extends IPopupView implements IObserver
 				// A selection string of two characters or fewer counts as no staff selected, and a
 				// message is shown instead of the dialog.
 				if (ids.length() > 2)
-					PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(
-							R.string.lan_employee_type_tag_communicateTitle), 
-							87, StaffActionEffectView.class, ids, 0, 0, false);
+					open(ids);
 				else {
 					String msg = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_noEmp);
 					PopupViewMgr.getInstance().showMessage(msg, 2);
 				}
 			}
 		});
+	}
+
+	/** Opens the action's window for the ticked staff. */
+	protected void open(String ids)
+	{
+		PopupViewMgr.getInstance().popupDialog(ResMgr.getInstance().getString(_title), 
+				_dialogId, StaffActionEffectView.class, ids, 0, 0, false);
 	}
 
 	@Override
@@ -116,6 +133,11 @@ public class StaffBatchCommView extends IPopupView implements IObserver
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData)
 	{
+		// The action's event closes this window by its own id.
+		if (iEvent == _doneEvent) {
+			PopupViewMgr.getInstance().closeWindowById(getId());
+			return;
+		}
 		switch(iEvent)
 		{
 		// Event 4110 rebinds the group list, 4111 the staff list, and 524288 requests filtered
@@ -125,10 +147,6 @@ public class StaffBatchCommView extends IPopupView implements IObserver
 			break;
 		case 4111:
 			_staffList.bindStaffListData();
-			break;
-		// Event 393216 closes this window by its own id.
-		case 393216:
-			PopupViewMgr.getInstance().closeWindowById(getId());
 			break;
 		case 524288:
 			_staffList.sendRequestFilterData();

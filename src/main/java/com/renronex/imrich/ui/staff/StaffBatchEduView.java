@@ -8,7 +8,7 @@ import com.renronex.imrich.ui.manager.PopupViewMgr;
  * 员工批量晋级: popup 96 (VK_STAFF_STAFF_EDU_B) from StaffSkillsFosterView, data null; the
  * ticked staff go to the promotion window (88).
  */
-public class StaffBatchEduView extends StaffBatchTrainView
+public class StaffBatchEduView extends StaffBatchCommView
 {
 	public StaffBatchEduView()
 	{

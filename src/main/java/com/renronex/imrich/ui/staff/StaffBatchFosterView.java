@@ -6,7 +6,7 @@ import com.renronex.imrich.szfy.yxd80.hp.R;
  * 员工批量进修: popup 94 (VK_STAFF_STAFF_FOSTER_B) from StaffSkillsFosterView, data null; the
  * ticked staff go to the further-study dialog (86).
  */
-public class StaffBatchFosterView extends StaffBatchTrainView
+public class StaffBatchFosterView extends StaffBatchCommView
 {
 	public StaffBatchFosterView()
 	{
