@@ -15,14 +15,14 @@ import com.renronex.imrich.szfy.yxd80.hp.R;
 
 /**
  * A list under a row of column titles (used from layouts). Each title is tagged with its column
- * index as an Integer, and a click on it goes to the listener given to setTitle.
+ * index as an Integer, and a click on it goes to the listener given to setTitle (none when null).
  */
 public class ListViewFixedStyle extends LinearLayout {
 	private static final float TITLE_TEXT_SP = 14;
 
 	private LinearLayout _titleLayout;
 	private ListView _contentListView;
-	private TextView[] _titleViews = new TextView[0];
+	protected TextView[] _titleViews = new TextView[0];
 
 	public ListViewFixedStyle(Context context) {
 		this(context, null);
@@ -69,7 +69,9 @@ public class ListViewFixedStyle extends LinearLayout {
 				title.setGravity(Gravity.CENTER);
 			}
 			title.setTag(Integer.valueOf(i));
-			title.setOnClickListener(listener);
+			if (listener != null) {
+				title.setOnClickListener(listener);
+			}
 			_titleLayout.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,
 					allot[i]));
 			_titleViews[i] = title;
