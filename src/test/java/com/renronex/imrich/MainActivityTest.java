@@ -75,7 +75,7 @@ public class MainActivityTest extends GameRun {
 		assertFalse(menu.getChildAt(7).isEnabled());
 		assertTrue(menu.getChildAt(9).isEnabled());
 		assertFalse(menu.getChildAt(11).isEnabled());
-		assertTrue(viewTexts(menu.getChildAt(4)).contains("Tasks"));
+		assertTrue(texts(menu.getChildAt(4)).contains("Tasks"));
 		// two unread mails: the mail icon is put up
 		View mail = _main.findViewById(R.id.fitAniRL);
 		assertSame(_main.findViewById(R.id.linearLayout2), mail.getParent());
@@ -168,7 +168,7 @@ public class MainActivityTest extends GameRun {
 		idle();
 		MessageBox box = (MessageBox) PopupViewMgr.getInstance().getWindow(11);
 		assertNotNull(box);
-		assertTrue(viewTexts(box.getView()).contains(_main.getString(R.string.main_exit_warning)));
+		assertTrue(texts(box.getView()).contains(_main.getString(R.string.main_exit_warning)));
 		box.getView().findViewWithTag(_main.getString(R.string.common_confirm)).performClick();
 		idle();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -212,19 +212,6 @@ public class MainActivityTest extends GameRun {
 
 	private String text(int id) {
 		return ((TextView) _main.findViewById(id)).getText().toString();
-	}
-
-	private static List<String> viewTexts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(viewTexts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 
 	private List<String> methods() {

@@ -214,10 +214,10 @@ public class MapPlotTest extends GameRun {
 		// a chosen type is shown standing on its plot
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(build(), "Bank") != null;
+				return findStarting(build(), "Bank") != null;
 			}
 		});
-		find(build.getView(), "Bank").performClick();
+		findStarting(build.getView(), "Bank").performClick();
 		idle();
 		assertTrue(field(build, "_showBuildArea") instanceof ShowBuildArea);
 		choose(build, "Bank");
@@ -332,10 +332,10 @@ public class MapPlotTest extends GameRun {
 	private void choose(final IPopupView w, final String name) {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(w.getView(), name) != null;
+				return findStarting(w.getView(), name) != null;
 			}
 		});
-		find(w.getView(), name).performClick();
+		findStarting(w.getView(), name).performClick();
 		idle();
 		Button ok = (Button) field(w, "_okBtn");
 		assertTrue(ok.isEnabled());
@@ -357,41 +357,12 @@ public class MapPlotTest extends GameRun {
 	}
 
 	private static void clickText(View v, String text) {
-		find(v, text).performClick();
+		findStarting(v, text).performClick();
 		idle();
-	}
-
-	/** The first text view whose text starts with text. */
-	private static TextView find(View v, String text) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	private static List<String> texts(IPopupView w) {
 		return w == null ? new ArrayList<String>() : texts(w.getView());
-	}
-
-	private static List<String> texts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 
 	/** Taps the left corner of plot (r,c), away from its buildings, and waits for the block. */

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The car window (113), opened from the persona window's "My cars", its store (112) and its
@@ -64,7 +63,7 @@ public class CarTest extends GameRun {
 	public void scoreTabShowsTheGrade() throws Exception {
 		start();
 		final View window = openCar();
-		((View) find(window, "Management score").getParent()).performClick();
+		((View) findShown(window, "Management score").getParent()).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return count("CarUI.OperateGrade") == 2;
@@ -251,10 +250,10 @@ public class CarTest extends GameRun {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return PopupViewMgr.getInstance().getWindow(4352) != null
-						&& find(PopupViewMgr.getInstance().getWindow(4352).getView(), "My cars") != null;
+						&& findShown(PopupViewMgr.getInstance().getWindow(4352).getView(), "My cars") != null;
 			}
 		});
-		find(PopupViewMgr.getInstance().getWindow(4352).getView(), "My cars").performClick();
+		findShown(PopupViewMgr.getInstance().getWindow(4352).getView(), "My cars").performClick();
 		idle();
 		final View window = PopupViewMgr.getInstance().getWindow(113).getView();
 		waitFor(new Callable<Boolean>() {
@@ -282,17 +281,8 @@ public class CarTest extends GameRun {
 				+ ((TextView) v.findViewById(R.id.carItemInfo)).getText();
 	}
 
-	private void waitToast(final String text) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
 	/** The shown view whose text is text. */
-	private static View find(View v, String text) {
+	private static View findShown(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
@@ -301,7 +291,7 @@ public class CarTest extends GameRun {
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
+				View found = findShown(((ViewGroup) v).getChildAt(i), text);
 				if (found != null) {
 					return found;
 				}

@@ -48,11 +48,11 @@ public class PersonaWindowTest extends GameRun {
 		final View window = window(4352).getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(window, "Nickname: Rich Walker") != null;
+				return findShown(window, "Nickname: Rich Walker") != null;
 			}
 		});
-		assertNotNull(find(window, "Job: Chairman"));
-		assertNotNull(find(window, "VIP level: 0"));
+		assertNotNull(findShown(window, "Job: Chairman"));
+		assertNotNull(findShown(window, "VIP level: 0"));
 		assertNotNull(request("PlayerUI.PersonaInfo"));
 	}
 
@@ -62,7 +62,7 @@ public class PersonaWindowTest extends GameRun {
 		View window = openPersona(null);
 		click(window, "Edit nickname");
 		RenameDialog dialog = (RenameDialog) PopupViewMgr.getInstance().getWindow(4368);
-		assertNotNull(find(dialog.getView(), _main.getString(R.string.persona_type_tag_updateshowtxt)));
+		assertNotNull(findShown(dialog.getView(), _main.getString(R.string.persona_type_tag_updateshowtxt)));
 		((EditText) dialog.getView().findViewById(R.id.editText1)).setText("Rich Walker II");
 		dialog.getView().findViewById(R.id.button1).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -84,16 +84,16 @@ public class PersonaWindowTest extends GameRun {
 		final View window = openPersona(index);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(window, "Marketing  Lv 0") != null;
+				return findShown(window, "Marketing  Lv 0") != null;
 			}
 		});
-		find(window, "Negotiation  Lv 2").performClick();
+		findShown(window, "Negotiation  Lv 2").performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(window, "Next price: 5000") != null;
+				return findShown(window, "Next price: 5000") != null;
 			}
 		});
-		assertNotNull(find(window, "Description: Better prices in every deal."));
+		assertNotNull(findShown(window, "Description: Better prices in every deal."));
 		click(window, "Learn");
 		waitToast("You learned the skill 【Marketing】.");
 		assertEquals("{\"SkillId\":\"2\"}", request("PlayerUI.studySkillManager").params);
@@ -103,16 +103,16 @@ public class PersonaWindowTest extends GameRun {
 		click(window, "Celebrity daily");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(window, "Execute") != null;
+				return findShown(window, "Execute") != null;
 			}
 		});
 		click(window, "Execute");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(window, "Result: Charm +2") != null;
+				return findShown(window, "Result: Charm +2") != null;
 			}
 		});
-		assertNotNull(find(window, "Extra reward: 500 coins"));
+		assertNotNull(findShown(window, "Extra reward: 500 coins"));
 		assertEquals("{\"Id\":\"1\"}", request("TransactionUI.TransactionAction").params);
 
 		click(window, "Persona");
@@ -134,7 +134,7 @@ public class PersonaWindowTest extends GameRun {
 		final View window = window(4096).getView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return find(window, "Limousine (in use)") != null && find(window, "Sedan") != null
+				return findShown(window, "Limousine (in use)") != null && findShown(window, "Sedan") != null
 						&& Client.getInstance().nameCardInfo != null;
 			}
 		});
@@ -152,24 +152,15 @@ public class PersonaWindowTest extends GameRun {
 		return window(4352).getView();
 	}
 
-	private void waitToast(final String text) {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-	}
-
 	private static void click(View root, String text) {
-		View v = find(root, text);
+		View v = findShown(root, text);
 		assertNotNull(text, v);
 		v.performClick();
 		idle();
 	}
 
 	/** The shown view whose text is text, or has text as one of its lines. */
-	private static View find(View v, String text) {
+	private static View findShown(View v, String text) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
@@ -178,7 +169,7 @@ public class PersonaWindowTest extends GameRun {
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
+				View found = findShown(((ViewGroup) v).getChildAt(i), text);
 				if (found != null) {
 					return found;
 				}

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
 import com.renronex.imrich.LoginActivity;
@@ -34,7 +33,6 @@ import com.renronex.imrich.utils.LocalStorageUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -100,7 +98,7 @@ public class SettingsAndRechargeTest extends GameRun {
 		IPopupView bind = PopupViewMgr.getInstance().getWindow(2449);
 		assertTrue(bind instanceof ServerBindView);
 		View root = bind.getView();
-		assertTrue(viewTexts(root).contains(_main.getString(R.string.setting_btn_bind)));
+		assertTrue(texts(root).contains(_main.getString(R.string.setting_btn_bind)));
 		View ok = root.findViewById(R.id.setting_bind_btn);
 		ok.performClick();
 		assertEquals(_main.getString(R.string.reg_account_error1), ShadowToast.getTextOfLatestToast());
@@ -202,7 +200,7 @@ public class SettingsAndRechargeTest extends GameRun {
 		// three rewards with a plus between them
 		assertEquals(5, rewards.getChildCount());
 		assertTrue(rewards.getChildAt(0) instanceof RechargeRewardItem);
-		assertEquals(_main.getString(R.string.recharge_effect2), viewTexts(rewards.getChildAt(2)).get(0));
+		assertEquals(_main.getString(R.string.recharge_effect2), texts(rewards.getChildAt(2)).get(0));
 		assertTrue(request("PurchaseAndUI.purchaseInfo").params.contains("\"userid\":10001"));
 
 		root.findViewById(R.id.recharge_btn).performClick();
@@ -282,18 +280,5 @@ public class SettingsAndRechargeTest extends GameRun {
 	@SuppressWarnings("unchecked")
 	private static Map<String, Object> item(GridView grid, int pos) {
 		return (Map<String, Object>) grid.getAdapter().getItem(pos);
-	}
-
-	private static List<String> viewTexts(View v) {
-		List<String> out = new ArrayList<String>();
-		if (v instanceof TextView) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(viewTexts(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return out;
 	}
 }

@@ -310,7 +310,7 @@ public class ShopTest extends GameRun {
 		String call = request("StaffUI.ShopManagerCall").params;
 		assertTrue(call, call.contains("\"UnitId\":\"501\"") && call.contains("\"UnitType\":\"1\"")
 				&& call.contains("\"Level\":\"2\""));
-		clickAndWait(find(window(4896).getView(), "Anna Lee"), "StaffUI.StaffAllot", 1);
+		clickAndWait(findStarting(window(4896).getView(), "Anna Lee"), "StaffUI.StaffAllot", 1);
 		String allot = request("StaffUI.StaffAllot").params;
 		assertTrue(allot, allot.contains("\"StaffId\":\"5003\"") && allot.contains("\"UnitId\":\"501\""));
 		assertNull(PopupViewMgr.getInstance().getWindow(4896));
@@ -329,20 +329,6 @@ public class ShopTest extends GameRun {
 	/** Picks a tab (Robolectric's TabHost keeps its tab buttons to itself, so it is chosen directly). */
 	private static void tab(View root, int index) {
 		((TabHost) root).setCurrentTab(index);
-	}
-
-	/** The first text view under root whose text starts with start. */
-	private static View find(View root, String start) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(start)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), start);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static ListView list(View root, int lvfsId) {

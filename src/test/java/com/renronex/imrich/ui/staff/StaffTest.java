@@ -430,22 +430,6 @@ public class StaffTest extends GameRun {
 		return window(81).getView();
 	}
 
-	/** The view under root that shows text. */
-	private static View find(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = find(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
 	private View menu(int i) {
 		return ((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(i);
 	}
