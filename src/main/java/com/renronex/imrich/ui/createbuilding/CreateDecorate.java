@@ -1,26 +1,15 @@
 package com.renronex.imrich.ui.createbuilding;
 
-import android.content.Context;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.info.createbuilding.ShoptypeInfo;
-import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
-import com.renronex.imrich.ui.popup.IPopupView;
 
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -29,94 +18,31 @@ import org.json.JSONObject;
  * Cost}]}); the chosen one is put on the first free tile (BuildingUI.CreateFixture, 37126
  * KEY_NET_START_CREATE_DECORATE, Loc = 1-based tile), then the map is reloaded.
  */
-public class CreateDecorate extends IPopupView implements IObserver {
-	private Context _context;
-	private LinearLayout _view;
-	private TextView _locTxt;
-	private LinearLayout _list;
-	private Button _okBtn;
-	/** The chosen row of the list reply. */
-	private JSONObject _chosen;
-	private Button _chosenBtn;
-	private Integer area, r, c;
-
-	private Map<String, String> params() {
-		Map<String, String> tem = new HashMap<String, String>();
-		tem.put("Area", area + "");
-		tem.put("Row", r + "");
-		tem.put("Col", c + "");
-		return tem;
+public class CreateDecorate extends ChooseRowView<JSONObject> {
+	public CreateDecorate() {
+		super(8195, 37123, "BuildingUI.GetCreateFixture", 37126, R.string.create_decorate,
+				R.string.create_decorate_success);
 	}
 
 	@Override
-	public void init(Context context, int w, int h) {
-		_context = context;
-		_view = new LinearLayout(context);
-		_view.setOrientation(LinearLayout.VERTICAL);
-		_view.setPadding(40, 40, 40, 40);
-		_locTxt = new TextView(context);
-		_locTxt.setTextSize(18);
-		_view.addView(_locTxt);
-		_list = new LinearLayout(context);
-		_list.setOrientation(LinearLayout.VERTICAL);
-		_view.addView(_list);
-		_okBtn = new Button(context);
-		_okBtn.setText(R.string.create_decorate);
-		_okBtn.setEnabled(false);
-		_okBtn.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				doAction();
-			}
-		});
-		_view.addView(_okBtn);
-	}
-
-	@Override
-	public View getView() {
-		return _view;
-	}
-
-	@Override
-	public void show() {
-		Map data = (Map) getData();
-		area = (Integer) data.get("area");
-		r = (Integer) data.get("r");
-		c = (Integer) data.get("c");
-		_locTxt.setText(MapConfig.getMapLoc(area, r, c));
+	protected void beforeList() {
 		// the free places of the block, from the map reply
 		ShoptypeInfo.setAreaData(MapShowData.getAreaData(MapShowData.getRCDataForShopId(r, c)));
-		Client.getInstance().registerObserver(this);
-		Client.getInstance().sendRequestWithWaiting(37123, "BuildingUI.GetCreateFixture", params());
 	}
 
-	/**
-	 * One button per row of the list reply; a tap chooses it.
-	 */
-	private void setList(JSONArray rows) {
-		_list.removeAllViews();
-		for (int i = 0; rows != null && i < rows.length(); i++) {
-			final JSONObject row = rows.optJSONObject(i);
-			final Button btn = new Button(_context);
-			btn.setText(row.optString("Name") + "  " + ResMgr.getInstance().getString(R.string.createshop_cost)
-					+ row.optString("Cost"));
-			btn.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (_chosenBtn != null) {
-						_chosenBtn.setSelected(false);
-					}
-					_chosenBtn = btn;
-					_chosen = row;
-					btn.setSelected(true);
-					_okBtn.setEnabled(true);
-				}
-			});
-			_list.addView(btn);
-		}
+	@Override
+	protected List<JSONObject> rows(Object aData) {
+		return jsonRows(((JSONObject) aData).optJSONArray("FixtureList"));
 	}
 
-	private void doAction() {
+	@Override
+	protected String rowText(JSONObject row) {
+		return row.optString("Name") + "  " + ResMgr.getInstance().getString(R.string.createshop_cost)
+				+ row.optString("Cost");
+	}
+
+	@Override
+	protected void doAction() {
 		int loc = ShoptypeInfo.getFreeLoc("1_1");
 		if (loc < 0) {
 			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.createshop_noroom), 1);
@@ -126,24 +52,5 @@ public class CreateDecorate extends IPopupView implements IObserver {
 		tem.put("Type", _chosen.optString("Type"));
 		tem.put("Loc", (loc + 1) + "");
 		Client.getInstance().sendRequestWithWaiting(37126, "BuildingUI.CreateFixture", tem);
-	}
-
-	@Override
-	public void handleEvent(int iEvent, int iResultCode, Object aData) {
-		switch (iEvent) {
-		case 37123:
-			setList(((JSONObject) aData).optJSONArray("FixtureList"));
-			break;
-		case 37126:
-			PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.create_decorate_success), 1);
-			Client.getInstance().notifyObservers(36867, 0, null);
-			PopupViewMgr.getInstance().closeWindowById(8195);
-			break;
-		}
-	}
-
-	@Override
-	public void close() {
-		Client.getInstance().unRegisterObserver(this);
 	}
 }
