@@ -7,22 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.renronex.imrich.base.BaseActivity;
+import com.renronex.imrich.base.ClientTest;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.base.BaseSubTabWindow;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.interfaces.IWindow;
 import com.renronex.imrich.ui.popup.BaseWindow;
-import com.renronex.imrich.ui.popup.DialogWindow;
 import com.renronex.imrich.ui.popup.IPopupView;
 
 import java.util.ArrayList;
@@ -38,30 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The window stack over the game screen, its bar buttons, and the message box. */
+/** The window stack over the game screen, its bar buttons, and the tab windows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class PopupViewMgrTest {
-
-	/** A game screen as far as the framework goes: the resources and the popup manager. */
-	public static class Host extends BaseActivity {
-		@Override
-		protected void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setContentView(new FrameLayout(this));
-			ResMgr.getInstance().init(this, true);
-			PopupViewMgr.getInstance().init(this, true);
-		}
-
-		@Override
-		public int[] getViewIds() {
-			return new int[0];
-		}
-
-		@Override
-		public void onViewCreated(int viewId, View view) {
-		}
-	}
 
 	/** A window with a plain view that logs what the manager tells it. */
 	public static class Pane extends IPopupView {
@@ -163,7 +139,7 @@ public class PopupViewMgrTest {
 	@Before
 	public void setUp() {
 		PopupViewMgr.getInstance().closeAllWindow();
-		Robolectric.buildActivity(Host.class).setup();
+		Robolectric.buildActivity(ClientTest.Host.class).setup();
 		_mgr = PopupViewMgr.getInstance();
 		Pane.log.clear();
 	}
@@ -226,29 +202,6 @@ public class PopupViewMgrTest {
 		assertEquals(0, _mgr.getPopWinNum());
 		assertEquals(Arrays.asList("show 1001", "show 1002", "tool 1002 " + R.id.textview_loc, "close 1002",
 				"show 1003", "close 1003", "close 1001"), Pane.log);
-	}
-
-	@Test
-	public void aMessageBoxButtonReportsItsLabel() {
-		final List<Object> tags = new ArrayList<Object>();
-		String[][] btns = { { "Go", "2130838963" }, { "Stay", "0" } };
-		_mgr.messageBox("Leave", 2, "Leave the game?", 0, 0, btns, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				tags.add(v.getTag());
-			}
-		});
-		idle();
-		IPopupView box = _mgr.getWindow(11);
-		assertTrue(box.getPopWindow() instanceof DialogWindow);
-		assertTrue(box.getPopWindow().isShowing());
-
-		List<View> buttons = clickable(box.getView());
-		assertEquals(2, buttons.size());
-		assertEquals("Go", ((Button) buttons.get(0)).getText().toString());
-		buttons.get(1).performClick();
-		buttons.get(0).performClick();
-		assertEquals(Arrays.asList("Stay", "Go"), tags);
 	}
 
 	@Test
