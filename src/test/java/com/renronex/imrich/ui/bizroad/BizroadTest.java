@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The business road (BIZ-1 … BIZ-6) from the main screen, against the stand-in. The stand-in
+ * The business road from the main screen, against the stand-in. The stand-in
  * player is level 7 (the road opens at 9, the intro at 8), so the tests that need more start
  * from a copy of the data with another level.
  */
@@ -54,7 +54,7 @@ public class BizroadTest extends GameRun {
 		start();
 	}
 
-	/** BIZ-1: bottom button 8 opens the window with its two tabs, from level 9 only. */
+	/** Bottom button 8 opens the window with its two tabs, from level 9 only. */
 	@Test
 	public void bizroadButtonOpensTheWindowFromItsLevel() throws Exception {
 		start(9);
@@ -70,7 +70,7 @@ public class BizroadTest extends GameRun {
 		assertTrue(texts.contains("Demand"));
 	}
 
-	/** BIZ-5, BIZ-6: the demand cards, four a page, the arrows, and a card's matching dialog. */
+	/** The demand cards, four a page, the arrows, and a card's matching dialog. */
 	@Test
 	public void demandCardsPageAndExplainTheirMatching() throws Exception {
 		start(9);
@@ -108,7 +108,7 @@ public class BizroadTest extends GameRun {
 		}
 	}
 
-	/** BIZ-3: the research tab shows the school's upgrade page and upgrades. */
+	/** The research tab shows the school's upgrade page and upgrades. */
 	@Test
 	public void researchTabShowsTheUpgradeAndUpgrades() throws Exception {
 		start(9);
@@ -133,7 +133,7 @@ public class BizroadTest extends GameRun {
 		assertEquals(1, count("SchoolUI.UpgradeSchool"));
 	}
 
-	/** BIZ-4: the condition link opens the school staff: slots, their rules and the upgrade icon. */
+	/** The condition link opens the school staff: slots, their rules and the upgrade icon. */
 	@Test
 	public void schoolStaffSlotsOpenTheirWindowsOrSayWhyNot() throws Exception {
 		start(9);
@@ -193,7 +193,7 @@ public class BizroadTest extends GameRun {
 	}
 
 	/**
-	 * BIZ-3, BIZ-4 branches: short of staff the condition links "Replace"; a failed upgrade (2310)
+	 * The research and school staff branches: short of staff the condition links "Replace"; a failed upgrade (2310)
 	 * reloads the staff page; at the top level there is no next level.
 	 */
 	@Test
@@ -239,7 +239,7 @@ public class BizroadTest extends GameRun {
 		assertEquals("", text(window, R.id.bizroad_research_need_condition));
 	}
 
-	/** BIZ-2: from level 8 with no road the intro comes up at start; choose picks a road. */
+	/** From level 8 with no road the intro comes up at start; choose picks a road. */
 	@Test
 	public void introAtStartLeadsToChoosingARoad() throws Exception {
 		start(8);
@@ -259,7 +259,7 @@ public class BizroadTest extends GameRun {
 		assertEquals(2, Client.getInstance().getPlayerinfo().playerinfo.getBusinessType());
 	}
 
-	/** BIZ-2 by event 2332: below level 8 nothing; at 8 with no road the intro. */
+	/** The intro by event 2332: below level 8 nothing; at 8 with no road the intro. */
 	@Test
 	public void event2332ShowsTheIntroOnceLevelEightIsReached() throws Exception {
 		start(7);

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The buildings (BUILD-1 … BUILD-8) from the main screen's building button, against the stand-in
+ * The buildings from the main screen's building button, against the stand-in
  * with a copy of its data where the player has level 8.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The build societies (BSOC-1 … BSOC-10) from the city window against the stand-in: the board's
+ * The build societies from the city window against the stand-in: the board's
  * pages, a chairman's card with impeachment and resignation, the chairman election with standing,
  * withdrawing, campaign funds and the poll, and the impeachment poll with tickets.
  */

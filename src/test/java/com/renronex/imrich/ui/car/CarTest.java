@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
 public class CarTest extends GameRun {
-	/** CAR-1: the garage list, the first car's details and the totals of all cars. */
+	/** The garage list, the first car's details and the totals of all cars. */
 	@Test
 	public void garageShowsTheCarsSeatsAndTotals() throws Exception {
 		start();
@@ -58,7 +58,7 @@ public class CarTest extends GameRun {
 		assertNotNull(request("CarUI.SelectMyCarList"));
 	}
 
-	/** CAR-2: the management score tab: the week's figures, the score in digit pictures, the rankings. */
+	/** The management score tab: the week's figures, the score in digit pictures, the rankings. */
 	@Test
 	public void scoreTabShowsTheGrade() throws Exception {
 		start();
@@ -85,7 +85,7 @@ public class CarTest extends GameRun {
 		assertEquals(13, PopupViewMgr.getInstance().getWindow(33).getData());
 	}
 
-	/** CAR-3: another car, confirmed in dialog 387: SetCar, the message, the effect, the garage again. */
+	/** Another car, confirmed in dialog 387: SetCar, the message, the effect, the garage again. */
 	@Test
 	public void settingAnotherCarAsksFirstThenPlaysTheEffect() throws Exception {
 		start();
@@ -109,7 +109,7 @@ public class CarTest extends GameRun {
 		assertFalse(hasCarEffect());
 	}
 
-	/** CAR-4: the unopened seat's price and count, and buying it in dialog 135. */
+	/** The unopened seat's price and count, and buying it in dialog 135. */
 	@Test
 	public void unopenedSeatIsBoughtInTheExtendDialog() throws Exception {
 		start();
@@ -135,7 +135,7 @@ public class CarTest extends GameRun {
 		assertEquals(2, count("CarUI.SelectMyGarageList"));
 	}
 
-	/** CAR-5: the store's list and rank rule; a bought car goes through dialog 386 to 387. */
+	/** The store's list and rank rule; a bought car goes through dialog 386 to 387. */
 	@Test
 	public void storeSellsByRankAndOffersTheBoughtCar() throws Exception {
 		start();

@@ -40,7 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The city-area window (CAREA-1 … CAREA-5) from the main screen's city-area label, against the
+ * The city-area window from the main screen's city-area label, against the
  * stand-in. The label opens at level 8 and the stand-in player is 7, so every test starts from a
  * copy of the data with the player at 8.
  */
@@ -69,7 +69,7 @@ public class CityAreaTest extends GameRun {
 		super.replace(name, from, to);
 	}
 
-	/** CAREA-1: the label opens the map tab with the city's figures, clubs and level ranges. */
+	/** The label opens the map tab with the city's figures, clubs and level ranges. */
 	@Test
 	public void labelOpensTheCityMapWithItsAreas() throws Exception {
 		start("1", false);
@@ -88,7 +88,7 @@ public class CityAreaTest extends GameRun {
 		assertEquals(View.GONE, view.findViewById(R.id.areas_dreamtown).getVisibility());
 	}
 
-	/** CAREA-2: in town the other tabs stay shut; tapping area 1 enters it and finishes 7001. */
+	/** In town the other tabs stay shut; tapping area 1 enters it and finishes 7001. */
 	@Test
 	public void tappingAnAreaEntersItAndFinishesTheFirstMission() throws Exception {
 		start("0", true);
@@ -119,7 +119,7 @@ public class CityAreaTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(128));
 	}
 
-	/** CAREA-3: the area map shows its radars; a tapped plot inside the area is entered. */
+	/** The area map shows its radars; a tapped plot inside the area is entered. */
 	@Test
 	public void areaMapEntersThePlotTapped() throws Exception {
 		start("1", false);
@@ -156,7 +156,7 @@ public class CityAreaTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(128));
 	}
 
-	/** CAREA-4: a searchable type shows the search icon; a name searched reloads the map. */
+	/** A searchable type shows the search icon; a name searched reloads the map. */
 	@Test
 	public void searchLooksForANameOfTheTypeShown() throws Exception {
 		start("1", false);
@@ -189,7 +189,7 @@ public class CityAreaTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(131));
 	}
 
-	/** CAREA-5: the core buildings, sorted by a column's header; a row asks for its building. */
+	/** The core buildings, sorted by a column's header; a row asks for its building. */
 	@Test
 	public void coreBuildingsSortAndOpenABuilding() throws Exception {
 		start("1", false);

@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Club and brand (CLUB-1 … CLUB-25) from the main screen's club button, against the stand-in with
+ * Club and brand from the main screen's club button, against the stand-in with
  * a copy of its data where the player is level 8 (the button opens there) and in club 501.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class ClubTest extends GameRun {
 		start();
 	}
 
-	/** CLUB-1, CLUB-2, CLUB-8, CLUB-10: a member's club button opens the window on the club centre, its tabs. */
+	/** A member's club button opens the window on the club centre, its tabs. */
 	@Test
 	public void clubButtonOpensTheClubWindowWithItsTabs() {
 		View window = openClub();
@@ -79,7 +79,7 @@ public class ClubTest extends GameRun {
 		assertEquals(2, count("ClubUI.MyClubInfo"));
 	}
 
-	/** CLUB-5, CLUB-6, CLUB-7: the club area's members, its expansion (president) and entering it. */
+	/** The club area's members, its expansion (president) and entering it. */
 	@Test
 	public void clubAreaListsMembersExpandsAndEnters() throws IOException {
 		replace("ClubMapUI.ClubMapDetail.json", "\"ReachClubMapEarn\": false", "\"ReachClubMapEarn\": true");
@@ -124,7 +124,7 @@ public class ClubTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(402));
 	}
 
-	/** CLUB-9: the notice's edit dialog saves the note, and the tab shows it again from the server. */
+	/** The notice's edit dialog saves the note, and the tab shows it again from the server. */
 	@Test
 	public void noticeEditorSavesTheNote() {
 		View window = openClub();
@@ -140,7 +140,7 @@ public class ClubTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(118));
 	}
 
-	/** CLUB-11, CLUB-25, CLUB-24: the members tab's fund ledger, kicking a member and leaving the club. */
+	/** The members tab's fund ledger, kicking a member and leaving the club. */
 	@Test
 	public void membersTabKicksAMemberShowsTheFundAndLeaves() {
 		View window = openClub();
@@ -163,7 +163,7 @@ public class ClubTest extends GameRun {
 				ShadowToast.getTextOfLatestToast());
 		assertNull(PopupViewMgr.getInstance().getWindow(372));
 
-		// CLUB-11: the ledger of the last three days, then only what was given
+		// the ledger of the last three days, then only what was given
 		clickAndWait(find(window, "Fund ledger"), "ClubUI.AccountClub", 1);
 		sent = request("ClubUI.AccountClub").params;
 		assertTrue(sent, sent.contains("\"Type\":0") && sent.contains("\"ClubId\":501"));
@@ -172,7 +172,7 @@ public class ClubTest extends GameRun {
 		assertTrue(request("ClubUI.AccountClub").params.contains("\"Type\":-1001"));
 		PopupViewMgr.getInstance().closeWindowById(384);
 
-		// CLUB-24
+		// leaving the club
 		find(window, "Leave the club").performClick();
 		idle();
 		clickAndWait(window(133).getView().findViewById(com.eefn.library.R.id.button2), "ClubUI.ExitClub", 1);
@@ -181,7 +181,7 @@ public class ClubTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(116));
 	}
 
-	/** CLUB-12, CLUB-13, CLUB-14: the brand's members, firing one and approving an application. */
+	/** The brand's members, firing one and approving an application. */
 	@Test
 	public void brandMembersFireAndApprove() {
 		View brand = openBrand();
@@ -211,7 +211,7 @@ public class ClubTest extends GameRun {
 		assertTrue(sent, sent.contains("\"Action\":1") && sent.contains("\"BrandUserId\":9003"));
 	}
 
-	/** CLUB-15, CLUB-17, CLUB-23: renaming the brand, its setting and leaving it. */
+	/** Renaming the brand, its setting and leaving it. */
 	@Test
 	public void brandRenameSettingAndLeave() {
 		View brand = openBrand();
@@ -249,7 +249,7 @@ public class ClubTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(400));
 	}
 
-	/** CLUB-16: without a brand the tab offers to create one of the type the player may create. */
+	/** Without a brand the tab offers to create one of the type the player may create. */
 	@Test
 	public void noBrandCreatesOne() throws IOException {
 		write("BrandUI.GetCreateVip.json", "{\"flag\": 1, \"body\": {\"BrandId\": 0, \"BrandType\": 2}, \"message\": {}}");
@@ -280,7 +280,7 @@ public class ClubTest extends GameRun {
 		return (View) find(window, "Leave the brand").getParent().getParent();
 	}
 
-	/** CLUB-1: a player in no club gets the club list, shows a club's card and applies to join it. */
+	/** A player in no club gets the club list, shows a club's card and applies to join it. */
 	@Test
 	public void noClubOpensTheClubList() throws IOException {
 		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 2}, \"message\": {}}");
@@ -299,7 +299,7 @@ public class ClubTest extends GameRun {
 		assertEquals("Your application has been sent.", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** CLUB-1: a club still to be named opens the naming dialog; once named, the club window. */
+	/** A club still to be named opens the naming dialog; once named, the club window. */
 	@Test
 	public void unnamedClubIsNamedFirst() throws IOException {
 		write("ClubUI.getMemberStatus.json", "{\"flag\": 1, \"body\": {\"MemberStatus\": 1}, \"message\": {}}");
@@ -313,7 +313,7 @@ public class ClubTest extends GameRun {
 		assertTrue(PopupViewMgr.getInstance().getWindow(116) instanceof ClubWindow);
 	}
 
-	/** CLUB-3, CLUB-19, CLUB-20, CLUB-21, CLUB-22: an area's war board, an attack and its fight, a lost slot. */
+	/** An area's war board, an attack and its fight, a lost slot. */
 	@Test
 	public void warBoardAttackFightAndLoss() throws IOException {
 		View board = openBoard();
@@ -350,7 +350,7 @@ public class ClubTest extends GameRun {
 		assertTrue(PopupViewMgr.getInstance().getWindow(113) != null);
 	}
 
-	/** CLUB-21: a won war shows the reward to the last fighter, and its confirmation closes the board. */
+	/** A won war shows the reward to the last fighter, and its confirmation closes the board. */
 	@Test
 	public void wonWarShowsTheRewardAndClosesTheBoard() throws IOException {
 		replace("ClubWarUI.GetClubWarHitByPVE.json", "\"UnusualTag\": 0,", "\"UnusualTag\": 1,");
@@ -383,7 +383,7 @@ public class ClubTest extends GameRun {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	/** CLUB-20: an attack refused while one is still in progress shows the planning progress. */
+	/** An attack refused while one is still in progress shows the planning progress. */
 	@Test
 	public void attackInProgressShowsThePlanning() throws IOException {
 		View board = openBoard();
@@ -414,7 +414,7 @@ public class ClubTest extends GameRun {
 		return window(389).getView();
 	}
 
-	/** CLUB-4: the final battle's areas; without the chat connection the club war does not open. */
+	/** The final battle's areas; without the chat connection the club war does not open. */
 	@Test
 	public void finalBattleListsItsAreasWhileConnected() {
 		View centre = openClub();
@@ -429,7 +429,7 @@ public class ClubTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(385));
 	}
 
-	/** CLUB-18: the capital areas tab, the bidding for one and a bid with the club fund. */
+	/** The capital areas tab, the bidding for one and a bid with the club fund. */
 	@Test
 	public void capitalAreaBidWithTheClubFund() {
 		View window = openClub();

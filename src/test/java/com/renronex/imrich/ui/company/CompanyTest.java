@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.GameServer;
 
 /**
- * The company window (COMP-1 … COMP-11) and the appointment list (STAFF-21) from the main
+ * The company window and the appointment list from the main
  * screen's company button, against the stand-in with a copy of its data.
  */
 @RunWith(RobolectricTestRunner.class)

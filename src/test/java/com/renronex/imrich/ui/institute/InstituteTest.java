@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The association (INST-1 … INST-12) from the city window against the stand-in: its seat board,
+ * The association from the city window against the stand-in: its seat board,
  * an official's card with impeachment, resignation and the chairman's price adjustment, an
  * election with standing, campaign funds, the poll and tickets, and the impeachment poll.
  */

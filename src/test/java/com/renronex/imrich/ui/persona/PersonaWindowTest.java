@@ -41,7 +41,7 @@ public class PersonaWindowTest extends GameRun {
 		start();
 	}
 
-	/** HUD-5: button 1 opens the persona window on its information tab. */
+	/** Button 1 opens the persona window on its information tab. */
 	@Test
 	public void roleButtonOpensThePersona() {
 		((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(0).performClick();
@@ -56,7 +56,7 @@ public class PersonaWindowTest extends GameRun {
 		assertNotNull(request("PlayerUI.PersonaInfo"));
 	}
 
-	/** HUD-6: the rename dialog sends the new nickname; the reply's message is toasted. */
+	/** The rename dialog sends the new nickname; the reply's message is toasted. */
 	@Test
 	public void renameSendsTheNicknameAndToastsIt() {
 		View window = openPersona(null);
@@ -75,7 +75,7 @@ public class PersonaWindowTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(4368));
 	}
 
-	/** HUD-7: VIP promote, the skills tab (as the club-war lose dialog opens it) and the daily tab. */
+	/** VIP promote, the skills tab (as the club-war lose dialog opens it) and the daily tab. */
 	@Test
 	public void vipSkillsAndDailyTasks() {
 		Map<String, Object> index = new HashMap<String, Object>();
@@ -125,7 +125,7 @@ public class PersonaWindowTest extends GameRun {
 		assertNotNull(request("PlayerUI.vipUpgrade"));
 	}
 
-	/** FW-6, CAR-6: another player's card with the garage; the garage reply leaves OperateGrade alone. */
+	/** Another player's card with the garage; the garage reply leaves OperateGrade alone. */
 	@Test
 	public void nameCardShowsTheCardAndTheGarage() {
 		// as the map's plot panel opens it

@@ -30,11 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Department processes and silver tickets (PROC-1 … PROC-4) from the main screen against the
+ * Department processes and silver tickets from the main screen against the
  * stand-in: the process button's countdowns and speed-up, the silver centre as the club centre
  * opens it (popup 68), its exchange and strong receive and their result dialogs, and a staff
- * action's progress and result (STAFF-7, STAFF-13) finished for gold, and the processes a club war
- * action that is still running shows (CLUB-20).
+ * action's progress and result (a further study) finished for gold, and the processes a club war
+ * attack that is still running shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProcessTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		// the player's finance department (the company issue's data may say more)
+		// the player's finance department (the company window's data file holds more)
 		writeReply("CompanyUI.DepartmentInfo", "{\"DepartmentId\":\"12\",\"UserId\":\"1001\",\"CompanyId\":\"501\",\"ClubId\":\"77\"}");
 		start();
 	}

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Screenshot and sharing (SHARE-1 … SHARE-5) from the main screen, against the stand-in with a
+ * Screenshot and sharing from the main screen, against the stand-in with a
  * copy of its data where the player's share settings are on: all entries, types 0, 1 and 3.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Shops (SHOP-1 … SHOP-11, HUD-2's estimated earnings) from the main screen against the stand-in,
+ * Shops (and the top bar's estimated earnings) from the main screen against the stand-in,
  * on a copy of its data.
  */
 @RunWith(RobolectricTestRunner.class)

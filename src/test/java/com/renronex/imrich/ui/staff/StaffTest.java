@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Staff (STAFF-1 … STAFF-21) and head hunting (HUD-11) from the main screen against the stand-in.
+ * Staff and head hunting from the main screen against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
