@@ -1,7 +1,7 @@
 package com.renronex.imrich.info;
 
 /**
- * The security centre's explanation (9735, ChangePwdUI.ChangeUI); no reader in the first commit.
+ * The security centre's explanation (9735, ChangePwdUI.ChangeUI); no window reads it.
  */
 public class ChangePwdInfo {
 }

@@ -1,7 +1,7 @@
 package com.renronex.imrich.info.association;
 
 /**
- * The "ClubList" part of reply 945; no reader in the first commit.
+ * The "ClubList" part of reply 945; no window reads it.
  */
 public class InstituteClubListInfo {
 }

@@ -1,7 +1,7 @@
 package com.renronex.imrich.info.password;
 
 /**
- * Whether a mobile number is bound (9731, ChangePwdUI.ckIsBind); no reader in the first commit.
+ * Whether a mobile number is bound (9731, ChangePwdUI.ckIsBind); no window reads it.
  */
 public class CkIsBindInfo {
 }
