@@ -688,24 +688,12 @@ public class Client {
 		this.additionInfo = additionInfo;
 	}
 
-	public DisseminateInfo getDisseminateInfo() {
-		return disseminateInfo;
-	}
-
 	public void setDisseminateInfo(DisseminateInfo disseminateInfo) {
 		this.disseminateInfo = disseminateInfo;
 	}
 
-	public GradInfo getGradInfo() {
-		return gradInfo;
-	}
-
 	public void setGradInfo(GradInfo gradInfo) {
 		this.gradInfo = gradInfo;
-	}
-
-	public InvestigateInfo getInvestigateInfo() {
-		return investigateInfo;
 	}
 
 	public void setInvestigateInfo(InvestigateInfo investigateInfo) {
@@ -718,10 +706,6 @@ public class Client {
 
 	public void setRelocateInfo(RelocateInfo relocateInfo) {
 		this.relocateInfo = relocateInfo;
-	}
-
-	public GlomInfo getGlomInfo() {
-		return glomInfo;
 	}
 
 	public void setGlomInfo(GlomInfo glomInfo) {
@@ -744,16 +728,8 @@ public class Client {
 		this.purchaseInfo = purchaseInfo;
 	}
 
-	public RivalryInfo getRivalryInfo() {
-		return rivalryInfo;
-	}
-
 	public void setRivalryInfo(RivalryInfo rivalryInfo) {
 		this.rivalryInfo = rivalryInfo;
-	}
-
-	public TacticsInfo getTacticsInfo() {
-		return tacticsInfo;
 	}
 
 	public void setTacticsInfo(TacticsInfo tacticsInfo) {
@@ -808,16 +784,8 @@ public class Client {
 		_employeesInfo = employeesInfo;
 	}
 
-	public AreaInfo getAreaInfo() {
-		return areaInfo;
-	}
-
 	public void setAreaInfo(AreaInfo areaInfo) {
 		this.areaInfo = areaInfo;
-	}
-
-	public AreaManageInfo getAreaManageInfo() {
-		return areaManageInfo;
 	}
 
 	public void setAreaManageInfo(AreaManageInfo areaManageInfo) {
