@@ -21,14 +21,8 @@ public abstract class BaseInformationContent implements IWindow {
 	public void onHide() {
 	}
 
-	/**
-	 * The visible bounds of the view on screen.
-	 */
 	@Override
 	public Rect[] getRects() {
-		Rect[] rects = new Rect[1];
-		rects[0] = new Rect();
-		getView().getGlobalVisibleRect(rects[0]);
-		return rects;
+		return null;
 	}
 }

@@ -130,14 +130,8 @@ public class BaseSubTabWindow implements IWindow {
 		}
 	}
 
-	/**
-	 * The visible bounds of the view on screen.
-	 */
 	@Override
 	public Rect[] getRects() {
-		Rect[] rects = new Rect[1];
-		rects[0] = new Rect();
-		getView().getGlobalVisibleRect(rects[0]);
-		return rects;
+		return null;
 	}
 }

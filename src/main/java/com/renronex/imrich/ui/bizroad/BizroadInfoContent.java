@@ -52,17 +52,8 @@ public class BizroadInfoContent implements IWindow {
 	public void onRefresh() {
 	}
 
-	/**
-	 * The visible bounds of the page in screen coordinates, or null before init.
-	 */
 	@Override
 	public Rect[] getRects() {
-		Rect[] rects = null;
-		if (_view != null) {
-			rects = new Rect[1];
-			rects[0] = new Rect();
-			_view.getGlobalVisibleRect(rects[0]);
-		}
-		return rects;
+		return null;
 	}
 }
