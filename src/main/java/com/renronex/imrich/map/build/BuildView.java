@@ -176,39 +176,33 @@ public class BuildView {
 	}
 
 	private BuildLayer createLayer(AreaTile at, String key, Map oneData) {
-		try {
-			String flag = (String) oneData.get("flag");
-			int startLoc = Integer.parseInt(String.valueOf(oneData.get("startLoc")));
-			Map returnMap;
-			if ("s".equals(flag)) {
-				returnMap = LoadBuildImgToMap.GetLoadBuildImg((String) oneData.get("url"),
-						(String) oneData.get("pic"), true, String.valueOf(oneData.get("type")),
-						String.valueOf(oneData.get("level")), 10);
-			} else {
-				returnMap = LoadBuildImgToMap.GetLoadBuildImg((String) oneData.get("url"),
-						(String) oneData.get("pic"), false, "", "", 10);
-			}
-			if (returnMap == null || returnMap.get("bitmap") == null) {
-				return null;
-			}
-			Bitmap bmp = (Bitmap) returnMap.get("bitmap");
-			float offset = "d".equals(flag) ? DECORATE_OFFSET
-					: Float.parseFloat(String.valueOf(returnMap.get("offsetx")));
-			BuildLayer layer = new BuildLayer(bmp, bmp.getWidth(), bmp.getHeight());
-			// The picture's bottom stands offset pixels below the piece point.
-			float sx = at.x + MapShowData.PIECE_DATA[startLoc][0];
-			float sy = at.y + offset - bmp.getHeight() + MapShowData.PIECE_DATA[startLoc][1];
-			layer.setPosition(sx, sy);
-			layer.plotKey = key;
-			layer.flag = flag;
-			layer.type = String.valueOf(oneData.get("type"));
-			layer.sid = (Integer) oneData.get("sid");
-			return layer;
-		} catch (Exception e) {
-			// A building whose picture or data cannot be read is left out.
-			e.printStackTrace();
+		String flag = (String) oneData.get("flag");
+		int startLoc = Integer.parseInt(String.valueOf(oneData.get("startLoc")));
+		Map returnMap;
+		if ("s".equals(flag)) {
+			returnMap = LoadBuildImgToMap.GetLoadBuildImg((String) oneData.get("url"),
+					(String) oneData.get("pic"), true, String.valueOf(oneData.get("type")),
+					String.valueOf(oneData.get("level")), 10);
+		} else {
+			returnMap = LoadBuildImgToMap.GetLoadBuildImg((String) oneData.get("url"),
+					(String) oneData.get("pic"), false, "", "", 10);
+		}
+		if (returnMap == null || returnMap.get("bitmap") == null) {
 			return null;
 		}
+		Bitmap bmp = (Bitmap) returnMap.get("bitmap");
+		float offset = "d".equals(flag) ? DECORATE_OFFSET
+				: Float.parseFloat(String.valueOf(returnMap.get("offsetx")));
+		BuildLayer layer = new BuildLayer(bmp, bmp.getWidth(), bmp.getHeight());
+		// The picture's bottom stands offset pixels below the piece point.
+		float sx = at.x + MapShowData.PIECE_DATA[startLoc][0];
+		float sy = at.y + offset - bmp.getHeight() + MapShowData.PIECE_DATA[startLoc][1];
+		layer.setPosition(sx, sy);
+		layer.plotKey = key;
+		layer.flag = flag;
+		layer.type = String.valueOf(oneData.get("type"));
+		layer.sid = (Integer) oneData.get("sid");
+		return layer;
 	}
 
 	/**
