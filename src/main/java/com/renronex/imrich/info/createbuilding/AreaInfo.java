@@ -113,7 +113,7 @@ public class AreaInfo {
 	}
 
 	/** The value of the first "datas" element found, or null. */
-	private static Map findDatas(Map map) {
+	public static Map findDatas(Map map) {
 		for (Object key : map.keySet()) {
 			Object v = map.get(key);
 			if ("datas".equals(key)) {

@@ -1,6 +1,7 @@
 package com.renronex.imrich.info.shop;
 
 import com.renronex.imrich.info.bigmap.MapShowData;
+import com.renronex.imrich.info.createbuilding.AreaInfo;
 import com.renronex.imrich.utils.XmlUtils;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class OtherShopInfo {
 	private Map _datas = new HashMap();
 
 	public void getXMLData(String xml) {
-		_datas = findDatas(XmlUtils.Dom2Map(xml));
+		_datas = AreaInfo.findDatas(XmlUtils.Dom2Map(xml));
 		if (_datas == null) {
 			_datas = new HashMap();
 		}
@@ -64,35 +65,5 @@ public class OtherShopInfo {
 			}
 		}
 		return list;
-	}
-
-	/** The value of the first "datas" element found, or null. */
-	private static Map findDatas(Map map) {
-		for (Object key : map.keySet()) {
-			Object v = map.get(key);
-			if ("datas".equals(key)) {
-				// XmlUtils puts an element with children as a one-item list.
-				if (v instanceof List && ((List) v).size() > 0 && ((List) v).get(0) instanceof Map) {
-					return (Map) ((List) v).get(0);
-				}
-				return v instanceof Map ? (Map) v : new HashMap();
-			}
-			if (v instanceof Map) {
-				Map found = findDatas((Map) v);
-				if (found != null) {
-					return found;
-				}
-			} else if (v instanceof List) {
-				for (Object o : (List) v) {
-					if (o instanceof Map) {
-						Map found = findDatas((Map) o);
-						if (found != null) {
-							return found;
-						}
-					}
-				}
-			}
-		}
-		return null;
 	}
 }
