@@ -16,7 +16,6 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.city.CityView;
-import com.renronex.imrich.RealTabHost;
 import com.renronex.imrich.ui.popup.ListViewStyle;
 import com.renronex.imrich.ui.popup.MessageBox;
 
@@ -37,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
 public class BuildSocietyTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {

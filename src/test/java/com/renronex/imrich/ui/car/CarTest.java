@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
-import com.renronex.imrich.RealTabHost;
 import com.renronex.imrich.animationmanage.SetCarEffect;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.szfy.yxd80.hp.R;
@@ -31,7 +30,7 @@ import org.robolectric.annotation.Config;
  * dialogs, on the main screen against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
 public class CarTest extends GameRun {
 	/** CAR-1: the garage list, the first car's details and the totals of all cars. */
 	@Test

@@ -13,13 +13,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.map.bigmap.MapConfig;
 import com.renronex.imrich.szfy.yxd80.hp.R;
-import com.renronex.imrich.RealTabHost;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.ListViewFixedStyle;
 import com.renronex.imrich.utils.ComboBox;
@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
 public class CityAreaTest extends GameRun {
 	/** Starts the main screen with the player at level 8 in area, main mission 7001 open or not. */
 	private void start(String area, boolean mission7001) throws Exception {
@@ -74,6 +74,15 @@ public class CityAreaTest extends GameRun {
 	public void labelOpensTheCityMapWithItsAreas() throws Exception {
 		start("1", false);
 		View view = openCityArea();
+		// the three tab buttons in a row over the content, which shows the first tab's alone
+		TabHost host = (TabHost) window(128).getView();
+		TabWidget tabs = host.getTabWidget();
+		assertEquals(3, tabs.getTabCount());
+		assertEquals(tabs.getChildTabViewAt(0).getRight(), tabs.getChildTabViewAt(1).getLeft());
+		assertEquals(tabs.getChildTabViewAt(0).getTop(), tabs.getChildTabViewAt(2).getTop());
+		assertEquals(tabs.getBottom(), host.getTabContentView().getTop());
+		assertEquals(View.VISIBLE, host.findViewById(R.id.tab_cityarea_map).getVisibility());
+		assertEquals(View.GONE, host.findViewById(R.id.tab_cityarea_thumbnail).getVisibility());
 		assertEquals("125000 people", text(view, R.id.cityarea_txt_population));
 		assertEquals("12.5%", text(view, R.id.cityarea_txt_develop));
 		assertEquals("30.0%", text(view, R.id.cityarea_txt_business));
@@ -125,8 +134,10 @@ public class CityAreaTest extends GameRun {
 		start("1", false);
 		openCityArea();
 		TabHost host = (TabHost) window(128).getView();
-		host.setCurrentTab(1);
+		host.getTabWidget().getChildTabViewAt(1).performClick();
 		waitCount("MapUI.MapMin", 1);
+		assertEquals(View.GONE, host.findViewById(R.id.tab_cityarea_map).getVisibility());
+		assertEquals(View.VISIBLE, host.findViewById(R.id.tab_cityarea_thumbnail).getVisibility());
 		assertParams("{\"Area\":1,\"Row_s\":\"1\",\"Row_e\":40,\"Col_s\":\"1\",\"Col_e\":40,\"Type\":0}", "MapUI.MapMin");
 		View view = host.getCurrentView();
 		CityPanelView panel = (CityPanelView) view.findViewById(R.id.ca_tb_panel);

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
-import com.renronex.imrich.RealTabHost;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h640dp-land-mdpi", shadows = { RealTabHost.class, RealTabHost.RealTabSpec.class })
+@Config(qualifiers = "w960dp-h640dp-land-mdpi")
 public class InstituteTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {

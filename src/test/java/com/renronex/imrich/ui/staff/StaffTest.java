@@ -57,6 +57,8 @@ public class StaffTest extends GameRun {
 	public void staffButtonShowsTheGroupsAndTheirStaff() {
 		clickAndWait(menu(2), "StaffUI.StaffList", 1);
 		View staff = window(80).getView();
+		// the one tab's button in the tab row, not over the content
+		assertEquals(1, ((TabHost) staff).getTabWidget().getTabCount());
 		ViewGroup groups = (ViewGroup) staff.findViewById(R.id.staffGroupLL);
 		assertEquals(3, groups.getChildCount());
 		assertEquals("All\n(3)", ((TextView) groups.getChildAt(0)).getText().toString());

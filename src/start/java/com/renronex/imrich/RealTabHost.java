@@ -8,7 +8,8 @@ import org.robolectric.shadows.ShadowViewGroup;
 /**
  * Lets the real TabHost run in place of Robolectric's ShadowTabHost, which keeps no tab buttons and
  * whose addTab never makes the first tab current: the windows reach their tab buttons and read their
- * tab's title through getCurrentTabView(). The tests of windows with tabs use it.
+ * tab's title through getCurrentTabView(). Named in robolectric.properties, so the program's start and
+ * every test run it.
  */
 @Implements(TabHost.class)
 public class RealTabHost extends ShadowViewGroup {
