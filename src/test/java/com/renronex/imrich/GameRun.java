@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -130,8 +131,7 @@ public abstract class GameRun {
 			}
 		});
 		for (int i = 0; i < 10; i++) {
-			idle();
-			sleep();
+			pass();
 		}
 	}
 
@@ -218,13 +218,18 @@ public abstract class GameRun {
 		}
 	}
 
+	/** Runs the main looper while 20 ms pass, on its clock as in real time, so delayed jobs run. */
+	private static void pass() {
+		shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+		sleep();
+	}
+
 	/** Runs the main looper until condition holds, 15 s at the most. */
 	protected static void waitFor(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 15000;
 		try {
 			while (!condition.call() && System.currentTimeMillis() < end) {
-				idle();
-				sleep();
+				pass();
 			}
 			idle();
 		} catch (Exception e) {
