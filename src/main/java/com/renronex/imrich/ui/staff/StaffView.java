@@ -107,6 +107,10 @@ public class StaffView extends IPopupView implements IObserver {
 
 	@Override
 	public void handleEvent(int iEvent, int iResultCode, Object aData) {
+		// the batch windows above bind from the same Client list: only the window on top rebinds
+		if (!PopupViewMgr.getInstance().checkTop(getId())) {
+			return;
+		}
 		switch (iEvent) {
 		case 4110:
 			_staffList.bindStaffGroupListData();
