@@ -14,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.info.StaffGroupInfo;
 import com.renronex.imrich.info.StaffListInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 
 import java.util.ArrayList;
@@ -25,9 +27,9 @@ import java.util.Map;
 
 /**
  * The selectable staff list shared by the staff windows. It is built into a staff_common_list
- * layout that the window inflates: one button per staff group (4110) and the staff of the chosen
- * group (4111), each with a check box. The action type says what the selection is for (3 edu,
- * 4 foster, 5 communicate, 6 train; 0 the staff window).
+ * layout that the window inflates: one button per staff group (4110) and the filter group, and
+ * the staff of the chosen group or of the filter (4111), each with a check box. The action type
+ * says what the selection is for (3 edu, 4 foster, 5 communicate, 6 train; 0 the staff window).
  */
 public class StaffCommonListView {
 	private Context _context;
@@ -125,6 +127,18 @@ public class StaffCommonListView {
 				first = group.getKey();
 			}
 		}
+		// the filter group opens the advanced filter (97)
+		Button filterBtn = new Button(_context);
+		filterBtn.setText(StaffGroupInfo.gFilterItem.getName());
+		filterBtn.setTag(StaffGroupInfo.gFilterItem.getKey());
+		filterBtn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PopupViewMgr.getInstance().popupView(97, StaffHighScreenView.class, null, Global.screenWidth,
+						Global.screenHeight, 0, true, true, false);
+			}
+		});
+		_groupLL.addView(filterBtn);
 		sendRequestListData(first);
 	}
 

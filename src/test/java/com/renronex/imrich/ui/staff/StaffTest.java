@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.renronex.imrich.GameRun;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
+import com.renronex.imrich.utils.ComboBox;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -30,9 +32,12 @@ import org.junit.Test;
 import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.GameServer;
 
 /**
  * Staff (STAFF-1 … STAFF-21) and head hunting (HUD-11) from the main screen against the stand-in.
@@ -58,7 +63,7 @@ public class StaffTest extends GameRun {
 		clickAndWait(menu(2), "StaffUI.StaffList", 1);
 		View staff = window(80).getView();
 		ViewGroup groups = (ViewGroup) staff.findViewById(R.id.staffGroupLL);
-		assertEquals(3, groups.getChildCount());
+		assertEquals(4, groups.getChildCount());
 		assertEquals("All\n(3)", ((TextView) groups.getChildAt(0)).getText().toString());
 		assertEquals("Sales team", ((TextView) groups.getChildAt(2)).getText().toString());
 		assertTrue(request("StaffUI.StaffList").params.contains("\"Group\":\"-1\""));
@@ -398,6 +403,62 @@ public class StaffTest extends GameRun {
 		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
 		clickAndWait(stages.getChildAt(1), "StaffUI.NewStaffList", 3);
 		assertEquals("{\"Stage\":\"2\"}", request("StaffUI.NewStaffList").params);
+	}
+
+	@Test
+	public void filterGroupSavesTheFilterAndListsTheFilteredStaff() {
+		clickAndWait(menu(2), "StaffUI.StaffList", 1);
+		View staff = window(80).getView();
+		ViewGroup groups = (ViewGroup) staff.findViewById(R.id.staffGroupLL);
+		assertEquals("Filter", ((TextView) groups.getChildAt(3)).getText().toString());
+		setFilter(staff);
+		// the first StaffFilter saves: the saved level was shown and is saved again
+		String saved = null;
+		for (GameServer.Request r : _server.requests()) {
+			if (saved == null && r.method.equals("StaffUI.StaffFilter")) {
+				saved = r.params;
+			}
+		}
+		assertTrue(saved, saved.contains("\"FilterItemPay\":\"1000\"") && saved.contains("\"FilterItemSavvy\":\"2\"")
+				&& saved.contains("\"FilterItemLevel\":\"3\"") && saved.contains("\"FilterItemSkill\":\"\""));
+		assertEquals("{\"ActionType\":\"0\"}", request("StaffUI.StaffFilter").params);
+		assertNull(PopupViewMgr.getInstance().getWindow(97));
+		ListView list = (ListView) staff.findViewById(R.id.staffCommonLV);
+		assertEquals(1, list.getCount());
+		assertEquals("Cara Wu", text(row(list, 0), R.id.staffListCellNameTV));
+		assertTrue(groups.getChildAt(3).isSelected());
+	}
+
+	@Test
+	public void filterInABatchWindowListsItsFilteredStaffAndTheStaffWindowKeepsItsList() {
+		View batch = openBatch(openFosterAll(), R.id.staffCommRL, 95);
+		// the staff window under it does not rebind: one list request each
+		assertEquals(2, count("StaffUI.StaffList"));
+		setFilter(batch);
+		assertEquals(2, count("StaffUI.StaffFilter"));
+		assertEquals("{\"ActionType\":\"5\"}", request("StaffUI.StaffFilter").params);
+		ListView list = (ListView) batch.findViewById(R.id.staffCommonLV);
+		assertEquals(1, list.getCount());
+		assertEquals(3, ((ListView) window(80).getView().findViewById(R.id.staffCommonLV)).getCount());
+		row(list, 0).findViewById(R.id.staffListCellSelCB).performClick();
+		clickAndWait(batch.findViewById(R.id.staffCommBtn), "StaffUI.StaffFee", 1);
+		assertTrue(request("StaffUI.StaffFee").params.contains("\"StaffIds\":\"103\""));
+	}
+
+	/** Taps the filter group of a list window, types a pay, picks a savvy and saves. */
+	private void setFilter(View listWindow) {
+		ViewGroup groups = (ViewGroup) listWindow.findViewById(R.id.staffGroupLL);
+		clickAndWait(groups.getChildAt(groups.getChildCount() - 1), "StaffUI.StaffFilterItem", 1);
+		View filter = window(97).getView();
+		ViewGroup items = (ViewGroup) filter.findViewById(R.id.staffHighScreenLL);
+		assertEquals("3", ((TextView) ((ViewGroup) items.getChildAt(7)).getChildAt(1)).getText().toString());
+		((EditText) ((ViewGroup) items.getChildAt(0)).getChildAt(1)).setText("1000");
+		ComboBox savvy = (ComboBox) ((ViewGroup) items.getChildAt(8)).getChildAt(1);
+		savvy.performClick();
+		idle();
+		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		choices.performItemClick(null, 3, 3);
+		clickAndWait(filter.findViewById(R.id.staffHighScreenOkBtn), "StaffUI.StaffFilter", 2);
 	}
 
 	/** Opens the staff window and its fostering for all staff (83). */

@@ -3501,6 +3501,9 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int headhuntingLV=0x7f0b0ebf;
 		public static final int headhuntingStageLL=0x7f0b0ec0;
 		public static final int headhuntingTab=0x7f0b0ec1;
+		public static final int staffHighScreenLL=0x7f0b0ec2;
+		public static final int staffHighScreenOkBtn=0x7f0b0ec3;
+		public static final int staffHighScreenTab=0x7f0b0ec4;
 	}
 	public static final class layout {
 
@@ -4009,6 +4012,7 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int cityarea_search_view=0x7f03029d;
 		public static final int company_finance_content=0x7f03029e;
 		public static final int club_capital=0x7f03029f;
+		public static final int staff_high_screen_view=0x7f0302a0;
 	}
 	public static final class string {
 
@@ -6654,6 +6658,11 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int lan_employee_type_tag_selectAll=0x7f0a2415;
 		public static final int shop_btn_appoint=0x7f0a2416;
 		public static final int shop_manager_appointed=0x7f0a2417;
+		public static final int lan_employee_type_tag_filterBuilding=0x7f0a2418;
+		public static final int lan_employee_type_tag_filterDepartment=0x7f0a2419;
+		public static final int lan_employee_type_tag_filterShop=0x7f0a241a;
+		public static final int lan_employee_type_tag_filterSkillCount=0x7f0a241b;
+		public static final int lan_employee_type_tag_filterSkillTotal=0x7f0a241c;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
