@@ -77,7 +77,7 @@ public class GameServer {
 		_http.createContext("/files/", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange ex) throws IOException {
-				File f = new File(new File(_data, "files"), new File(ex.getRequestURI().getPath()).getName());
+				File f = new File(new File(_data, "files"), ex.getRequestURI().getPath().substring("/files/".length()));
 				reply(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0],
 						"application/octet-stream");
 			}

@@ -4,27 +4,21 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
-import android.util.SparseArray;
 
 import com.renronex.imrich.data.Global;
-import com.renronex.imrich.szfy.yxd80.hp.R;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 
 /**
- * Strings, colours, arrays and pictures of the app. A resource that the packaged resources lack
- * gives a plain fallback (a string gives its R name) instead of an exception.
+ * Strings, colours, arrays and pictures of the app.
  */
 public class ResMgr {
 	private static final String TAG = "ResMgr";
@@ -41,8 +35,6 @@ public class ResMgr {
 	private Context _context;
 	private boolean _useCache;
 	private HashMap<String, SoftReference<Bitmap>> _bitmapCache = new HashMap<String, SoftReference<Bitmap>>();
-	/** R.string id -> field name, built on the first missing string. */
-	private SparseArray<String> _stringNames;
 
 	private ResMgr() {
 	}
@@ -60,53 +52,26 @@ public class ResMgr {
 	}
 
 	public String getString(int resId) {
-		try {
-			return res().getString(resId);
-		} catch (Resources.NotFoundException e) {
-			Log.w(TAG, "missing string " + Integer.toHexString(resId));
-			return stringName(resId);
-		}
+		return res().getString(resId);
 	}
 
 	public int getColor(int resId) {
-		try {
-			return res().getColor(resId);
-		} catch (Resources.NotFoundException e) {
-			Log.w(TAG, "missing color " + Integer.toHexString(resId));
-			return Color.WHITE;
-		}
+		return res().getColor(resId);
 	}
 
 	public String[] getStringArray(int resId) {
-		try {
-			return res().getStringArray(resId);
-		} catch (Resources.NotFoundException e) {
-			Log.w(TAG, "missing array " + Integer.toHexString(resId));
-			return new String[0];
-		}
+		return res().getStringArray(resId);
 	}
 
 	public int[] getIntArray(int resId) {
-		try {
-			return res().getIntArray(resId);
-		} catch (Resources.NotFoundException e) {
-			Log.w(TAG, "missing array " + Integer.toHexString(resId));
-			return new int[0];
-		}
+		return res().getIntArray(resId);
 	}
 
 	/**
-	 * The drawable resId scaled to width x height; 0, 0 keeps its own size. A missing drawable
-	 * gives a transparent one.
+	 * The drawable resId scaled to width x height; 0, 0 keeps its own size.
 	 */
 	public Drawable getDrawableById(int resId, int width, int height) {
-		Drawable d;
-		try {
-			d = res().getDrawable(resId);
-		} catch (Resources.NotFoundException e) {
-			Log.w(TAG, "missing drawable " + Integer.toHexString(resId));
-			return new ColorDrawable(Color.TRANSPARENT);
-		}
+		Drawable d = res().getDrawable(resId);
 		if (width > 0 && height > 0 && d instanceof BitmapDrawable) {
 			Bitmap bmp = ((BitmapDrawable) d).getBitmap();
 			d = new BitmapDrawable(res(), Bitmap.createScaledBitmap(bmp, width, height, true));
@@ -173,23 +138,5 @@ public class ResMgr {
 			_bitmapCache.put(path, new SoftReference<Bitmap>(bmp));
 		}
 		return bmp;
-	}
-
-	/**
-	 * The R.string name of resId, used as the text of a string the resources lack; "" if R has
-	 * no such id.
-	 */
-	private String stringName(int resId) {
-		if (_stringNames == null) {
-			_stringNames = new SparseArray<String>();
-			for (Field f : R.string.class.getFields()) {
-				try {
-					_stringNames.put(f.getInt(null), f.getName());
-				} catch (IllegalAccessException e) {
-				}
-			}
-		}
-		String name = _stringNames.get(resId);
-		return name == null ? "" : name;
 	}
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -93,6 +96,20 @@ public class StaffTest extends GameRun {
 		// power is at its maximum
 		info.findViewById(R.id.staffInfoPowerImgV).performClick();
 		assertEquals("Power is already at its maximum.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void infoDrawsTheEffectOfAnOwnedNeededSkill() {
+		View info = openInfo();
+		// the needed skill 1 is owned: its slot plays the effect, a ring along its edge
+		View skill = ((ViewGroup) info.findViewById(R.id.staffSkillListLL)).getChildAt(0);
+		Bitmap bmp = Bitmap.createBitmap(skill.getWidth(), skill.getHeight(), Bitmap.Config.ARGB_8888);
+		skill.draw(new Canvas(bmp));
+		// its top edge is the ring's yellow to orange, its middle the skill's icon (blue)
+		int edge = bmp.getPixel(skill.getWidth() / 2, 1);
+		assertTrue(Integer.toHexString(edge), Color.red(edge) == 0xFF && Color.blue(edge) < 60);
+		int icon = bmp.getPixel(skill.getWidth() / 2, skill.getWidth() / 2);
+		assertTrue(Integer.toHexString(icon), Color.blue(icon) > 150 && Color.red(icon) < 100);
 	}
 
 	@Test

@@ -3501,6 +3501,8 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int headhuntingLV=0x7f0b0ebf;
 		public static final int headhuntingStageLL=0x7f0b0ec0;
 		public static final int headhuntingTab=0x7f0b0ec1;
+		public static final int setting_bgsound_tv=0x7f0b0ec2;
+		public static final int setting_clicksound_tv=0x7f0b0ec3;
 	}
 	public static final class layout {
 
@@ -6654,6 +6656,14 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int lan_employee_type_tag_selectAll=0x7f0a2415;
 		public static final int shop_btn_appoint=0x7f0a2416;
 		public static final int shop_manager_appointed=0x7f0a2417;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam2=0x7f0a2418;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam3=0x7f0a2419;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam4=0x7f0a241a;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam5=0x7f0a241b;
+		public static final int lan_commerceWar_type_tag_name4=0x7f0a241c;
+		public static final int lan_commerceWar_type_tag_name5=0x7f0a241d;
+		public static final int setting_effect_volume=0x7f0a241e;
+		public static final int setting_music_volume=0x7f0a241f;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
