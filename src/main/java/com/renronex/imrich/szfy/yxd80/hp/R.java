@@ -3504,6 +3504,8 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int staffHighScreenLL=0x7f0b0ec2;
 		public static final int staffHighScreenOkBtn=0x7f0b0ec3;
 		public static final int staffHighScreenTab=0x7f0b0ec4;
+		public static final int setting_bgsound_tv=0x7f0b0ec5;
+		public static final int setting_clicksound_tv=0x7f0b0ec6;
 	}
 	public static final class layout {
 
@@ -6663,6 +6665,14 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int lan_employee_type_tag_filterShop=0x7f0a241a;
 		public static final int lan_employee_type_tag_filterSkillCount=0x7f0a241b;
 		public static final int lan_employee_type_tag_filterSkillTotal=0x7f0a241c;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam2=0x7f0a241d;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam3=0x7f0a241e;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam4=0x7f0a241f;
+		public static final int lan_commerceWar_type_tag_CocWar_NpcTeam5=0x7f0a2420;
+		public static final int lan_commerceWar_type_tag_name4=0x7f0a2421;
+		public static final int lan_commerceWar_type_tag_name5=0x7f0a2422;
+		public static final int setting_effect_volume=0x7f0a2423;
+		public static final int setting_music_volume=0x7f0a2424;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
