@@ -7,9 +7,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubWarPVPListInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.help.HelpView;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
@@ -56,5 +59,11 @@ public class ClubFinalBattle extends IPopupView implements IObserver {
 			((ListView) _view.findViewById(R.id.clubWarAreaList)).setAdapter(new ArrayAdapter<String>(_context,
 					R.layout.club_member_row, rows));
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "5", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

@@ -12,6 +12,7 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.club.ClubWarPVEListInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -78,5 +79,11 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 			}
 			_list.setAdapter(new ArrayAdapter<String>(_context, R.layout.club_member_row, rows));
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "4", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

@@ -3,9 +3,12 @@ package com.renronex.imrich.ui.club;
 import android.content.Context;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.base.BaseTabWindow;
+import com.renronex.imrich.ui.help.HelpView;
+import com.renronex.imrich.ui.manager.PopupViewMgr;
 
 /**
  * The club window, popup 116 VK_CLUB_VIEW (main screen club button, for a club member). Data is
@@ -58,5 +61,11 @@ public class ClubWindow extends BaseTabWindow implements IObserver {
 			_shown = true;
 			super.show();
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "2", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

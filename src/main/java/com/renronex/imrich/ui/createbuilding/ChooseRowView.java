@@ -8,8 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.map.bigmap.MapConfig;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -234,5 +236,11 @@ public abstract class ChooseRowView<T> extends IPopupView implements IObserver {
 	@Override
 	public void close() {
 		Client.getInstance().unRegisterObserver(this);
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "6", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

@@ -10,10 +10,12 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.adapter.StaffRecrutListAdapter;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -143,5 +145,11 @@ public class HeadHuntingView extends IPopupView implements IObserver {
 			Client.getInstance().sendRequestWithWaiting(4117, "StaffUI.NewStaffStage", null);
 			break;
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "25", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

@@ -10,6 +10,7 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.association.InstituteAdjustmentBeInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -79,5 +80,11 @@ public class InstituteAdjustView extends IPopupView implements IObserver {
 			_lastCount.setText(String.valueOf(info.LastCount));
 			break;
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "47", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

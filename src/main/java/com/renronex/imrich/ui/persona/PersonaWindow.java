@@ -18,6 +18,7 @@ import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.base.BaseTabWindow;
 import com.renronex.imrich.ui.car.Car;
 import com.renronex.imrich.ui.common.RenameDialog;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.interfaces.IWindow;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 
@@ -46,6 +47,12 @@ public class PersonaWindow extends BaseTabWindow {
 		addTab(context.getString(R.string.persona_information), _information);
 		addTab(context.getString(R.string.persona_managerial), _managerial);
 		addTab(context.getString(R.string.persona_daily), _daily);
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "1", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 
 	/** A content that listens to Client while its tab is shown. */

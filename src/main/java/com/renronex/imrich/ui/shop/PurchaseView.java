@@ -7,8 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -82,5 +84,11 @@ public class PurchaseView extends IPopupView implements IObserver {
 	@Override
 	public void close() {
 		Client.getInstance().unRegisterObserver(this);
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "15", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

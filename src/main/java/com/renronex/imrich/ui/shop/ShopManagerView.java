@@ -13,6 +13,7 @@ import com.renronex.imrich.info.shop.OtherShopInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
 import com.renronex.imrich.ui.common.RenameDialog;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -122,5 +123,11 @@ public class ShopManagerView extends IPopupView implements IObserver {
 	@Override
 	public void close() {
 		Client.getInstance().unRegisterObserver(this);
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "12", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

@@ -8,9 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 
 import com.renronex.imrich.base.Client;
+import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffInfos;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -99,5 +101,11 @@ public class StaffIdentifyView extends IPopupView implements IObserver {
 					new StaffInfos.tagStaffActionBack((JSONObject) aData));
 			break;
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "32", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

@@ -11,6 +11,7 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.StaffListInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
@@ -122,5 +123,11 @@ public class StaffView extends IPopupView implements IObserver {
 			_staffList.sendRequestGroupData();
 			break;
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "20", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

@@ -18,6 +18,7 @@ import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.info.trade.FuturesListInfo;
 import com.renronex.imrich.info.trade.TradeMainInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.ui.help.HelpView;
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -337,5 +338,11 @@ public class TradeView extends IPopupView implements IObserver {
 		if (info.FuturesList != null) {
 			_futuresAdapter.addAll(info.FuturesList);
 		}
+	}
+
+	@Override
+	public void onToolBtnClick(int btnId) {
+		PopupViewMgr.getInstance().popupView(2451, HelpView.class, "10", Global.screenWidth, Global.screenHeight, 0,
+				true, true, false);
 	}
 }

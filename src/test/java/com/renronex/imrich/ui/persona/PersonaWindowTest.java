@@ -56,6 +56,18 @@ public class PersonaWindowTest extends GameRun {
 		assertNotNull(request("PlayerUI.PersonaInfo"));
 	}
 
+	/** The Help tool button of the role, headhunt, staff and brand windows opens help on its topic. */
+	@Test
+	public void helpButtonsOpenTheWindowsTopics() {
+		int[][] buttons = { { 0, 4352, 1 }, { 9, 12288, 25 }, { 2, 80, 20 }, { 6, 116, 2 } };
+		for (int[] b : buttons) {
+			((ViewGroup) _main.findViewById(R.id.menuLayer)).getChildAt(b[0]).performClick();
+			find(window(b[1]).getPopWindow().getContentView(), "Help").performClick();
+			assertEquals(String.valueOf(b[2]), window(2451).getData());
+			PopupViewMgr.getInstance().closeAllWindow();
+		}
+	}
+
 	/** HUD-6: the rename dialog sends the new nickname; the reply's message is toasted. */
 	@Test
 	public void renameSendsTheNicknameAndToastsIt() {
