@@ -167,6 +167,9 @@ public class MainActivity extends BaseActivity implements IObserver {
 		case 65537:
 			destroyAll(1);
 			break;
+		case 65538:
+			showMsgAndFinish(ResMgr.getInstance().getString(R.string.nmgc_login_on_different_devices));
+			break;
 		case 65539:
 			destroyAll(2);
 			break;

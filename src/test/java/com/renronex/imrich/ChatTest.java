@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -206,7 +209,13 @@ public class ChatTest extends GameRun {
 		assertEquals("Send", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, count("ChatUI.ChatEnter"));
 		assertEquals(_server.chat().received().get(0), _server.chat().received().get(1));
-		assertTrue(events.contains(65538));
+		// signed in elsewhere: the player is told, and OK closes the game
+		AlertDialog box = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(_main.getString(R.string.nmgc_login_on_different_devices),
+				shadowOf(box).getMessage().toString());
+		box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(_main.isFinishing());
 	}
 
 	private static String line(int userId, String name, String text) {
