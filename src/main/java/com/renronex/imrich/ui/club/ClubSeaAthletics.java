@@ -78,6 +78,9 @@ public class ClubSeaAthletics extends IPopupView implements IObserver {
 						a.Silver));
 			}
 			_list.setAdapter(new ArrayAdapter<String>(_context, R.layout.club_member_row, rows));
+		} else if (iEvent == 2065 || iEvent == 2066 || iEvent == 2067) {
+			// a club war push (68800, 68891, 68901): the areas are asked again
+			Client.getInstance().sendRequest(1830, "ClubWarUI.PVEClubWarAreaListUI", null);
 		}
 	}
 

@@ -414,13 +414,20 @@ public class ClubTest extends GameRun {
 		return window(389).getView();
 	}
 
-	/** CLUB-4: the final battle's areas; without the chat connection the club war does not open. */
+	/** CLUB-4: the final battle's areas, asked again on a club war push; without the chat connection the club war does not open. */
 	@Test
-	public void finalBattleListsItsAreasWhileConnected() {
+	public void finalBattleListsItsAreasWhileConnected() throws IOException {
 		View centre = openClub();
 		clickAndWait(centre.findViewById(R.id.battle), "ClubWarUI.PVPClubWarAreaListUI", 1);
 		ListView areas = (ListView) window(385).getView().findViewById(R.id.clubWarAreaList);
 		assertEquals("North Bay: Harbour Traders, 3 points", areas.getItemAtPosition(0));
+		// a club war push: the open war windows ask their areas again
+		clickAndWait(centre.findViewById(R.id.athletic), "ClubWarUI.PVEClubWarAreaListUI", 1);
+		replace("ClubWarUI.PVPClubWarAreaListUI.json", "\"Score\": 3", "\"Score\": 4");
+		_server.chat().push("{\"opt_id\":68891,\"body\":{}}");
+		waitCount("ClubWarUI.PVPClubWarAreaListUI", 2);
+		waitCount("ClubWarUI.PVEClubWarAreaListUI", 2);
+		assertEquals("North Bay: Harbour Traders, 4 points", areas.getItemAtPosition(0));
 		PopupViewMgr.getInstance().closeWindowById(385);
 		SocketMgr.getInstance().destroy();
 		centre.findViewById(R.id.battle).performClick();
