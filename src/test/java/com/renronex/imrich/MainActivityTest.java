@@ -153,7 +153,7 @@ public class MainActivityTest extends GameRun {
 				return !_server.chat().received().isEmpty();
 			}
 		});
-		_server.chat().push("{\"opt_id\":91300,\"body\":{\"message\":{\"650102001\":[]},\"coin\":{\"1\":2000}}}");
+		_server.chat().push("{\"opt_id\":91300,\"body\":{\"message\":{\"650102001\":[]},\"body\":{\"coin\":{\"1\":2000}}}}");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "2,000".equals(text(R.id.goldTV));

@@ -939,7 +939,7 @@ public class MainBtnLayerView extends IPopupView implements IObserver{
 						}else if(key.equals("-650102002")){
 							PopupViewMgr.getInstance().showMessage(ResMgr.getInstance().getString(R.string.lan_msg_650102002),Toast.LENGTH_SHORT);	
 						}else if(key.equals("650102001")){
-							JSONObject coinobj= jsObj.optJSONObject("coin");
+							JSONObject coinobj= jsObj.optJSONObject("body").optJSONObject("coin");
 							if(coinobj != null){
 								Client.getInstance().notifyObservers(983041 , 0, coinobj);
 							}
