@@ -74,16 +74,18 @@ public class MessageService extends Service
 	public void onStart(Intent intent, int startId) 
 	{
 		// A null intent is treated as logged out, so notifications open the login screen. Fields
-		// from an earlier start keep their values. So is a start without the push time (Global.TIME
-		// is null until the push-time reply): before any start with it there is no server URL, so
-		// nothing is fetched.
-		if(intent != null && intent.getExtras().getString("time") != null)
+		// from an earlier start keep their values.
+		if(intent != null)
 		{
 			_isLogout = intent.getExtras().getBoolean("isLogout");
 			_serverUrl = intent.getExtras().getString("serverUrl");
 			String time = intent.getExtras().getString("time");
-			// The "time" extra is read as a string and must hold a decimal count of milliseconds.
-			_time = Long.parseLong(time);
+			// The "time" extra is read as a string and must hold a decimal count of milliseconds. It
+			// is null until the push-time reply (Global.TIME); then the interval is kept.
+			if(time != null)
+			{
+				_time = Long.parseLong(time);
+			}
 			_userId = intent.getExtras().getString("userId");
 			REQUEST_DATA_TIME = _time;
 		}else

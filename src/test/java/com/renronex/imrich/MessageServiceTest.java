@@ -1,7 +1,6 @@
 package com.renronex.imrich;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,11 +86,15 @@ public class MessageServiceTest {
 		assertEquals("{\"UserId\":\"10001\"}", request.params);
 	}
 
+	/** Paused before the push-time reply: the start still gives the server and the player in game, so the notification opens the game. */
 	@Test
-	public void pausedBeforeThePushTimeReplyFetchesNothing() throws Exception {
+	public void pausedBeforeThePushTimeReplyNotifiesIntoTheGame() throws Exception {
 		ShadowNotificationManager nm = start();
-		Thread.sleep(1500);
-		assertEquals(0, _server.requests().size());
-		assertNull(nm.getNotification(R.string.app_name));
+		long end = System.currentTimeMillis() + 10000;
+		while (nm.getNotification(R.string.app_name) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		Intent open = shadowOf(nm.getNotification(R.string.app_name).contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
 	}
 }
