@@ -185,7 +185,7 @@ public class PopupViewMgr {
 			result =true;
 		}else{
 			final String[][] btns = {{ResMgr.getInstance().getString(R.string.language_type_tag_Gocharge), "2130838963"},{ResMgr.getInstance().getString(R.string.language_type_tag_canclebtn), "2130838975"}};
-			String replaces[]	= {Utils.moneyFormat(costCoin)};
+			String replaces[]	= {"",Utils.moneyFormat(costCoin)};
 
 			String title 		= ResMgr.getInstance().getString(R.string.language_type_tag_tip);
 			String content 		= LanguageXmlMgr.getXmlTextValue(R.string.language_type_tag_noGlod1,replaces);

@@ -178,7 +178,8 @@ public class TradeTest extends GameRun {
 		raise.findViewById(com.eefn.library.R.id.button1).performClick();
 		idle();
 		box("OK");
-		// the not-enough-gold box leads to recharge
+		// the not-enough-gold box names the cost and leads to recharge
+		assertEquals("This needs 5,000 gold and you do not have enough. Recharge now?", boxText());
 		assertTrue(view(11).findViewWithTag("Recharge") != null);
 		assertEquals(0, count("FuturesUI.AddNumExpandCount"));
 	}
