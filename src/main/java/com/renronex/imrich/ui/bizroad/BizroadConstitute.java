@@ -331,6 +331,7 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 			}
 			break;
 		case 2316: // 任免员工成功
+			PopupViewMgr.getInstance().closeWindowById(R.layout.bizroad_constitute_view);
 			PopupViewMgr.getInstance().showMessage(
 					ResMgr.getInstance().getString(
 							R.string.lan_employee_type_tag_actionSuccess),

@@ -197,6 +197,8 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver
 			}
 			break;
 		case 805:
+			// the appointment list is closed, as the building's is
+			PopupViewMgr.getInstance().closeWindowById(R.layout.trade_fleets_view);
 		// After a successful appointment or relieve, report success and request ship info again so
 		// the slots redraw.
 		case 8481:

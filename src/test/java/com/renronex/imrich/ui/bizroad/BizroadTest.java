@@ -170,17 +170,19 @@ public class BizroadTest extends GameRun {
 		idle();
 		slot = (CommonAppointmentListWindow.Data) PopupViewMgr.getInstance().getWindow(R.layout.bizroad_constitute_view).getData();
 		assertEquals(101, slot.staffId);
-		PopupViewMgr.getInstance().closeWindowById(R.layout.bizroad_constitute_view);
-		// an appointment's reply (2316) says so and reloads; the upgrade icon upgrades and reloads
-		// (closing the staff window may reload too: wait till the requests settle)
+		// a candidate tapped: the appointment's reply (2316) says so, closes the list and reloads; the
+		// upgrade icon upgrades and reloads (closing the staff window may reload too: wait till the
+		// requests settle)
 		final int loads = settledCount("SchoolUI.SchoolInfo");
-		Client.getInstance().sendRequest(2316, "SchoolUI.SchoolCommission", null);
+		findStarting(window(R.layout.bizroad_constitute_view).getView(), "Anna Lee").performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return count("SchoolUI.SchoolInfo") == loads + 1 && "Done.".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
+		assertNull(PopupViewMgr.getInstance().getWindow(R.layout.bizroad_constitute_view));
+		assertTrue(PopupViewMgr.getInstance().isShowing(6160));
 		final int reloads = settledCount("SchoolUI.SchoolInfo");
 		view.findViewById(R.id.upgradeIcon).performClick();
 		waitFor(new Callable<Boolean>() {

@@ -13,7 +13,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
-import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.bigmap.MapShowData;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.common.CommonAppointmentListWindow;
@@ -137,11 +136,15 @@ public class TradeTest extends GameRun {
 
 	@Test
 	public void notEnoughStaffForTheFleetIsToldAndTheSlotsReload() throws IOException {
-		openCrew();
+		View crew = openCrew();
 		write("TradeUI.ShipCommission.json", "{\"flag\": 1, \"body\": {}, \"message\": {\"ship2\": [\"a level 3 staff member\"]}}");
-		// what the appointment list sends for the fleet
-		Client.getInstance().sendRequestWithWaiting(805, "TradeUI.ShipCommission", null);
+		// a candidate tapped in the slot's appointment list: the list closes over the crew
+		crew.findViewById(R.id.correspondent_icon).performClick();
+		waitCount("StaffUI.ShopManagerCall", 1);
+		findStarting(view(R.layout.trade_fleets_view), "Anna Lee").performClick();
 		waitCount("TradeUI.ShipInfo", 2);
+		assertNull(PopupViewMgr.getInstance().getWindow(R.layout.trade_fleets_view));
+		assertTrue(PopupViewMgr.getInstance().isShowing(52));
 		assertEquals("TradeUI.ShipInfo", 2, count("TradeUI.ShipInfo"));
 		assertTrue(ShadowToast.showedToast("The radio operator slot needs a level 3 staff member."));
 		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
