@@ -12,6 +12,7 @@ import com.renronex.imrich.data.Global;
 import com.renronex.imrich.event.IObserver;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.buildsociety.BuildSocietyView;
+import com.renronex.imrich.ui.club.ClubExplain;
 import com.renronex.imrich.ui.institute.InstituteView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.manager.ResMgr;
@@ -118,6 +119,9 @@ public class CityView extends IPopupView implements IObserver {
 			if (!"-1".equals(userId)) {
 				PopupViewMgr.getInstance().popupView(4096, OthersWindow.class, userId,
 						Global.panelWidth, Global.panelHeight, 0, true, true, false);
+			} else {
+				PopupViewMgr.getInstance().popupView(393, ClubExplain.class, ((Map<?, ?>) aData).get("ClubId"),
+						Global.screenWidth, Global.screenHeight, -1, true, true, false);
 			}
 			break;
 		default:

@@ -162,6 +162,11 @@ public class CityTest extends GameRun {
 		assertEquals(-1, params.getInt("UserId"));
 		assertNull(PopupViewMgr.getInstance().getWindow(39));
 		assertNull(PopupViewMgr.getInstance().getWindow(4096));
+		// the found club's card
+		waitCount("ClubUI.LookClubInfo", 1);
+		assertEquals("{\"ClubId\":\"5\"}", request("ClubUI.LookClubInfo").params);
+		assertEquals("Hill Bankers", text(window(393).getView(), R.id.tv1));
+		PopupViewMgr.getInstance().closeWindowById(393);
 		// a member of the player's club (he has none): the player's name card
 		city.findViewById(R.id.city_members_lookup).performClick();
 		idle();
