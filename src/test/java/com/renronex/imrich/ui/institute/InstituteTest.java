@@ -157,6 +157,14 @@ public class InstituteTest extends GameRun {
 		PopupViewMgr.getInstance().closeWindowById(4884);
 		waitCount("AssociationUI.AdjustmentBeUI", 2);
 		assertEquals("{\"Type\":1}", request("AssociationUI.AdjustmentBeUI").params);
+		// the pending adjustment: the chairman cancels it, and both are asked again
+		assertEquals("Pending adjustment: price 120, companies: 1", text(adjust, R.id.adjust_revise_company));
+		write("AssociationUI.AdjustmentUI.json", "{\"flag\": 1, \"body\": {}, \"message\": {}}");
+		clickAndWait(adjust.findViewById(R.id.adjust_cancel), "AssociationUI.AdjustmentUI", 2);
+		assertEquals(1, count("AssociationUI.CancelAdjustmentEXE"));
+		assertEquals(3, count("AssociationUI.AdjustmentBeUI"));
+		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, adjust.findViewById(R.id.adjust_cancel).getVisibility());
 	}
 
 	@Test

@@ -3501,6 +3501,7 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int headhuntingLV=0x7f0b0ebf;
 		public static final int headhuntingStageLL=0x7f0b0ec0;
 		public static final int headhuntingTab=0x7f0b0ec1;
+		public static final int adjust_cancel=0x7f0b0ec2;
 	}
 	public static final class layout {
 
@@ -6654,6 +6655,7 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int lan_employee_type_tag_selectAll=0x7f0a2415;
 		public static final int shop_btn_appoint=0x7f0a2416;
 		public static final int shop_manager_appointed=0x7f0a2417;
+		public static final int institute_adjust_pending=0x7f0a2418;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
