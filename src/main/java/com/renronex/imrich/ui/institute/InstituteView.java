@@ -43,7 +43,7 @@ public class InstituteView extends IPopupView implements IObserver {
 		_host = new TabHostFixedStyle(context);
 		_host.setup();
 		_host.getTabContentView().addView(_seats);
-		String tabName = ResMgr.getInstance().getString(R.string.institute_title);
+		String tabName = ResMgr.getInstance().getString(R.string.institute_board_title);
 		_host.addTab(_host.newTabSpec(tabName).setIndicator(TabHostFixedStyle.createTabBtn(context, tabName))
 				.setContent(R.id.institute_frame));
 	}

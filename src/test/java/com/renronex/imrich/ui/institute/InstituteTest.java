@@ -2,6 +2,7 @@ package com.renronex.imrich.ui.institute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,6 +52,7 @@ public class InstituteTest extends GameRun {
 	@Test
 	public void boardShowsTheSeatsAndAnOfficialCanBeImpeached() {
 		View board = openBoard();
+		assertNotNull(find(window(4869).getView(), "Association"));
 		assertEquals("Mira", text(seat(board, 0), 1));
 		assertEquals("01:00:00", text(seat(board, 1), 2));
 		clickAndWait(seat(board, 0).getChildAt(0), "AssociationUI.GetUserInfoUI", 1);
