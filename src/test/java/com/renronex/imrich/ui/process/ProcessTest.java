@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 public class ProcessTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
-		// the player's finance department (the company issue's data may say more)
-		writeReply("CompanyUI.DepartmentInfo", "{\"DepartmentId\":\"12\",\"UserId\":\"1001\",\"CompanyId\":\"501\",\"ClubId\":\"77\"}");
+		// a copy, as a test changes its data once the game runs
+		data();
 		start();
 	}
 
@@ -85,7 +85,7 @@ public class ProcessTest extends GameRun {
 		view.findViewById(R.id.exchangeRL).performClick();
 		clickAndWait(view.findViewById(R.id.morale_exchangebtn), "ClubUI.SliverTicket", 1);
 		String sent = request("ClubUI.SliverTicket").params;
-		assertTrue(sent, sent.contains("\"UserId\":\"1001\"") && sent.contains("\"CompanyId\":\"501\"")
+		assertTrue(sent, sent.contains("\"UserId\":\"10001\"") && sent.contains("\"CompanyId\":\"301\"")
 				&& sent.contains("\"ClubId\":\"77\"") && sent.contains("\"Action\":\"Receive\""));
 		assertEquals("You got 20 silver tickets (4 exchanges today).", latestMessage());
 		// the finance department's countdown is asked for

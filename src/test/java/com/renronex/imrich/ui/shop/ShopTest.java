@@ -216,6 +216,13 @@ public class ShopTest extends GameRun {
 		assertNull(PopupViewMgr.getInstance().getWindow(4913));
 		waitCount("ShopUI.ShopInfo", 2);
 		assertEquals(2, count("ShopUI.ShopInfo"));
+		// another of the player's shops has its bonuses too
+		PopupViewMgr.getInstance().closeWindowById(4886);
+		list.performItemClick(null, 1, 1);
+		waitCount("ShopUI.ShopInfo", 3);
+		clickAndWait(((ViewGroup) ((ViewGroup) window(4886).getView()).getChildAt(2)).getChildAt(0), "ShopUI.GetshopAdd", 2);
+		assertEquals("{\"ShopId\":\"502\"}", request("ShopUI.GetshopAdd").params);
+		assertEquals(20, ((ImRichProgressBar) window(4899).getView().findViewById(R.id.imRichProgressBar1)).getProgress());
 	}
 
 	@Test
