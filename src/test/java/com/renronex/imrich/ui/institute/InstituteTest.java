@@ -2,6 +2,7 @@ package com.renronex.imrich.ui.institute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,7 @@ public class InstituteTest extends GameRun {
 	@Test
 	public void boardShowsTheSeatsAndAnOfficialCanBeImpeached() {
 		View board = openBoard();
+		assertNotNull(find(window(4869).getView(), "Association"));
 		assertEquals("Mira", text(seat(board, 0), 1));
 		assertEquals("01:00:00", text(seat(board, 1), 2));
 		clickAndWait(seat(board, 0).getChildAt(0), "AssociationUI.GetUserInfoUI", 1);
@@ -156,6 +158,14 @@ public class InstituteTest extends GameRun {
 		PopupViewMgr.getInstance().closeWindowById(4884);
 		waitCount("AssociationUI.AdjustmentBeUI", 2);
 		assertEquals("{\"Type\":1}", request("AssociationUI.AdjustmentBeUI").params);
+		// the pending adjustment: the chairman cancels it, and both are asked again
+		assertEquals("Pending adjustment: price 120, companies: 1", text(adjust, R.id.adjust_revise_company));
+		write("AssociationUI.AdjustmentUI.json", "{\"flag\": 1, \"body\": {}, \"message\": {}}");
+		clickAndWait(adjust.findViewById(R.id.adjust_cancel), "AssociationUI.AdjustmentUI", 2);
+		assertEquals(1, count("AssociationUI.CancelAdjustmentEXE"));
+		assertEquals(3, count("AssociationUI.AdjustmentBeUI"));
+		assertEquals("Done.", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, adjust.findViewById(R.id.adjust_cancel).getVisibility());
 	}
 
 	@Test

@@ -3506,6 +3506,7 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int staffHighScreenTab=0x7f0b0ec4;
 		public static final int setting_bgsound_tv=0x7f0b0ec5;
 		public static final int setting_clicksound_tv=0x7f0b0ec6;
+		public static final int adjust_cancel=0x7f0b0ec7;
 	}
 	public static final class layout {
 
@@ -6673,6 +6674,7 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int lan_commerceWar_type_tag_name5=0x7f0a2422;
 		public static final int setting_effect_volume=0x7f0a2423;
 		public static final int setting_music_volume=0x7f0a2424;
+		public static final int institute_adjust_pending=0x7f0a2425;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
