@@ -141,7 +141,8 @@ public class ChatTest extends GameRun {
 		_server.chat().push("{\"opt_id\":40002,\"body\":{\"type\":[2]}}");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return row.findViewById(R.id.friendMsgImgV) != null && Client.getInstance().getInteractiveInfo().getMess() == 3;
+				return row.findViewById(R.id.friendMsgImgV) != null && Client.getInstance().getInteractiveInfo() != null
+						&& Client.getInstance().getInteractiveInfo().getMess() == 3;
 			}
 		});
 		assertNotNull(row.findViewById(R.id.friendMsgImgV));

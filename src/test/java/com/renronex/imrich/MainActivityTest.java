@@ -77,6 +77,7 @@ public class MainActivityTest extends GameRun {
 		assertFalse(menu.getChildAt(11).isEnabled());
 		assertTrue(texts(menu.getChildAt(4)).contains("Tasks"));
 		// two unread mails: the mail icon is put up
+		waitCount("MessageUI.GetNoReadMess", 1);
 		View mail = _main.findViewById(R.id.fitAniRL);
 		assertSame(_main.findViewById(R.id.linearLayout2), mail.getParent());
 		assertEquals("{\"Fashion\":\"Android\"}", request("PlayerUI.OnLoadPlayer").params);
