@@ -32,8 +32,8 @@ import java.util.Map;
 
 /**
  * The rankings window (popup 33): a tab per ranking of KEYS' rank ids 0x301 to 0x30D (0x303 only
- * asks whether futures are open and is no ranking). The data is the ranking to open, as its id
- * less 0x300 (the car windows pass 13); none opens the first. A tab asks the server for its list
+ * asks whether futures are open and is no ranking). The car windows pass 13, which opens the car
+ * ranking; other data, or none, opens the first. A tab asks the server for its list
  * {RankList: [{Rank, Name, Value}]}; a row of the staff ranking, which also carries StaffId and
  * UserId, opens that staff member (108).
  */
@@ -43,6 +43,8 @@ public class CityChartsView extends IPopupView implements IObserver {
 			KEYS.KEY_NET_CompanyCarRank, KEYS.KEY_NET_CompanyBuildingRank, KEYS.KEY_NET_ClubBrandRank,
 			KEYS.KEY_NET_ClubBuildingRank, KEYS.KEY_NET_ClubEarnRank, KEYS.KEY_NET_StaffRank,
 			KEYS.KEY_NET_ContributionRank };
+	/** The data of the car windows (Car, CarStore). */
+	private static final int CAR_CHARTS = 13;
 	private static final String[] RANK_METHODS = new String[] { ServiceID.Ranklist_Club, ServiceID.Ranklist_Grade,
 			ServiceID.CompanyEarnRank, ServiceID.Ranklist_Run, ServiceID.Ranklist_FUTURES,
 			ServiceID.CompanyCarRank, ServiceID.CompanyBuildingRank, ServiceID.ClubBrandRank,
@@ -104,9 +106,9 @@ public class CityChartsView extends IPopupView implements IObserver {
 	public void show() {
 		Client.getInstance().registerObserver(this);
 		int tab = 0;
-		if (getData() instanceof Integer) {
+		if (Integer.valueOf(CAR_CHARTS).equals(getData())) {
 			for (int i = 0; i < RANK_EVENTS.length; i++) {
-				if (RANK_EVENTS[i] == 0x300 + ((Integer) getData()).intValue()) {
+				if (RANK_EVENTS[i] == KEYS.KEY_NET_CompanyCarRank) {
 					tab = i;
 				}
 			}

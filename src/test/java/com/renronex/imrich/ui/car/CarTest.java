@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
@@ -80,8 +81,9 @@ public class CarTest extends GameRun {
 		assertEquals(48, digits.getMeasuredWidth());
 		// the rankings open on the car ranking
 		score.findViewById(R.id.charts).performClick();
-		idle();
-		assertEquals(13, PopupViewMgr.getInstance().getWindow(33).getData());
+		waitCount("RankUI.getCompanyCarRank", 1);
+		assertEquals(0, count("RankUI.getClubRank"));
+		assertEquals(5, ((TabHost) PopupViewMgr.getInstance().getWindow(33).getView()).getCurrentTab());
 	}
 
 	/** Another car, confirmed in dialog 387: SetCar, the message, the effect, the garage again. */
