@@ -155,6 +155,8 @@ public class MapPlotTest extends GameRun {
 
 	@Test
 	public void tapOnABuildingAsksForItsInformation() throws Exception {
+		// a level-3 shop: its level badge is drawn on the map
+		replace("MapUI.BuildInfo.json", "lv=\\\"2\\\"", "lv=\\\"3\\\"");
 		start(new HashMap<String, String>());
 		AreaTile at = MapShowData.getPosForArea(18, 22);
 		// the shop (pic 2_2_1, piece 24) stands on piece point (111.8, 0) of its plot

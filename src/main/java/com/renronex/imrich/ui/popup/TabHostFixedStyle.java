@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TabWidget;
@@ -18,8 +19,9 @@ import com.renronex.imrich.szfy.yxd80.hp.R;
 
 /**
  * A TabHost built in code: the tab buttons in a row at the top, left aligned and as wide as their
- * titles, over the tab content. Call setup() before adding tabs, as with any TabHost. A
- * horizontal fling over the host moves to the next or previous tab unless set_canFling(false).
+ * titles, scrolling when they don't fit, over the tab content. Call setup() before adding tabs, as
+ * with any TabHost. A horizontal fling over the host moves to the next or previous tab unless
+ * set_canFling(false).
  */
 public class TabHostFixedStyle extends TabHost {
 	private static final int FLING_MIN_DISTANCE = 100;
@@ -56,8 +58,17 @@ public class TabHostFixedStyle extends TabHost {
 		tabWidget.setId(android.R.id.tabs);
 		tabWidget.setStripEnabled(false);
 		tabWidget.setDividerDrawable(null);
-		layout.addView(tabWidget, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+		// A row too long for the width scrolls; it ends left of the window's back and close
+		// buttons (BaseWindow), so they lie over no tab.
+		HorizontalScrollView tabRow = new HorizontalScrollView(context);
+		tabRow.setHorizontalScrollBarEnabled(false);
+		tabRow.addView(tabWidget, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
+		LinearLayout.LayoutParams rowLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		rowLP.rightMargin = context.getResources().getDrawable(R.drawable.outside_window_back).getIntrinsicWidth()
+				+ context.getResources().getDrawable(R.drawable.outside_window_close).getIntrinsicWidth();
+		layout.addView(tabRow, rowLP);
 
 		FrameLayout content = new FrameLayout(context);
 		content.setId(android.R.id.tabcontent);

@@ -101,6 +101,8 @@ public class BizroadTest extends GameRun {
 				"Your school matches your Type 1 buildings: they get up to 900 visitors." };
 		for (int i = 0; i < expected.length; i++) {
 			View card = first.getAdapter().getView(i, null, first);
+			// the tap area over the drawn card hides nothing
+			assertNull(card.findViewById(R.id.imageView1).getBackground());
 			card.findViewById(R.id.imageView1).performClick();
 			idle();
 			assertEquals(expected[i], ((TextView) window(6162).getView()).getText().toString());
@@ -147,6 +149,10 @@ public class BizroadTest extends GameRun {
 			}
 		});
 		View view = window(6160).getView();
+		// the connectors between the rows are smaller than a slot and cover none
+		for (int id : new int[] { R.id.trade_1to2_dep, R.id.trade_2to3_dep, R.id.trade_3to4_dep }) {
+			assertTrue(view.findViewById(id).getHeight() < view.findViewById(R.id.pilot_icon).getHeight());
+		}
 		// staff in slots 1-3, slot 2 short of its skill; 4 empty
 		assertTrue(view.findViewById(R.id.correspondent_icon).isSelected());
 		assertFalse(view.findViewById(R.id.sailor_icon).isSelected());

@@ -147,6 +147,7 @@ public class BuildSocietyTest extends GameRun {
 		int asked = count("BuildSocietyUI.GetChairmanElectionUI");
 		clickAndWait(seat(board, 0, 1).getChildAt(0), "BuildSocietyUI.GetChairmanElectionUI", asked + 1);
 		manager = window(16642).getView();
+		assertEquals("Type 2 officer (level 1, 10/100)", text(manager, R.id.manager_current_post));
 		assertTrue(manager.findViewById(R.id.institute_bnt_election).isEnabled());
 		clickAndWait(manager.findViewById(R.id.institute_bnt_election), "BuildSocietyUI.GetChairmanElectionExe", 1);
 		assertTrue(request("BuildSocietyUI.GetChairmanElectionExe").params.contains("\"SocietyCfgId\":2"));

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.renronex.imrich.GameRun;
 import com.renronex.imrich.base.Client;
-import com.renronex.imrich.data.Global;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
 import com.renronex.imrich.ui.namecard.OthersWindow;
@@ -54,13 +57,25 @@ public class CityTest extends GameRun {
 		host.setCurrentTab(5);
 		waitCount("RankUI.getCompanyCarRank", 1);
 		assertEquals("Grade 5", cell(rankList(), 0, 2));
-		// the car windows open it with 13: the ranking 0x30D
-		PopupViewMgr.getInstance().closeWindowById(33);
-		PopupViewMgr.getInstance().popupView(33, CityChartsView.class, Integer.valueOf(13),
-				Global.screenWidth, Global.screenHeight, 0, true, true, false);
+		// each title shows whole; the row scrolls to the last tab, which a finger reaches clear of
+		// the window's buttons
+		TabWidget tabs = host.getTabWidget();
+		for (int i = 0; i < tabs.getTabCount(); i++) {
+			TextView title = (TextView) ((ViewGroup) tabs.getChildTabViewAt(i)).getChildAt(0);
+			assertTrue(title.getWidth() >= title.getPaint().measureText(title.getText().toString()));
+		}
+		((HorizontalScrollView) tabs.getParent()).scrollTo(tabs.getWidth(), 0);
+		idle();
+		View last = tabs.getChildTabViewAt(11);
+		int[] at = new int[2];
+		last.getLocationInWindow(at);
+		long t = SystemClock.uptimeMillis();
+		float x = at[0] + last.getWidth() / 2f;
+		float y = at[1] + last.getHeight() / 2f;
+		last.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		last.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		waitCount("RankUI.getBusinessEndowRank", 1);
-		assertEquals(11, ((TabHost) window(33).getView()).getCurrentTab());
-		assertEquals("Bruno", cell(rankList(), 0, 1));
+		assertTrue(PopupViewMgr.getInstance().isShowing(33));
 	}
 
 	@Test

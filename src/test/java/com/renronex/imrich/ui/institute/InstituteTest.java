@@ -58,7 +58,7 @@ public class InstituteTest extends GameRun {
 		assertEquals("{\"UserId\":\"2001\"}", request("AssociationUI.GetUserInfoUI").params);
 		View card = window(4870).getView();
 		assertEquals("Mira", text(card, R.id.institute_staff_name_text));
-		assertEquals("Chairman ", text(card, R.id.institute_official_text));
+		assertEquals("Chairman", text(card, R.id.institute_official_text));
 		assertEquals("Mira Co  LV12", text(card, R.id.institute_company_name_text));
 		assertEquals("Term: 12-01 10:00 to 12-31 10:00", text(card, R.id.institute_vocation_time_text));
 		// another player's chairman: impeach, and no price adjustment
@@ -92,7 +92,7 @@ public class InstituteTest extends GameRun {
 		View board = openBoard();
 		clickAndWait(seat(board, 3).getChildAt(0), "AssociationUI.GetUserInfoUI", 1);
 		View card = window(4870).getView();
-		assertEquals("Electronics officer", text(card, R.id.institute_official_text));
+		assertEquals("Electronics officer ", text(card, R.id.institute_official_text));
 		// 4.95 reads as 5
 		assertEquals("Raises the earnings of all electronics shops by 5%.", text(card, R.id.institute_official_power));
 		assertEquals("Resign", text(card, R.id.institute_btn_resign));

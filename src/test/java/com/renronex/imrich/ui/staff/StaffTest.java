@@ -275,6 +275,8 @@ public class StaffTest extends GameRun {
 		String sent = request("StaffUI.StaffSkillLearn").params;
 		assertTrue(sent, sent.contains("\"StaffSkills\":\"3,5\"") && sent.contains("\"FlashFee\":\"60\""));
 		assertEquals("Learned Finance.\nLearned Relations.", text(window(105).getView(), R.id.textView2));
+		// no timer: no speed-up
+		assertEquals(View.INVISIBLE, window(105).getView().findViewById(R.id.button2).getVisibility());
 	}
 
 	@Test

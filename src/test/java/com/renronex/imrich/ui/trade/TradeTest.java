@@ -100,6 +100,10 @@ public class TradeTest extends GameRun {
 	@Test
 	public void crewButtonShowsTheFilledSlotsAndClosingUntouchedAsksNothing() {
 		View crew = openCrew();
+		// the connectors between the rows are smaller than a slot and cover none
+		for (int id : new int[] { R.id.trade_1to2_dep, R.id.trade_2to3_dep, R.id.trade_3to4_dep }) {
+			assertTrue(crew.findViewById(id).getHeight() < crew.findViewById(R.id.pilot_icon).getHeight());
+		}
 		assertEquals(View.VISIBLE, crew.findViewById(R.id.sailor_relieve).getVisibility());
 		assertEquals(View.INVISIBLE, crew.findViewById(R.id.correspondent_relieve).getVisibility());
 		PopupViewMgr.getInstance().closeWindowById(52);

@@ -1689,6 +1689,7 @@ public static final int zsht_title_image=0x7f0206e5;
 		public static final int institute_page_up=0x7f020704;
 		public static final int society_arrow_left=0x7f020705;
 		public static final int society_arrow_right=0x7f020706;
+		public static final int trade_dep=0x7f020707;
 	}
 	public static final class id {
 
