@@ -1690,6 +1690,8 @@ public static final int zsht_title_image=0x7f0206e5;
 		public static final int society_arrow_left=0x7f020705;
 		public static final int society_arrow_right=0x7f020706;
 		public static final int trade_dep=0x7f020707;
+		public static final int areamanage_done=0x7f020708;
+		public static final int areamanage_flow=0x7f020709;
 	}
 	public static final class id {
 
