@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -69,11 +67,7 @@ public class CityTest extends GameRun {
 		View last = tabs.getChildTabViewAt(11);
 		int[] at = new int[2];
 		last.getLocationInWindow(at);
-		long t = SystemClock.uptimeMillis();
-		float x = at[0] + last.getWidth() / 2f;
-		float y = at[1] + last.getHeight() / 2f;
-		last.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		last.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		tap(last.getRootView(), at[0] + last.getWidth() / 2f, at[1] + last.getHeight() / 2f);
 		waitCount("RankUI.getBusinessEndowRank", 1);
 		assertTrue(PopupViewMgr.getInstance().isShowing(33));
 	}

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -147,11 +145,11 @@ public class CompanyTest extends GameRun {
 		EBook book = (EBook) ((ViewGroup) content(development, 1)).getChildAt(0);
 		assertEquals("Founded\n2026-03-01\nSunrise Trading opened its first shop.\n\n1/2", book.getText().toString());
 		book.layout(0, 0, 400, 300);
-		tap(book, 395);
+		tap(book, 395, 10);
 		assertTrue(book.getText().toString().endsWith("2/2"));
-		tap(book, 395);
+		tap(book, 395, 10);
 		assertTrue(book.getText().toString().endsWith("2/2"));
-		tap(book, 5);
+		tap(book, 5, 10);
 		assertTrue(book.getText().toString().endsWith("1/2"));
 	}
 
@@ -234,12 +232,6 @@ public class CompanyTest extends GameRun {
 	private View subTab(int t, int i) {
 		ViewGroup scroll = (ViewGroup) ((ViewGroup) content(window(4608).getView(), t)).getChildAt(0);
 		return ((ViewGroup) scroll.getChildAt(0)).getChildAt(i);
-	}
-
-	private static void tap(View v, float x) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
 	}
 
 	private boolean sent(String method, String params) {
