@@ -75,6 +75,8 @@ public class CityChartsView extends IPopupView implements IObserver {
 					.setIndicator(TabHostFixedStyle.createTabBtn(context, names[i]))
 					.setContent(R.id.charts));
 		}
+		// each added tab hid the shared view; the first tab, current, shows it
+		ll.setVisibility(View.VISIBLE);
 		_chartsLVFS = (ListViewFixedStyle) ll.findViewById(R.id.chartsListLVFS);
 		_chartsLVFS.setTitle(ResMgr.getInstance().getIntArray(R.array.city_charts_lvfs_title_allot),
 				ResMgr.getInstance().getStringArray(R.array.city_charts_lvfs_title_names), "CLC", null);

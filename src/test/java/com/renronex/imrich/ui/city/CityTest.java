@@ -47,6 +47,7 @@ public class CityTest extends GameRun {
 		View city = openCity();
 		clickAndWait(city.findViewById(R.id.chartsIV), "RankUI.getClubRank", 1);
 		ListView list = rankList();
+		assertTrue(list.isShown());
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("Harbor Traders", cell(list, 0, 1));
 		assertEquals("Lv 9", cell(list, 0, 2));
