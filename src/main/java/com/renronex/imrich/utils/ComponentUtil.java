@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renronex.imrich.szfy.yxd80.hp.R;
+
 /**
  * Builds the plain widgets that windows create in code, all with the same look.
  */
@@ -25,10 +27,11 @@ public class ComponentUtil {
 	}
 
 	/**
-	 * A button with white, centred text.
+	 * A common green button with white, centred text.
 	 */
 	public Button getSimpleButton() {
 		Button button = new Button(_context);
+		button.setBackgroundResource(R.drawable.pub_btn_bg);
 		button.setTextColor(Color.WHITE);
 		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP);
 		button.setGravity(Gravity.CENTER);

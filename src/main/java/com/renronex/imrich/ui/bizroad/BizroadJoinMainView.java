@@ -39,6 +39,7 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 		TextView title = new TextView(context);
 		title.setText(R.string.lan_bizroad_type_title_title);
 		title.setTextColor(0xFF93D4F5);
+		title.setGravity(Gravity.CENTER);
 		_view.addView(title);
 		// One button per road; the road's type is its place in the list, from 1.
 		String[] roads = context.getResources().getStringArray(R.array.bizroad_road_names);
@@ -55,7 +56,10 @@ public class BizroadJoinMainView extends IPopupView implements IObserver {
 					Client.getInstance().sendRequestWithWaiting(2313, "ClubUI.JoinBusiness", map);
 				}
 			});
-			_view.addView(road);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			lp.topMargin = 8;
+			_view.addView(road, lp);
 		}
 	}
 
