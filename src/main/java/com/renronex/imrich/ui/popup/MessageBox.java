@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renronex.imrich.szfy.yxd80.hp.R;
+import com.renronex.imrich.utils.ComponentUtil;
 
 /**
  * The message box (popup 11, in a DialogWindow): a text with an optional icon above a row of
@@ -80,9 +81,7 @@ public class MessageBox extends IPopupView {
 	public void setButtons(String[][] btns, View.OnClickListener cb) {
 		_btnLayout.removeAllViews();
 		for (int i = 0; i < btns.length; i++) {
-			Button btn = new Button(_context);
-			btn.setBackgroundResource(R.drawable.pub_btn_bg);
-			btn.setTextColor(Color.WHITE);
+			Button btn = ComponentUtil.getComponents(_context).getSimpleButton();
 			btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, BUTTON_TEXT_SP);
 			btn.setText(btns[i][0]);
 			btn.setTag(btns[i][0]);
