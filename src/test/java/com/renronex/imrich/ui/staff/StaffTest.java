@@ -269,6 +269,8 @@ public class StaffTest extends GameRun {
 		assertTrue(((CheckBox) row(grid, 1).findViewById(R.id.tempCB1)).isChecked());
 		assertFalse(row(grid, 0).isEnabled());
 		assertEquals("20", text(learn, R.id.staffSkillLearnCostIMCTV));
+		// on one line as the window opens, though the grid sets it while laying out
+		assertEquals(1, ((TextView) learn.findViewById(R.id.staffSkillLearnCostIMCTV)).getLineCount());
 		row(grid, 2).performClick();
 		assertEquals("60", text(learn, R.id.staffSkillLearnCostIMCTV));
 		clickAndWait(learn.findViewById(R.id.staffSkillLearnBtn), "StaffUI.StaffInfo", 2);
@@ -289,6 +291,7 @@ public class StaffTest extends GameRun {
 		// the needed skill 1 (Bool 0) is picked
 		assertTrue(((CheckBox) row(grid, 0).findViewById(R.id.tempCB1)).isChecked());
 		assertEquals("30/30", text(study, R.id.staffFureduCostIRMCTV));
+		assertEquals(1, ((TextView) study.findViewById(R.id.staffFureduCostIRMCTV)).getLineCount());
 		clickAndWait(study.findViewById(R.id.staffFurEduSPayBtn), "StaffUI.StaffInfo", 2);
 		String sent = request("StaffUI.StaffSkillUp").params;
 		assertTrue(sent, sent.contains("\"CoinType\":\"2\"") && sent.contains("\"SkillType\":\"1\"")
