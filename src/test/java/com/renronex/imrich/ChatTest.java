@@ -137,11 +137,17 @@ public class ChatTest extends GameRun {
 		final ViewGroup row = (ViewGroup) _main.findViewById(R.id.linearLayout2);
 		assertEquals(null, row.findViewById(R.id.friendMsgImgV));
 		final List<Integer> events = observe();
+		// the unread count is asked for at start; a push before its answer has nothing to add to
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Client.getInstance().getInteractiveInfo() != null;
+			}
+		});
 		_server.chat().push("{\"opt_id\":90700,\"body\":{\"friendType\":2}}");
 		_server.chat().push("{\"opt_id\":40002,\"body\":{\"type\":[2]}}");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return row.findViewById(R.id.friendMsgImgV) != null && Client.getInstance().getInteractiveInfo() != null
+				return row.findViewById(R.id.friendMsgImgV) != null
 						&& Client.getInstance().getInteractiveInfo().getMess() == 3;
 			}
 		});
