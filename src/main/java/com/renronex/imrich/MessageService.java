@@ -99,11 +99,12 @@ public class MessageService extends Service
 	public void onDestroy()
 	{
 		Log.e("ImRich", "onDestroy 关闭服务线程：" + _thread.getId());
+		// Interrupting wakes the loop from its sleep so it ends promptly.
+		_thread.setIsRunning(false);
+		_thread.interrupt();
 		// Both notify calls use the app_name id, so each message replaces the previous one and
 		// this single cancel removes it.
 		_nm.cancel(R.string.app_name);
-		// The loop only ends after its current sleep returns.
-		_thread.setIsRunning(false);
 	}
 	
 	@Override
@@ -116,7 +117,7 @@ public class MessageService extends Service
 	{
 		private long SHOW_INFO_TIME = 1000;
 		private long _timeSum;
-		private boolean _isRunning;
+		private volatile boolean _isRunning;
 		private int _curIdx;
 		private Map<String, String> _param;
 		private JSONObject _infos;
@@ -157,6 +158,7 @@ public class MessageService extends Service
 					e.printStackTrace();
 				}
 			}
+			_nm.cancel(R.string.app_name);
 		}
 		
 		/**
@@ -174,7 +176,7 @@ public class MessageService extends Service
 					// 30000 ms.
 					SHOW_INFO_TIME = REQUEST_DATA_TIME / arr.length();
 					SHOW_INFO_TIME = (SHOW_INFO_TIME == REQUEST_DATA_TIME) ? (SHOW_INFO_TIME >> 1) : SHOW_INFO_TIME;
-					SHOW_INFO_TIME = (SHOW_INFO_TIME <= 0) ? (SHOW_INFO_TIME >> 1) : SHOW_INFO_TIME;
+					SHOW_INFO_TIME = (SHOW_INFO_TIME <= 0) ? 1000 : SHOW_INFO_TIME;
 					JSONObject obj = arr.optJSONObject(_curIdx);
 					// Wraps so the messages repeat in order until the next fetch.
 					_curIdx = (_curIdx + 1) % arr.length();
@@ -210,13 +212,19 @@ public class MessageService extends Service
 					return ;
 				}
 				
+				Object result;
 				AMFConnection amfConnection = new AMFConnection();
-				amfConnection.connect(_serverUrl);
-				amfConnection.addHttpRequestHeader("Cookie", "gamekey=" + HttpCookie.getCookie());
-				
-				_param.put("UserId", _userId);
-				Object result = amfConnection.call(callMethod, _param);
-				amfConnection.close();
+				try
+				{
+					amfConnection.connect(_serverUrl);
+					amfConnection.addHttpRequestHeader("Cookie", "gamekey=" + HttpCookie.getCookie());
+					
+					_param.put("UserId", _userId);
+					result = amfConnection.call(callMethod, _param);
+				} finally
+				{
+					amfConnection.close();
+				}
 				
 				// The AMF result is turned into JSON text and parsed again so showNextInfo can
 				// read "body" entries with a "Content" string. On any failure _infos keeps its

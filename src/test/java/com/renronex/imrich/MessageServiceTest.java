@@ -96,5 +96,8 @@ public class MessageServiceTest {
 		}
 		Intent open = shadowOf(nm.getNotification(R.string.app_name).contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+		// With no interval yet, each message still shows for a second before the next fetch.
+		Thread.sleep(1000);
+		assertTrue(_server.requests().size() <= 3);
 	}
 }
