@@ -74,7 +74,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			}
 			if(msg.what == 8200){
 				hideLoading();
-				int sucess;
+				int sucess = 0;
 				JSONObject jsonObj;
 				try {
 					jsonObj = new JSONObject(msg.obj.toString());
@@ -91,6 +91,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				}
+				if (sucess != 1) {
+					Toast.makeText(UserLoginActivity.this, "登录失败", 0).show();
 				}
 			}
 		}
