@@ -187,7 +187,7 @@ public class MoveEffectWithText {
 	private Runnable startAni = new Runnable() {
 		@Override
 		public void run() {
-			if (_guide_view != null) {
+			if (_guide_view != null && targetView != null) {
 				resetPos();
 				textView.clearAnimation();
 				textView.startAnimation(_animation);
