@@ -121,13 +121,13 @@ public class TextEffect extends View {
 		mY = 0;
 
 		if (HALF_IMG_W == 0) {
-			HALF_IMG_W = Utils.dip2px(Global.context, IMGS[0].getIntrinsicWidth());
+			HALF_IMG_W = Utils.dip2px(Global.context, IMGS[0].getIntrinsicWidth()) >> 1;
 			// Forced to at least 1 so the zero check does not recompute on later instances.
 			HALF_IMG_W = HALF_IMG_W == 0 ? 1 : HALF_IMG_W;
 		}
 
 		if (HALF_IMG_H == 0) {
-			HALF_IMG_H = Utils.dip2px(Global.context, IMGS[0].getIntrinsicHeight());
+			HALF_IMG_H = Utils.dip2px(Global.context, IMGS[0].getIntrinsicHeight()) >> 1;
 			HALF_IMG_H = HALF_IMG_H == 0 ? 1 : HALF_IMG_H;
 		}
 
