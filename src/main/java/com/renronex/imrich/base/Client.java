@@ -322,6 +322,7 @@ public class Client {
 	 * from inside handleEvent.
 	 */
 	public void notifyObservers(int event, int resultCode, Object data) {
+		int previousState = obs_state;
 		obs_state = 1;
 		try {
 			IObserver[] snapshot = _observers.toArray(new IObserver[_observers.size()]);
@@ -329,7 +330,7 @@ public class Client {
 				o.handleEvent(event, resultCode, data);
 			}
 		} finally {
-			obs_state = 2;
+			obs_state = previousState;
 		}
 	}
 
