@@ -174,6 +174,17 @@ public class ChatTest extends GameRun {
 	}
 
 	@Test
+	public void namesAndTextShowAsSent() {
+		_server.chat().push(line(10003, "O'Neil", "1 < 2 and <b>3</b>"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return bottomLine().contains("O'Neil");
+			}
+		});
+		assertEquals("【World】O'Neil: 1 < 2 and <b>3</b>", bottomLine());
+	}
+
+	@Test
 	public void noticeShowsOnTheLineAndForTenSecondsInTheBar() {
 		final TextView bar = (TextView) _main.findViewById(R.id.noticeTV);
 		final List<String> shown = new ArrayList<String>();

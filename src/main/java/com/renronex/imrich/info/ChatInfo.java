@@ -1,6 +1,7 @@
 package com.renronex.imrich.info;
 
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
+import com.renronex.imrich.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +75,9 @@ public class ChatInfo {
 			if (body.getChat_userid() != null) {
 				word += userLink(body.getChat_userid(), body.getChat_nickname()) + ": ";
 			}
-			word += body.getChat_content() == null ? "" : body.getChat_content();
+			// "&" stays in the text: "&01".."&55" are the emoji codes.
+			word += body.getChat_content() == null ? ""
+					: Utils.ToDBC(body.getChat_content()).replace("<", "&lt;").replace(">", "&gt;");
 			return addWord(msgType, word);
 		}
 	}
@@ -122,6 +125,16 @@ public class ChatInfo {
 	/** The sender's name as a link that opens the personal menu (Opt "Personal", Body "id^*^name"). */
 	private static String userLink(String userId, String name) {
 		String n = name == null ? userId : name;
-		return "<a href='event:Personal" + LINK_SPLIT + userId + LINK_SPLIT + n + "'>" + n + "</a>";
+		return "<a href='event:Personal" + LINK_SPLIT + userId + LINK_SPLIT + escapeHtml(n.replace(LINK_SPLIT, ""))
+				+ "'>" + escapeHtml(n) + "</a>";
+	}
+
+	/**
+	 * The text with the html markup characters written as entities, after ToDBC, which setEmojiText
+	 * applies later and which would turn full-width ones into markup.
+	 */
+	private static String escapeHtml(String s) {
+		return Utils.ToDBC(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;")
+				.replace("\"", "&quot;");
 	}
 }

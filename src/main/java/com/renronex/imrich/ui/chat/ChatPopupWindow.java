@@ -188,7 +188,7 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 		String[] parts = body.split(java.util.regex.Pattern.quote(ChatInfo.LINK_SPLIT));
 		final String userId = parts[0];
 		final String name = parts.length > 1 ? parts[1] : userId;
-		String html = "<b>" + name + "</b>&nbsp;&nbsp;<a href=\"#FFFFCC00:private\">"
+		String html = "<b>" + android.text.TextUtils.htmlEncode(name) + "</b>&nbsp;&nbsp;<a href=\"#FFFFCC00:private\">"
 				+ LanguageXmlMgr.getContent("lan_chat_menu_private", null, null)
 				+ "</a>&nbsp;&nbsp;<a href=\"#FFFFCC00:card\">"
 				+ LanguageXmlMgr.getContent("lan_chat_menu_card", null, null) + "</a>";
