@@ -601,6 +601,10 @@ public class StaffInfos
 			}
 			// The 10 empty slots are always rebuilt before any branch fills them.
 			createSkillUI(vg);
+			_keyaList.clear();
+			_needSkillLevel.clear();
+			_keyaList2.clear();
+			_haveSkillLevel.clear();
 			String sBuild = ResMgr.getInstance().getString(R.string.lan_employee_type_tag_buildSkill) + ":";
 			// Job 4 uses BuildSkill, job 3 uses DepSkill, and jobs 11 and 21 use ShipSkill; only
 			// job 11 omits the gaoguan prefix. For any other job, no branch fills the needed-skill
