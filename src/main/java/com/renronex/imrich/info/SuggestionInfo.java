@@ -175,7 +175,7 @@ public class SuggestionInfo {
 				// Element 2 of both the list and contentparameter is used, so each needs at least
 				// three entries. The replacement writes into the stored array, so it persists
 				// after this call.
-				if (t2.contentparameter.size() > 0) {
+				if (t2.contentparameter.size() > 2) {
 					contentparameter[2] = getCardInfo((Map<?, ?>) t2.contentparameter
 							.get(2));
 
