@@ -76,9 +76,9 @@ public class SocketTask extends AsyncTask<Void, byte[], Boolean> {
 				// Each packet: 4-byte big-endian length header followed by the body
 				byte[] headBuffer = new byte[4];
 
-				// A read can return fewer than 4 bytes; the shorter copy then makes readInt throw
-				// EOFException, which ends the loop through the IOException path.
-				int i = nis.read(headBuffer, 0, 4);
+				// If the stream ends partway through the header, the shorter copy makes readInt
+				// throw EOFException, which ends the loop through the IOException path.
+				int i = readHead(nis, headBuffer);
 				while(i != -1) {
 					byte[] tempdata = new byte[i];
 					System.arraycopy(headBuffer, 0, tempdata, 0, i);
@@ -101,7 +101,7 @@ public class SocketTask extends AsyncTask<Void, byte[], Boolean> {
 						System.out.println("publishProgress(bodyBuffer);");
 					}
 
-					i = nis.read(headBuffer, 0, 4);
+					i = readHead(nis, headBuffer);
 				}
 			}
 		} catch (OutOfMemoryError e) {
@@ -114,8 +114,24 @@ public class SocketTask extends AsyncTask<Void, byte[], Boolean> {
 			e.printStackTrace();
 			handler.sendMessage(Message.obtain(handler, 3, null));
 			result = true;
+		} finally {
+			try {
+				if (nsocket != null) nsocket.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
+	}
+
+	private static int readHead(InputStream in, byte[] head) throws IOException {
+		int n = in.read(head, 0, 4);
+		while (n != -1 && n < 4) {
+			int r = in.read(head, n, 4 - n);
+			if (r == -1) break;
+			n += r;
+		}
+		return n;
 	}
 
 	/**

@@ -49,19 +49,22 @@ public class SocketTaskTest {
 			DataOutputStream out = new DataOutputStream(peer.getOutputStream());
 			frame(out, "not json");
 			frame(out, "{\"cmd\":\"chat\",\"text\":\"你好\"}");
+			// A length header that arrives in two parts.
+			out.write(new byte[] {0, 0});
+			out.flush();
+			Thread.sleep(200);
+			out.write(new byte[] {0, 7, '{', '"', 'n', '"', ':', '1', '}'});
+			out.flush();
 
 			long end = System.currentTimeMillis() + 10000;
-			while (countText(got) < 1 && System.currentTimeMillis() < end) {
+			while (countText(got) < 2 && System.currentTimeMillis() < end) {
 				shadowOf(Looper.getMainLooper()).idle();
 				Thread.sleep(20);
 			}
 			assertEquals(0, got.get(0).what);
-			assertEquals(1, countText(got));
-			for (Message m : got) {
-				if (m.what == 2) {
-					assertEquals("{\"cmd\":\"chat\",\"text\":\"你好\"}", m.obj);
-				}
-			}
+			assertEquals(2, countText(got));
+			assertEquals("{\"cmd\":\"chat\",\"text\":\"你好\"}", got.get(1).obj);
+			assertEquals("{\"n\":1}", got.get(2).obj);
 
 			task.SendDataToNetwork("ab");
 			DataInputStream in = new DataInputStream(peer.getInputStream());
