@@ -45,6 +45,7 @@ public class CarStoreListHandler implements IHandlerCallback {
 			} break;
 			case 28676: {
 				client.BuyCar = Utils.getObjFromeJSONObject((JSONObject)data, CarBuyInfo.class);
+				_OwnCarName = null;
 				if (client.BuyCar != null) {
 					if (client.BuyCar.CarSateInfo instanceof Double) {
 						// A numeric CarSateInfo means no car is owned, reported as "0".
@@ -64,8 +65,8 @@ public class CarStoreListHandler implements IHandlerCallback {
 						}
 					}
 				}
-				// _OwnCarName is a field, so when BuyCar is null or parsing fails the name from
-				// the previous reply is sent again.
+				// _OwnCarName is reset for each reply, so when BuyCar is null or parsing fails
+				// observers receive null.
 				client.notifyObservers(msg.what, 0, _OwnCarName);
 			} break;
 			case 28677:
