@@ -114,7 +114,7 @@ public class AvtEvaluateView extends IPopupView implements IObserver{
 			try {
 				// Only the first Cash entry is used. Type 1 and 2 pick their own units, and every
 				// other value falls back to uint_gbi.
-				int Type = ((JSONObject)jsObj.getJSONObject("ReceiveList").optJSONArray("Cash").get(0)).optInt("Type");
+				int Type = ((JSONObject)jsObj.getJSONObject("ReceiveList").getJSONArray("Cash").get(0)).optInt("Type");
 				if(Type == 1)
 					cashTpye = ResMgr.getInstance().getString(R.string.uint_jbi);
 				else if(Type == 2)
