@@ -98,7 +98,7 @@ public class AvtOnlineGift extends IPopupView implements IObserver{
 		switch (iEvent) {
 		case 2033:
 			AvtOnlineInfo aoi = (AvtOnlineInfo) aData;
-			if (aoi == null){
+			if (aoi == null || aoi.OnlineList == null){
 				// Closes window 23, the id AvtMenuView uses to open this popup.
 				PopupViewMgr.getInstance().closeWindowById(23);
 			}else{

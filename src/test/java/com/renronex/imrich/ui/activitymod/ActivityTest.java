@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityTest extends GameRun {
 	@Before
 	public void setUp() throws Exception {
+		data();
 		start();
 	}
 
@@ -56,6 +57,15 @@ public class ActivityTest extends GameRun {
 		clickAndWait(_main.findViewById(R.id.activityBtn), "OnlineUI.getOnlinePackage", 4);
 		assertNull(PopupViewMgr.getInstance().getWindow(25));
 		assertTrue(window(23) instanceof AvtOnlineGift);
+	}
+
+	@Test
+	public void onlineGiftWithNoGiftLeftCloses() throws Exception {
+		replace("OnlineUI.getOnlinePackage.json", "\"OnlineList\": {\"isdraw\": 0, \"GCoin\": 50, \"minute\": 10}, ", "");
+		player().setUserlevel("4");
+		int sent = count("OnlineUI.getOnlinePackage");
+		clickAndWait(_main.findViewById(R.id.activityBtn), "OnlineUI.getOnlinePackage", sent + 2);
+		assertNull(PopupViewMgr.getInstance().getWindow(23));
 	}
 
 	@Test
