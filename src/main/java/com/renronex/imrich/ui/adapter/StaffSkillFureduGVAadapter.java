@@ -179,7 +179,7 @@ public class StaffSkillFureduGVAadapter extends BaseAdapter{
 					_callback.show(getCost());
 				}
 			}else{
-				holder.tempCB1.setChecked(false);
+				holder.tempCB1.setChecked(_curSel.containsKey(data[2]));
 			}
 		}
 		return convertView;
