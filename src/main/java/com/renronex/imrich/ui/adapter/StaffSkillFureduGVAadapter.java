@@ -136,7 +136,13 @@ public class StaffSkillFureduGVAadapter extends BaseAdapter{
 
 			@Override
 			public void onClick(View v) {
-				// After any click, only _curSel decides which rows are selected.
+				// After any click, only _curSel decides which rows are selected, so restored ids of
+				// rows not drawn yet join it first.
+				for (String[] r : _data) {
+					if (r != null && r.length >= 4 && isInCurSelStr(r[2])) {
+						_curSel.put(r[2], r);
+					}
+				}
 				_curSelItemIds = null;
 				CheckBox cb = (CheckBox) v.findViewById(R.id.tempCB1);
 				cb.setChecked(!cb.isChecked());

@@ -102,7 +102,7 @@ public class StaffSkillLearnGVAadapter extends BaseAdapter {
 		cbParent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				_curSelItemIds = null;
+				applyCurSelStr();
 				if (_curSel.containsKey(data[0])) {
 					_curSel.remove(data[0]);
 				} else {
@@ -115,6 +115,18 @@ public class StaffSkillLearnGVAadapter extends BaseAdapter {
 			}
 		});
 		return convertView;
+	}
+
+	private void applyCurSelStr() {
+		if (_curSelItemIds != null && _data != null) {
+			for (int[] d : _data) {
+				boolean learned = _item.SkillLearned != null && _item.SkillLearned.containsKey(d[0]);
+				if (!learned && isInCurSelStr(d[0])) {
+					_curSel.put(d[0], d);
+				}
+			}
+		}
+		_curSelItemIds = null;
 	}
 
 	private boolean isInCurSelStr(int id) {
