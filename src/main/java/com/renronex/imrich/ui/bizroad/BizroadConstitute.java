@@ -233,9 +233,12 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 				// Relieve icons carry their slot number in their own tag.
 				int clickPos = Integer.parseInt(v.getTag().toString());
 
+				String staffId = shipInfoMap.get(clickPos + "").get("StaffId");
+				if (staffId == null) {
+					return;
+				}
 				CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
-				data.staffId = Integer.parseInt(shipInfoMap.get(clickPos + "")
-						.get("StaffId"));
+				data.staffId = Double.valueOf(staffId).intValue();
 				data.conditionLevel = clickPos;
 
 				PopupViewMgr.getInstance().popupView(
@@ -449,7 +452,7 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 			shipLayotId = R.id.captain_icon;
 			break;
 		}
-		// Slots without a Logo keep whatever they already show.
+		// Slots without a Logo are cleared and their relieve icon hidden.
 		if (item.get("Logo") != null) {
 			((ImageView) _view.findViewById(shipImgId)).setBackgroundDrawable(ResMgr
 					.getInstance().getDrawableFromAssets(item.get("Logo")));
@@ -475,12 +478,15 @@ public class BizroadConstitute extends IPopupView implements IObserver {
 					.setSelected(false);
 				}
 				
-				// Shown for every slot that has both Logo and SkillState. Nothing in this class
-				// hides it again.
+				// Shown for every slot that has both Logo and SkillState.
 				mRelieves[Integer.parseInt(pos) - 1]
 						.setVisibility(View.VISIBLE);
 				
 			}
+		} else {
+			((ImageView) _view.findViewById(shipImgId)).setBackgroundDrawable(null);
+			((RelativeLayout) _view.findViewById(shipLayotId)).setSelected(false);
+			mRelieves[Integer.parseInt(pos) - 1].setVisibility(View.INVISIBLE);
 		}
 	}
 }
