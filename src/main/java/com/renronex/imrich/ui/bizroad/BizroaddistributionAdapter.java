@@ -78,15 +78,17 @@ public class BizroaddistributionAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Items are built only when there is no convertView. A recycled view is returned as it is,
-		// with its old bitmap and tag.
+		// A view is inflated only when there is no convertView. The bitmap and tag are set on
+		// every call, so a recycled view shows the entry for this position.
 		if (convertView == null) {
+			convertView = LayoutInflater.from(_Context).inflate(
+					R.layout.bizroad_distribution_item, null);
+		}
+		{
 			// A new map per item. setBitmap fills it through setData, and it then becomes the
 			// click tag, so it must exist before setBitmap runs.
 			data=new HashMap();
 			Map<String, ?> appInfo = mList.get(position);
-			convertView = LayoutInflater.from(_Context).inflate(
-					R.layout.bizroad_distribution_item, null);
 			RelativeLayout rlout=(RelativeLayout) convertView.findViewById(R.id.rlout);
 			Drawable db = new BitmapDrawable(setBitmap(appInfo));
 			rlout.setBackgroundDrawable(db);
