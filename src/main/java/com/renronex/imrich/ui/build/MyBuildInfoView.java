@@ -555,11 +555,12 @@ public class MyBuildInfoView extends IPopupView implements IObserver {
 					dataList.add(mapitem.get(key));
 				}
 			}
-			// Null here means no manager entry carried a Skill map, so both conditions are shown
-			// as met.
+			// Null here means no manager entry carried a Skill map, so the skill condition is shown
+			// as met and the manager count condition follows the required and actual counts.
 			if (keylist == null || dataList == null) {
-				build_text_item2.setText(R.string.pub_cond_attain);
-				build_text_item2.setTextColor(ResMgr.getInstance().getColor(R.color.pub_task_text_green));
+				boolean countMet = mustNum == num;
+				build_text_item2.setText(countMet ? R.string.pub_cond_attain : R.string.pub_cond_unattain);
+				build_text_item2.setTextColor(ResMgr.getInstance().getColor(countMet ? R.color.pub_task_text_green : R.color.pub_text_red));
 				build_text_item4.setText(R.string.build_tip_reach);
 				build_text_item4.setTextColor(ResMgr.getInstance().getColor(R.color.pub_task_text_green));
 				return;

@@ -110,7 +110,7 @@ public class BuildTest extends GameRun {
 	}
 
 	@Test
-	public void secondUpgradeReplyWithoutSkillsMeetsBothConditions() throws IOException {
+	public void secondUpgradeReplyWithoutSkillsMeetsTheSkillsButCountsTheManagers() throws IOException {
 		View info = openBuilding(openList());
 		clickAndWait(info.findViewById(R.id.infoUpdataBtn), "BuildingUI.GetUpgradeBuilding", 1);
 		replace("BuildingUI.GetUpgradeBuilding.json",
@@ -118,7 +118,7 @@ public class BuildTest extends GameRun {
 		((TabHost) window(145).getView()).setCurrentTab(0);
 		idle();
 		clickAndWait(info.findViewById(R.id.infoUpdataBtn), "BuildingUI.GetUpgradeBuilding", 2);
-		assertEquals("Attained", text(info, R.id.build_text_item2));
+		assertEquals("Not attained", text(info, R.id.build_text_item2));
 		assertEquals("Skills met", text(info, R.id.build_text_item4));
 	}
 
