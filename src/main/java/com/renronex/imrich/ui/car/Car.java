@@ -489,6 +489,9 @@ public class Car extends IPopupView implements IObserver {
 				if (_ScoreViewIV.getBackground() != null) {
 					_ScoreViewIV.getBackground().setAlpha(153);
 				}
+				if (_rangePic != null) {
+					_rankRL.removeView(_rangePic);
+				}
 				_rangePic = new ImRichPicChar(_context);
 				_rankRL.addView(_rangePic);
 				// Each character of the grade becomes one image named by the pattern. For example,
