@@ -76,7 +76,7 @@ public class CertificationDialog extends IPopupView implements IObserver {
         String number = null;
         // num is assigned only when the 9728 reply is handled in showRecordNumber; num[0] is the
         // required phone number length.
-        if (_numberEtt.getText() != null && _numberEtt.getText().length() == num[0]) {
+        if (num != null && _numberEtt.getText() != null && _numberEtt.getText().length() == num[0]) {
             number = _numberEtt.getText().toString();
             sendObtainInfo(number);
         } else {
@@ -135,6 +135,12 @@ public class CertificationDialog extends IPopupView implements IObserver {
     @Override
     public void close() {
         Client.getInstance().unRegisterObserver(this);
+        if (_countdownTimer != null) {
+            _countdownTimer.cancel();
+            _countdownTimer = null;
+            _obtainBtn.setVisibility(View.VISIBLE);
+            _waitTvw.setVisibility(View.GONE);
+        }
         _waitTvw.setText("");
     }
 

@@ -197,6 +197,21 @@ public class TaskViewTest extends GameRun {
 	}
 
 	@Test
+	public void phoneVerificationWithoutItsRecordAsksForTheNumberAgain() throws Exception {
+		write("MissionUI.MobileAuthUI.json", "{\"flag\": 0, \"body\": {}, \"message\": {}}");
+		startTasks();
+		openTasks();
+		PopupViewMgr.getInstance().getWindow(4865).getView().findViewById(R.id.taskAuthBtn).performClick();
+		waitCount("MissionUI.MobileAuthUI", 1);
+		idle();
+		View d = PopupViewMgr.getInstance().getWindow(2452).getView();
+		((EditText) d.findViewById(R.id.numberEtt)).setText("13800138000");
+		d.findViewById(R.id.obtainBtn).performClick();
+		assertEquals("Enter a valid phone number.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, count("MissionUI.MobileAuth"));
+	}
+
+	@Test
 	public void phoneVerificationResumesTheWaitAndStopsAfterTooManyWrongCodes() throws Exception {
 		writeReply("MissionUI.MobileAuthUI.json", "{\"Num\": [11], \"CfgInfo\": {\"ErrorTimes\": 5}, "
 				+ "\"RecordUiInfo\": {\"ETimes\": 4, \"Mobile\": \"13800138000\", \"ST\": 30}}");
