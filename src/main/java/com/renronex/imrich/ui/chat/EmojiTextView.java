@@ -61,6 +61,7 @@ public class EmojiTextView extends TextView {
 				InputStream is = context.getAssets().open(
 						"emo/" + src + ".png");
 				d = Drawable.createFromStream(is, null);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
