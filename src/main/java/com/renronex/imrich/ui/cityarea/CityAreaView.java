@@ -180,11 +180,11 @@ public class CityAreaView extends IPopupView implements IObserver {
 		public boolean onTouch(View v, MotionEvent event) {
 			boolean flag = false;
 			if (MapConfig.enterarea == 0) {
-				if (_host.getTabWidget().getChildAt(1).equals(v)) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN && _host.getTabWidget().getChildAt(1).equals(v)) {
 					String unpaneltools = ResMgr.getInstance().getString(R.string.cityarea_warning_unpanel);
 					PopupViewMgr.getInstance().showMessage(unpaneltools, 2);
 				}
-				if (_host.getTabWidget().getChildAt(2).equals(v)) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN && _host.getTabWidget().getChildAt(2).equals(v)) {
 					String unblocktools = ResMgr.getInstance().getString(R.string.cityarea_warning_unbuilding);
 					PopupViewMgr.getInstance().showMessage(unblocktools, 2);
 				}
@@ -385,6 +385,7 @@ public class CityAreaView extends IPopupView implements IObserver {
 						txtTitles[i].setEnabled(true);
 							txtClubs[i].setEnabled(true);
 					}
+					txtTitles[i].setTextColor(green);
 					txtTitles[i].setText((areaNames[i + 1])
 							+ range
 							+ "\n"
