@@ -490,6 +490,9 @@ class CompanyAppointmentContent implements IWindow, IData, IObserver,
 			int clickPos = Integer.parseInt(view.getTag().toString());
 			CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
 			CompanyLeaderInfo info = Client.getInstance().leaderInfo;
+			if (info == null) {
+				return;
+			}
 			// Reads the cached leaderInfo and the staff at clickPos directly. Relieve buttons are
 			// visible only on seats that hold staff.
 			data.unitId = info.getDepartmentId();

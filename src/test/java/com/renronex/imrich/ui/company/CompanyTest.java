@@ -134,6 +134,21 @@ public class CompanyTest extends GameRun {
 	}
 
 	@Test
+	public void relieveWhileTheSeatsFailedToReloadAsksNothing() throws IOException {
+		View window = openCompany();
+		clickAndWait(window.findViewById(R.id.button3), "CompanyUI.DepartmentLeader", 1);
+		View seats = window(4610).getView();
+		write("CompanyUI.DepartmentLeader.json", "{\"flag\": 0, \"body\": {}, \"message\": {}}");
+		clickAndWait(seats.findViewById(R.id.include3), "StaffUI.ShopManagerCall", 1);
+		ViewGroup list = (ViewGroup) ((ViewGroup) content(window(4611).getView(), 0)).getChildAt(0);
+		clickAndWait(list.getChildAt(0), "CompanyUI.DepartmentLeader", 2);
+		PopupViewMgr.getInstance().closeWindowById(4611);
+		seats.findViewById(R.id.relieve0).performClick();
+		idle();
+		assertEquals(1, count("StaffUI.ShopManagerCall"));
+	}
+
+	@Test
 	public void historyBookTurnsItsPagesAndTheTrendIsListed() {
 		openCompany();
 		View company = window(4608).getView();
