@@ -271,8 +271,8 @@ public class ImRichSeekBar extends View {
 		newH = (int)(height * zoom);
 
 		Rect r = new Rect(0, 0, newW , newH);
-		// Left edge = position − newH/2 + _thumbOffset; position 80, newH 20, offset 1 gives 71.
-		r.offset(this.getPosition() - (newH / 2) + this._thumbOffset, 0);
+		// Left edge = position − newW/2 + _thumbOffset; position 80, newW 10, offset 1 gives 76.
+		r.offset(this.getPosition() - (newW / 2) + this._thumbOffset, 0);
 		return r;
 	}
 
