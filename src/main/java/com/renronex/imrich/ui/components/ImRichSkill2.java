@@ -40,14 +40,14 @@ public class ImRichSkill2 extends View {
 	private Drawable SKILL_BG = null;
 	private Drawable SKILL_TXT_BG = null;
 	
-	private static int ICON_PADING = 4;
+	private int ICON_PADING = 4;
 	private static int TEXT_SIZE = 18;
-	private static int W = 30;
-	private static int H = 42;
-	private static int _ico_H = 0;
-	private static int _txt_H = 0;
+	private int W = 30;
+	private int H = 42;
+	private int _ico_H = 0;
+	private int _txt_H = 0;
 	
-	protected static int _fy = 0;
+	protected int _fy = 0;
 	private static int _fontH;
 
 	public ImRichSkill2(Context context) {
@@ -67,8 +67,7 @@ public class ImRichSkill2 extends View {
 	 * from them.
 	 */
 	public void create(Context context) {
-		// SKILL_BG is per instance, so each view's first create() rewrites the static sizes shared
-		// by all ImRichSkill2 views.
+		// SKILL_BG is per instance, so each view's first create() sets this view's own sizes.
 		if(SKILL_BG == null) {
 			SKILL_BG = context.getResources().getDrawable(BG_IDS_COLS[0][0]);
 			W = getLayoutParams().width;
@@ -155,7 +154,7 @@ public class ImRichSkill2 extends View {
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Fixed size from the static W/H taken from layout params.
+		// Fixed size from this view's W/H taken from layout params.
 		setMeasuredDimension(W,H);
 	}
 
@@ -244,6 +243,7 @@ public class ImRichSkill2 extends View {
 	}
 	
 	public void removeAniHandler() {
+		this.mIsLoop = false;
 		if(this.mAniDrawable != null) {
 			this.mAniDrawable.clear();
 			this.mAniDrawable = null;
