@@ -129,7 +129,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 		for(int i=0;i<data.size();i++){
 			Map oneData = (Map)data.get(i);
 			int startloc = Integer.parseInt(String.valueOf(oneData.get("startLoc")));
-			if(oneData.get("flag")=="s"){
+			if("s".equals(oneData.get("flag"))){
 				// The bitmap is anchored by its bottom edge: that edge sits offsetx scaled units
 				// below the tile point, and the top is found by subtracting the bitmap height.
 				Map returnMap = LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"),true,(String)oneData.get("type"),(String)oneData.get("level"),10);
@@ -140,13 +140,13 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				float sy =  _oriy+ (Float.parseFloat((String)returnMap.get("offsetx")))*scaleh*decorateScale-bmp.getHeight()+(float)MapShowData.PIECE_DATA[startloc][1]*2*scaleh; 
 				
 				ShowAreaLayer buildLayer = new ShowAreaLayer(bmp,bmp.getWidth(), bmp.getHeight(),true);
-				buildLayer.setPosition(sx, sy);
+				buildLayer.setPosition(bmpx+sx, bmpy+sy);
 				buildLayer.setStartLoc(startloc);
 				buildLayer.sId = (Integer)oneData.get("sid");
 				buildLayer.offsetx = (Float.parseFloat((String)returnMap.get("offsetx")));
 				showVec.add(buildLayer);
 			}
-			if(oneData.get("flag")=="d"){
+			if("d".equals(oneData.get("flag"))){
 				Map returnMap = LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"),false,"","",10);
 				Bitmap bmp = (Bitmap)returnMap.get("bitmap");
 				bmp = BitmapUtil.covertBitmap(bmp, scalew*decorateScale,scaleh*decorateScale);
@@ -155,7 +155,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				// and stored in offsetx.
 				float dy = _oriy + (float)10*scaleh*decorateScale-bmp.getHeight() + (float)MapShowData.PIECE_DATA[startloc][1]*2*scaleh;
 				ShowAreaLayer buildLayer = new ShowAreaLayer(bmp,bmp.getWidth(), bmp.getHeight(),true);
-				buildLayer.setPosition(dx, dy);
+				buildLayer.setPosition(bmpx+dx, bmpy+dy);
 				buildLayer.setStartLoc(startloc);
 				buildLayer.sId = (Integer)oneData.get("sid");
 				buildLayer.offsetx = 10;
@@ -180,7 +180,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 			Map oneData = (Map)data.get(i);
 			int startloc = Integer.parseInt(String.valueOf(oneData.get("startLoc")));
 			
-			if(oneData.get("flag")=="s"){
+			if("s".equals(oneData.get("flag"))){
 				
 				int guiX = (Integer)oneData.get("guiX");
 				int guiY = (Integer)oneData.get("guiY");
@@ -198,7 +198,7 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				}
 			}
 			
-			if(oneData.get("flag")=="d"){
+			if("d".equals(oneData.get("flag"))){
 				Map returnMap = LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"),false,"","",10);
 				Bitmap bmp = (Bitmap)returnMap.get("bitmap");
 				bmp = BitmapUtil.covertBitmap(bmp, scalew*decorateScale,scaleh*decorateScale);
