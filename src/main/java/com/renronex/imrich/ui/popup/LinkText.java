@@ -38,12 +38,14 @@ public class LinkText {
 			text.removeSpan(url);
 			String link = url.getURL();
 			int color = linkColor;
+			boolean hasColor = linkColor != -1;
 			int colon = link.indexOf(':');
 			if (link.startsWith("#") && colon > 0) {
 				color = Color.parseColor(link.substring(0, colon));
+				hasColor = true;
 				link = link.substring(colon + 1);
 			}
-			text.setSpan(new LinkSpan(link, color, callBack), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new LinkSpan(link, color, hasColor, callBack), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		textView.setText(text);
 		if (urls.length > 0) {
@@ -54,17 +56,19 @@ public class LinkText {
 	private static class LinkSpan extends ClickableSpan {
 		private String _link;
 		private int _color;
+		private boolean _hasColor;
 		private CallBack _callBack;
 
-		LinkSpan(String link, int color, CallBack callBack) {
+		LinkSpan(String link, int color, boolean hasColor, CallBack callBack) {
 			_link = link;
 			_color = color;
+			_hasColor = hasColor;
 			_callBack = callBack;
 		}
 
 		@Override
 		public void updateDrawState(TextPaint ds) {
-			if (_color != -1) {
+			if (_hasColor) {
 				ds.setColor(_color);
 			}
 			ds.setUnderlineText(true);
