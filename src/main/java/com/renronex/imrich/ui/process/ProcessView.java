@@ -108,7 +108,7 @@ public class ProcessView extends IPopupView implements IObserver {
 		DepartmentProgressInfo info = Client.getInstance().gDepartmentProgressInfo;
 		for (int i = 0; i < _bars.length; i++) {
 			long left = info.getNeedTimes(i + 1);
-			if (_bars[i].getMax() <= 0 || left > _bars[i].getMax()) {
+			if (_bars[i].getMax() <= 0 || left <= 0 || left > _bars[i].getMax()) {
 				_bars[i].setMax((int) left);
 			}
 			_bars[i].setProgress((int) left);
