@@ -537,7 +537,7 @@ public class ShopView extends IPopupView implements IObserver {
         // response. With no shops, both pay buttons are hidden and the patrol list is emptied
         // without a request; with shops they are shown.
         setText(0);
-        if (listKey.size() > 0) {
+        if (listKey == null || listKey.size() > 0) {
             // Shown again after an area without shops hid them.
             shop_defray_gold.setVisibility(View.VISIBLE);
             shop_defray_silver.setVisibility(View.VISIBLE);

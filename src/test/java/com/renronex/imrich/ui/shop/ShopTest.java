@@ -175,6 +175,15 @@ public class ShopTest extends GameRun {
 	}
 
 	@Test
+	public void patrolTabAsksItsListAfterAFailedShopList() throws IOException {
+		write("ShopUI.ShopList.json", "{\"flag\":0,\"body\":{},\"message\":{}}");
+		View shop = openShops();
+		tab(shop, 1);
+		waitCount("interactUI.patrolShopList", 1);
+		assertEquals(1, count("interactUI.patrolShopList"));
+	}
+
+	@Test
 	public void ownShopOpensItsManagerWithBonusesAndRename() {
 		View shop = openShops();
 		ListView list = list(shop, R.id.shop_listview);
