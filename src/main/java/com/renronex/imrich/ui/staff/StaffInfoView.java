@@ -324,6 +324,9 @@ public class StaffInfoView extends IPopupView implements IObserver {
 			_staffSkillListLL.post(new Runnable() {
 				@Override
 				public void run() {
+					if (_staffFullInfo == null) {
+						return;
+					}
 					_staffFullInfo.createNeedSkillsV2(null, _staffSkillListLL, false,first);
 					first=false;
 				}
