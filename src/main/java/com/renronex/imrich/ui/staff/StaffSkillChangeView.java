@@ -319,6 +319,10 @@ public class StaffSkillChangeView extends IPopupView implements IObserver
 			{
 				needSkill = slid.StaffData.ShipSkill;
 			}
+			if (null == needSkill)
+			{
+				return;
+			}
 			boolean isMeet = false;
 			int select = 0;
 			for (int key : needSkill.keySet())

@@ -322,6 +322,15 @@ public class StaffTest extends GameRun {
 	}
 
 	@Test
+	public void changeSkillOfStaffWithoutAJobShowsTheSkills() throws IOException {
+		replace("StaffUI.StaffInfo.json", "\"Job\": 3", "\"Job\": 1");
+		View info = openInfo();
+		clickAndWait(info.findViewById(R.id.staffSkill2ProfeRL), "StaffUI.ChangeSkillCall", 1);
+		idle();
+		assertEquals(2, ((GridView) window(91).getView().findViewById(R.id.staffFurEdu2ProSkillGV)).getCount());
+	}
+
+	@Test
 	public void fosterAllStudiesTheTickedStaffTogether() {
 		View all = openFosterAll();
 		View batch = openBatch(all, R.id.staffFosterRL, 94);
