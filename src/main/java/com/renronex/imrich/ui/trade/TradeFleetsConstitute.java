@@ -286,8 +286,8 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver
 			break;
 
 		}
-		// Only slots with a Logo get an image and a visible relieve button. Nothing here hides the
-		// button again, so it stays visible for the life of the view.
+		// Only slots with a Logo get an image and a visible relieve button. Slots without one are
+		// cleared and their button hidden.
 		if (item.get("Logo") != null)
 		{
 			((ImageView) _view.findViewById(staffImageId)).setBackgroundDrawable(ResMgr.getInstance().getDrawableFromAssets(item.get("Logo")));
@@ -312,6 +312,12 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver
 				}
 			}
 			mRelieves[posInt - 1].setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			((ImageView) _view.findViewById(staffImageId)).setBackgroundDrawable(null);
+			((RelativeLayout)_view.findViewById(staffBgId)).setSelected(false);
+			mRelieves[posInt - 1].setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -362,6 +368,8 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver
 			// The slot number is read from the tag on the first child of the clicked icon's parent
 			// row, so the layout must tag that child with its number.
 			int clickPos = Integer.parseInt(((LinearLayout) v.getParent()).getChildAt(0).getTag().toString());
+			if (shipInfoMap == null)
+				return;
 			int companyLevel = Integer.parseInt(Client.getInstance().getPlayerinfo().playerinfo.getUserlevel());
 			int needLevel = Integer.parseInt(shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("NeedCompanyLevel"));
 			if (companyLevel < needLevel)
@@ -423,6 +431,8 @@ public class TradeFleetsConstitute extends IPopupView implements IObserver
 			// The relieve button carries its own slot number as a tag. Unlike the icon click, no
 			// level or order check is made here.
 			int clickPos = Integer.parseInt(v.getTag().toString());
+			if (shipInfoMap == null)
+				return;
 			CommonAppointmentListWindow.Data data = new CommonAppointmentListWindow.Data();
 			data.unitId = 0;
 			if (shipInfoMap.get(new StringBuilder(String.valueOf(clickPos)).toString()).get("StaffId") != null)
