@@ -207,9 +207,9 @@ public class TradeFuturesView extends View
  
 			y = _chartY - _ordinatePaint.getFontMetrics().top;
 				
-			// The difference is divided as integers before becoming a float. For example, 107-100
-			// gives a unit of 1, so the labels read 107.0 down to 102.0.
-			final float unit = (_maxPrice - _minPrice) / 5;
+			// The difference is divided as a float. For example, 107-100 gives a unit of 1.4, so the
+			// labels read 107.0 down to 100.0.
+			final float unit = (_maxPrice - _minPrice) / 5f;
 			delta = (_chartHeight - fontHeight) / 5f;
 
 			for (i = 0; i < 6; i++)
