@@ -176,7 +176,9 @@ public class DrawableUtils {
 			opt.inInputShareable = true;
 			InputStream inputStream = new FileInputStream(new File(imgPathString));
 			bmp = BitmapFactory.decodeStream(inputStream, null, opt);
+			inputStream.close();
 		} catch (FileNotFoundException exception) {
+		} catch (IOException exception) {
 		}
 
 		// When there is no decodable file, the view and kind go to AsynImageLoader, and the view
@@ -251,7 +253,9 @@ public class DrawableUtils {
 			InputStream inputStream = new FileInputStream(new File(
 					imgPathString));
 			bmp = BitmapFactory.decodeStream(inputStream, null, opt);
+			inputStream.close();
 		} catch (FileNotFoundException exception) {
+		} catch (IOException exception) {
 		}
 
 		if (bmp == null) {
