@@ -68,7 +68,7 @@ public class LoadBuildImgToMap {
 					logoy = 0;
 				}
 				float logox = Float.parseFloat((String) shopInfo.get("x"))
-						- logobmp.getWidth() / 5;
+						- logobmp.getWidth() / 2;
 				cv.drawBitmap(logobmp, logox, logoy, null);
 
 				Bitmap levelbmp = Utils.getBitmap("images/buildingswf/shoplevel/"
