@@ -10,8 +10,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.google.myjson.Gson;
-import com.google.myjson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.renronex.imrich.data.Global;
 import com.renronex.imrich.net.HttpCookie;
 import com.renronex.imrich.szfy.yxd80.hp.R;

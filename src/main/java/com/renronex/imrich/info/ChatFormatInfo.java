@@ -1,6 +1,6 @@
 package com.renronex.imrich.info;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.myjson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.renronex.imrich.data.Global;
 
 import flex.messaging.io.amf.client.AMFConnection;

@@ -14,7 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.provider.Settings;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.renronex.imrich.data.Global;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.renronex.imrich.net.handlers;
 
 import android.os.Message;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.renronex.imrich.animationmanage.AnimationController;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.character.PersonaInfo;

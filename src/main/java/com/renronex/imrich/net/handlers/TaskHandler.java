@@ -2,8 +2,8 @@ package com.renronex.imrich.net.handlers;
 
 import android.os.Message;
 
-import com.google.myjson.Gson;
-import com.google.myjson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.renronex.imrich.base.Client;
 import com.renronex.imrich.info.task.MobileAuthInfo;
 import com.renronex.imrich.info.task.MobileAuthUIInfo;
