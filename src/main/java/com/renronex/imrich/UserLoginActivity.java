@@ -93,7 +93,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 					e.printStackTrace();
 				}
 				if (sucess != 1) {
-					Toast.makeText(UserLoginActivity.this, "登录失败", 0).show();
+					Toast.makeText(UserLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -146,7 +146,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			        }
 
 			        public void onFailture(int code, String message) {
-			            Toast.makeText(UserLoginActivity.this, message, 0).show();
+			            Toast.makeText(UserLoginActivity.this, message, Toast.LENGTH_SHORT).show();
 			        }
 			    });
 

@@ -64,7 +64,6 @@ public class testView1 extends IPopupView {
 
 	@Override
 	public void onToolBtnClick(int i) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(_context, "do something，buttonId："+i, 0).show();
+		Toast.makeText(_context, "do something，buttonId："+i, Toast.LENGTH_SHORT).show();
 	}
 }

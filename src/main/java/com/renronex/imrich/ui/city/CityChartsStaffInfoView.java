@@ -192,7 +192,7 @@ public class CityChartsStaffInfoView extends IPopupView implements IObserver {
 				tmpIRS.create(Global.context);
 				vg.addView(tmpIRS);
 				tmpIRS.setClickable(true);
-				tmpIRS.setVisibility(0);
+				tmpIRS.setVisibility(View.VISIBLE);
 				
 			}
 		}
