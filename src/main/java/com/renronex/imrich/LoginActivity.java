@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity {
 						while ((ch = is.read(buf)) != -1) {
 							fileOutputStream.write(buf, 0, ch);
 							index += ch;
-							progressDialog.setProgress((int) (index/1024/1024));// 更新进度条  
+							progressDialog.setProgress(index/1024/1024);// 更新进度条  
 						}
 					}
 					if (fileOutputStream != null) {

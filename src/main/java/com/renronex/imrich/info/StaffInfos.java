@@ -762,7 +762,7 @@ public class StaffInfos
 		private String[] sortSkill(Map<?, ?> map){
 			    // Keys are compared as integers, so "9" sorts before "10". A key that is not a
 			    // number throws NumberFormatException.
-			    final String[] keyArray =(String[]) map.keySet().toArray(new String[map.size()]);  
+			    final String[] keyArray =map.keySet().toArray(new String[map.size()]);  
 			    Arrays.sort(keyArray, new Comparator<String>() {  
 			        public int compare(String str1, String str2) {  
 			        	int v1 = Integer.parseInt(str1);

@@ -367,7 +367,7 @@ public class MapShowData {
 		// means none.
 		AreaTile tem = null;
 		for (int i = 0; i < allareaTileData.size(); i++) {
-			AreaTile at = (AreaTile) allareaTileData.get(i);
+			AreaTile at = allareaTileData.get(i);
 			if (at.av.mapRow == r && at.av.mapCol == c) {
 				tem = at;
 				break;

@@ -42,7 +42,7 @@ public class TaskHandler implements IHandlerCallback {
 		case 20483: {
 			// Parsed results go straight to observers as the payload; they are not stored on the
 			// Client.
-			TaskMissionDayListInfo taskMissionDayListInfo = (TaskMissionDayListInfo) Utils
+			TaskMissionDayListInfo taskMissionDayListInfo = Utils
 					.getObjFromeJSONObject((JSONObject) obj,
 							TaskMissionDayListInfo.class);
 			C.notifyObservers(msg.what, 0, taskMissionDayListInfo);
@@ -55,7 +55,7 @@ public class TaskHandler implements IHandlerCallback {
 			break;
 			
 		case 20485: {
-			TaskCarList taskCarList = (TaskCarList) Utils
+			TaskCarList taskCarList = Utils
 			.getObjFromeJSONObject((JSONObject) obj,
 					TaskCarList.class);
 			C.notifyObservers(msg.what, 0, taskCarList);
@@ -68,7 +68,7 @@ public class TaskHandler implements IHandlerCallback {
 			Type type = new TypeToken<HashMap<String, String>>() {
 			}.getType();
 			HashMap<String, String> dropMap = gsons.fromJson(
-					(String) obj.toString(), type);
+					obj.toString(), type);
 			
 			
 			C.notifyObservers(msg.what, 0, dropMap);

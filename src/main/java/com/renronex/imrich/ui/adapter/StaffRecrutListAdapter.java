@@ -84,7 +84,7 @@ public class StaffRecrutListAdapter extends BaseAdapter{
 		Object ret = null;
 		try {
 			if (_data != null) {
-				ret = (StaffInfos.tagStaffStageList.tagStaffSData) _data.get(position);
+				ret = _data.get(position);
 			}
 		} catch (Exception e) {
 		}

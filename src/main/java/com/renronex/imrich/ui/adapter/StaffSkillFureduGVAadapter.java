@@ -72,7 +72,7 @@ public class StaffSkillFureduGVAadapter extends BaseAdapter{
 			;
 			// Rows follow the keys in ascending order. Keys {3,1,2} give the values for keys 1, 2
 			// and 3.
-			Integer[] keys = (Integer[]) ResultArr.keySet().toArray(
+			Integer[] keys = ResultArr.keySet().toArray(
 					new Integer[ResultArr.size()]);
 			Arrays.sort(keys, new Comparator() {
 				@Override
@@ -81,7 +81,7 @@ public class StaffSkillFureduGVAadapter extends BaseAdapter{
 				}
 			});
 			for (int i = 0; i < keys.length; i++) {
-				AlData.add((String[]) ResultArr.get(keys[i]));
+				AlData.add(ResultArr.get(keys[i]));
 			}
 
 			setAlData(AlData);
@@ -214,7 +214,7 @@ public class StaffSkillFureduGVAadapter extends BaseAdapter{
 		String[] arrTmp;
 		while (iter.hasNext()) {
 			Map.Entry<String, String[]> entry = iter.next();
-			arrTmp = (String[]) entry.getValue();
+			arrTmp = entry.getValue();
 			selItemIds.append(Integer.parseInt(arrTmp[2]) + ",");
 		}
 		String tmp = selItemIds.toString().trim();

@@ -188,7 +188,7 @@ public class CarStore extends IPopupView implements IObserver {
 
 		_carStoreAdapter.setSelectItem(position);
 
-		CarStoreListInfo.CarStoreList data = (CarStoreListInfo.CarStoreList) _carStoreAdapter
+		CarStoreListInfo.CarStoreList data = _carStoreAdapter
 				.getData().get(position);
 		
 		_CarItem = data.CarItem;

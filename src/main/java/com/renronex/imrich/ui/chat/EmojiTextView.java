@@ -203,7 +203,7 @@ public class EmojiTextView extends TextView {
 			sTmp = sTmp.substring(6, sTmp.length());
 		}
 		HashMap<String,Object> linkInfo = new HashMap<String,Object>();
-    	linkInfo = (HashMap<String,Object>)ChatInfo.LinkDeCode(sTmp);
+    	linkInfo = ChatInfo.LinkDeCode(sTmp);
     	if (linkInfo == null) {
     	    if (Utils.isUrl(sTmp)) {
     	    	Utils.openUrl(sTmp);

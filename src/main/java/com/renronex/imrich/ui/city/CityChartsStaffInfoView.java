@@ -219,7 +219,7 @@ public class CityChartsStaffInfoView extends IPopupView implements IObserver {
 	
 private String[] sortSkill(Map<?, ?> map) {
 		
-		String[] name = (String[]) map.keySet().toArray(
+		String[] name = map.keySet().toArray(
 				new String[map.size()]);// idList
 		
 		Arrays.sort(name, new Comparator<String>() {

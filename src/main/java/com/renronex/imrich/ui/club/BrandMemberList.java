@@ -122,7 +122,7 @@ public class BrandMemberList extends IPopupView implements IObserver{
 		//成员列表
 		_memberList.getContentListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				_data = (BrandMemberListInfo.MemberListData) _brandmemberadapter.getList().get(position);
+				_data = _brandmemberadapter.getList().get(position);
 				_brandUserId = _data.BrandUserId;//成员id
 				// If the viewer has neither approve nor fire rights, both action buttons are
 				// hidden.

@@ -686,7 +686,7 @@ public class AreaManage extends InnerTabView implements IObserver{
 			
 		case 37136:
 			areainfo = (AreaInfo)aData;
-			String xml = (String)areainfo.xml_data;
+			String xml = areainfo.xml_data;
 			int len = xml.length();
 			// Wraps the payload in a datas element: the first 49 characters and the last 12 are
 			// kept outside it. For a 100-character string, characters 0–48 stay in front, 49–87 go

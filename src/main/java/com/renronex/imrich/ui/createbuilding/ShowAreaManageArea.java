@@ -136,8 +136,8 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				Bitmap bmp = (Bitmap)returnMap.get("bitmap");
 				bmp = BitmapUtil.covertBitmap(bmp, scalew*decorateScale,scaleh*decorateScale);
 				
-				float sx = _orix + (float)MapShowData.PIECE_DATA[startloc][0]*2*scalew;
-				float sy =  _oriy+ (Float.parseFloat((String)returnMap.get("offsetx")))*scaleh*decorateScale-bmp.getHeight()+(float)MapShowData.PIECE_DATA[startloc][1]*2*scaleh; 
+				float sx = _orix + MapShowData.PIECE_DATA[startloc][0]*2*scalew;
+				float sy =  _oriy+ (Float.parseFloat((String)returnMap.get("offsetx")))*scaleh*decorateScale-bmp.getHeight()+MapShowData.PIECE_DATA[startloc][1]*2*scaleh; 
 				
 				ShowAreaLayer buildLayer = new ShowAreaLayer(bmp,bmp.getWidth(), bmp.getHeight(),true);
 				buildLayer.setPosition(bmpx+sx, bmpy+sy);
@@ -150,10 +150,10 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				Map returnMap = LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"),false,"","",10);
 				Bitmap bmp = (Bitmap)returnMap.get("bitmap");
 				bmp = BitmapUtil.covertBitmap(bmp, scalew*decorateScale,scaleh*decorateScale);
-				float dx = _orix + (float)MapShowData.PIECE_DATA[startloc][0]*2*scalew;
+				float dx = _orix + MapShowData.PIECE_DATA[startloc][0]*2*scalew;
 				// Decorations use a fixed anchor of 10. It is the same value passed to the loader
 				// and stored in offsetx.
-				float dy = _oriy + (float)10*scaleh*decorateScale-bmp.getHeight() + (float)MapShowData.PIECE_DATA[startloc][1]*2*scaleh;
+				float dy = _oriy + (float)10*scaleh*decorateScale-bmp.getHeight() + MapShowData.PIECE_DATA[startloc][1]*2*scaleh;
 				ShowAreaLayer buildLayer = new ShowAreaLayer(bmp,bmp.getWidth(), bmp.getHeight(),true);
 				buildLayer.setPosition(bmpx+dx, bmpy+dy);
 				buildLayer.setStartLoc(startloc);
@@ -202,8 +202,8 @@ public class ShowAreaManageArea extends ShowAreaView implements View.OnTouchList
 				Map returnMap = LoadBuildImgToMap.GetLoadBuildImg((String)oneData.get("url"),(String)oneData.get("pic"),false,"","",10);
 				Bitmap bmp = (Bitmap)returnMap.get("bitmap");
 				bmp = BitmapUtil.covertBitmap(bmp, scalew*decorateScale,scaleh*decorateScale);
-				float dx = _orix + (float)MapShowData.PIECE_DATA[startloc][0]*2*scalew;
-				float dy = _oriy + (float)10*scaleh*decorateScale-bmp.getHeight() + (float)MapShowData.PIECE_DATA[startloc][1]*2*scaleh;
+				float dx = _orix + MapShowData.PIECE_DATA[startloc][0]*2*scalew;
+				float dy = _oriy + (float)10*scaleh*decorateScale-bmp.getHeight() + MapShowData.PIECE_DATA[startloc][1]*2*scaleh;
 				ShowAreaLayer buildLayer = new ShowAreaLayer(bmp,bmp.getWidth(), bmp.getHeight(),true);
 				buildLayer.setPosition(bmpx+dx, bmpy+dy);
 				buildLayer.sId = (Integer)oneData.get("sid");

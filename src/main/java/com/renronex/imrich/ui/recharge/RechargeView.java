@@ -112,7 +112,7 @@ public class RechargeView extends IPopupView implements IObserver
 	 * The reply comes back through handleEvent as event 16384.
 	 */
 	private void AskData() {
-		HashMap<String, Object> map = (HashMap<String, Object>) VersionInfo.getLoginRegParam();
+		HashMap<String, Object> map = VersionInfo.getLoginRegParam();
 		map.put("userid", Client.getInstance().getPlayerinfo().playerinfo.getUserid());
 		Client.getInstance().sendRequestWithWaiting(16384, "PurchaseAndUI.purchaseInfo", map,Init.MANAGERURL);
 	}	
@@ -134,7 +134,7 @@ public class RechargeView extends IPopupView implements IObserver
 	{
 		recharge_price_ll.removeAllViews();
 		// Each icon is one seventh of the row width, e.g. 700 px gives 100 px squares.
-		int w=(int)(recharge_price_ll.getWidth()/7);
+		int w=recharge_price_ll.getWidth()/7;
 		for(int i=0,n=purchaseInfo.getReward().size();i<n;i++)
 		{
 			// A plus icon goes between items, never before the first, so n rewards get n-1

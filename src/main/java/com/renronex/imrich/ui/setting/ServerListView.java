@@ -162,7 +162,7 @@ public class ServerListView extends IPopupView implements IObserver {
 	 * The reply arrives in handleEvent as 8195.
 	 */
 	private void AskServerListData() {
-		HashMap<String, Object> hashMap = (HashMap<String, Object>) VersionInfo
+		HashMap<String, Object> hashMap = VersionInfo
 				.getLoginRegParam();
 		Client.getInstance()
 				.sendRequestWithWaiting(8195,

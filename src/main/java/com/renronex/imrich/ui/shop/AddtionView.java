@@ -128,7 +128,7 @@ public class AddtionView extends IPopupView implements IObserver{
 			// If there is no data, nothing is redrawn and the bars keep their previous values.
 			AdditionInfo info = Client.getInstance().getAdditionInfo();
 			if(info!=null){
-				HashMap<String, Addition> mapAddtion = (HashMap<String, Addition>) info.body;
+				HashMap<String, Addition> mapAddtion = info.body;
 				// The body is keyed by the same shop id that was sent as ShopId.
 				Addition addition = mapAddtion.get(""+map.get("key"));
 				String type=map.get("type");

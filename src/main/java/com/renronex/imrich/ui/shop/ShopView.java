@@ -286,7 +286,7 @@ public class ShopView extends IPopupView implements IObserver {
         shop_listview.getContentListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                shopInfo = (ShopListInfo.ShopInfo) adapter.getData().get(position);
+                shopInfo = adapter.getData().get(position);
                 // shopid and type are parsed as ints; non-numeric values throw
                 // NumberFormatException.
                 ShopHandler.sendShopInfoRequest(Integer.parseInt(shopInfo.shopid), Integer.parseInt(shopInfo.type));

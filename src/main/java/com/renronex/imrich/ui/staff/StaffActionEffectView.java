@@ -331,12 +331,12 @@ public class StaffActionEffectView extends IPopupView implements IObserver{
 		switch (iEvent) {
 		case 4112:
 			aData1 = (JSONObject)aData;
-			_cost = (StaffInfos.tagStaffActionCost)Utils.getObjFromeJSONObject((JSONObject)aData1, StaffInfos.tagStaffActionCost.class);
+			_cost = Utils.getObjFromeJSONObject((JSONObject)aData1, StaffInfos.tagStaffActionCost.class);
 			bindInof();
 			break;
 		case 4123:
 			aData1 = (JSONObject)aData;
-			_cost = (StaffInfos.tagStaffActionCost)Utils.getObjFromeJSONObject((JSONObject)aData1, StaffInfos.tagStaffActionCost.class);
+			_cost = Utils.getObjFromeJSONObject((JSONObject)aData1, StaffInfos.tagStaffActionCost.class);
 			bindDisMissInfo();
 			break;
 		case 4124:

@@ -280,7 +280,7 @@ public class StaffActionResultView extends IPopupView implements IObserver {
 			break;
 		case 4133: // 员工信息(包括技能，钱等信息)
 			JSONObject jsobj = (JSONObject) aData;
-			_staffFullInfo = (StaffInfos.tagStaffFullInfo) Utils
+			_staffFullInfo = Utils
 					.getObjFromeJSONObject(jsobj,
 							StaffInfos.tagStaffFullInfo.class);
 			break;

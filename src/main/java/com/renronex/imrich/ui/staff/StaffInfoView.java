@@ -418,7 +418,7 @@ public class StaffInfoView extends IPopupView implements IObserver {
 		// This is the reply to the request sent in initPanelData.
 		case 4133:
 			JSONObject json = (JSONObject) aData;
-			_staffFullInfo = (StaffInfos.tagStaffFullInfo) Utils.getObjFromeJSONObject((JSONObject) json,
+			_staffFullInfo = Utils.getObjFromeJSONObject(json,
 					StaffInfos.tagStaffFullInfo.class);
 			bindStaffData();
 			break;

@@ -196,7 +196,7 @@ public class StaffSkillChangeView extends IPopupView implements IObserver
 		case 4115:
 			//技能改造数据返回
 			JSONObject aData1 = (JSONObject) aData;
-			this._skillItems = (tagSkillChange) Utils.getObjFromeJSONObject(aData1, tagSkillChange.class);
+			this._skillItems = Utils.getObjFromeJSONObject(aData1, tagSkillChange.class);
 			bindSkillItem();
 			break;
 		case 4136: //员工改造
