@@ -34,15 +34,15 @@ public class DrawableUtils {
 	/**
 	 * 通过图片名字取得图片
 	 * 
-	 * @param paramString
+	 * @param imgName
 	 * @return
 	 */
-	public static Drawable getImg(String paramString) {
+	public static Drawable getImg(String imgName) {
 		// A key whose reference has been cleared falls through and the file is read from disk
 		// again.
-		if (drawableCache.containsKey(paramString)) {
+		if (drawableCache.containsKey(imgName)) {
 			SoftReference<Drawable> softReference = drawableCache
-					.get(paramString);
+					.get(imgName);
 			Drawable drawable = softReference.get();
 			if (drawable != null) {
 				return drawable;
@@ -51,17 +51,16 @@ public class DrawableUtils {
 
 		// 从硬盘读取
 		Drawable drawable = Drawable.createFromPath(SDCARD_IMAGE_PATH
-				+ paramString);
+				+ imgName);
 		// If the file is missing or cannot be decoded, a blank 100x100 placeholder is returned and
 		// AsynImageLoader is asked for the file, with null as the view. The placeholder is not
 		// cached, so the next call reads the disk again.
 		if (drawable == null) {
-			BitmapDrawable bmpDraw = new BitmapDrawable(Bitmap.createBitmap(
+			drawable = new BitmapDrawable(Bitmap.createBitmap(
 					100, 100, Bitmap.Config.ARGB_8888));
-			drawable = (Drawable) bmpDraw;
-			AsynImageLoader.getInstance().getImg(null, paramString, 0);
+			AsynImageLoader.getInstance().getImg(null, imgName, 0);
 		} else {
-			drawableCache.put(paramString, new SoftReference<Drawable>(
+			drawableCache.put(imgName, new SoftReference<Drawable>(
 					drawable));
 		}
 		return drawable;
@@ -297,27 +296,27 @@ public class DrawableUtils {
 	/**
 	 * 把本地图片转换成Bitmap
 	 * 
-	 * @param paramString
+	 * @param imgName
 	 * @return
 	 */
-	public static Bitmap getImgToBitMap(String paramString, Boolean cache,
+	public static Bitmap getImgToBitMap(String imgName, Boolean cache,
 			int kindDefault) {
 		// This uses buildImgCache, not drawableCache, so the same name can be cached in both maps
 		// at once.
-		if (buildImgCache.containsKey(paramString) == true) {
+		if (buildImgCache.containsKey(imgName) == true) {
 			SoftReference<Bitmap> softReference = buildImgCache
-					.get(paramString);
+					.get(imgName);
 			Bitmap drawable = softReference.get();
 			if (drawable != null && !drawable.isRecycled()) {
 				return drawable;
 			}
 		}
 		// 从硬盘读取
-		Bitmap bdb = BitmapFactory.decodeFile(SDCARD_IMAGE_PATH + paramString);
+		Bitmap bdb = BitmapFactory.decodeFile(SDCARD_IMAGE_PATH + imgName);
 		if (bdb != null) {
-			buildImgCache.put(paramString, new SoftReference<Bitmap>(bdb));
+			buildImgCache.put(imgName, new SoftReference<Bitmap>(bdb));
 		} else {
-			AsynImageLoader.getInstance().getImg(null, paramString, 0);
+			AsynImageLoader.getInstance().getImg(null, imgName, 0);
 			// When the file is missing, kindDefault 0 returns an uncached 100x100 blank bitmap;
 			// any other value returns null.
 			if (kindDefault == 0) {
@@ -330,11 +329,11 @@ public class DrawableUtils {
 	/**
 	 * 取得音效
 	 * 
-	 * @param paramString
+	 * @param soundName
 	 * @return
 	 */
-	public static Drawable getSound(String paramString) {
-		return Drawable.createFromPath(SDCARD_SOUND_PATH + paramString);
+	public static Drawable getSound(String soundName) {
+		return Drawable.createFromPath(SDCARD_SOUND_PATH + soundName);
 	}
 
 	public static void destory() {
