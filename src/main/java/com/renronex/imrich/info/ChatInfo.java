@@ -1,5 +1,7 @@
 package com.renronex.imrich.info;
 
+import android.text.TextUtils;
+
 import com.renronex.imrich.ui.manager.LanguageXmlMgr;
 import com.renronex.imrich.utils.Utils;
 
@@ -134,7 +136,6 @@ public class ChatInfo {
 	 * applies later and which would turn full-width ones into markup.
 	 */
 	private static String escapeHtml(String s) {
-		return Utils.ToDBC(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;")
-				.replace("\"", "&quot;");
+		return TextUtils.htmlEncode(Utils.ToDBC(s));
 	}
 }
