@@ -123,20 +123,21 @@ public class BrandMemberList extends IPopupView implements IObserver{
 		_memberList.getContentListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				_data = _brandmemberadapter.getList().get(position);
-				_brandUserId = _data.BrandUserId;//成员id
 				// If the viewer has neither approve nor fire rights, both action buttons are
 				// hidden.
 				if(brandMemberList.Info.btn_Approve == 1 || brandMemberList.Info.btn_Fire == 1){
 					_btn3.setVisibility(View.VISIBLE);
 					_btn4.setVisibility(View.VISIBLE);
 					// UserType 1 can never be fired. UserType 2 enables fire and moves the
-					// highlight. Any other type leaves the fire button as it was.
+					// highlight and the id that fire sends. Any other type leaves all three as
+					// they were.
 					if(_data.UserType == 1){
 						_btn3.setEnabled(false);
 						_btn3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.club_ico_fire_false, 0, 0, 0);
 					}else {
 						if (_data.UserType == 2)
 						{
+							_brandUserId = _data.BrandUserId;//成员id
 							_brandmemberadapter.setSelectItem(position);
 							_btn3.setEnabled(true);
 							_btn3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.club_ico_fire, 0, 0, 0);

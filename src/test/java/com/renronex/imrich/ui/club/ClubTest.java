@@ -183,7 +183,9 @@ public class ClubTest extends GameRun {
 
 	/** The brand's members, firing one and approving an application. */
 	@Test
-	public void brandMembersFireAndApprove() {
+	public void brandMembersFireAndApprove() throws IOException {
+		replace("BrandUI.MemberList.json", "\"State\": 0}", "\"State\": 0}, {\"BrandUserId\": 9004, "
+				+ "\"NickName\": \"Tom Reed\", \"UserType\": 3, \"Level\": 5, \"EndowTotal\": 0, \"State\": 0}");
 		View brand = openBrand();
 		assertEquals("Sunny Bakes", text(brand, com.eefn.library.R.id.tv1));
 		clickAndWait(find(brand, "Brand members"), "BrandUI.MemberList", 1);
@@ -195,6 +197,8 @@ public class ClubTest extends GameRun {
 		rows.performItemClick(null, 0, 0);
 		assertFalse(list.findViewById(R.id.btn3).isEnabled());
 		rows.performItemClick(null, 1, 1);
+		// a member of another type after it leaves the member to fire as it was
+		rows.performItemClick(null, 2, 2);
 		clickAndWait(list.findViewById(R.id.btn3), "BrandUI.GetFireInfo", 1);
 		assertEquals("Firing this member costs 150 gold. Fire?", text(window(407).getView(), R.id.textView1));
 		clickAndWait(window(407).getView().findViewById(com.eefn.library.R.id.button2), "BrandUI.MemberList", 2);
