@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
@@ -50,6 +49,7 @@ import java.util.zip.ZipFile;
 import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -310,13 +310,17 @@ public class LoginActivity extends BaseActivity {
 				HttpResponse response;
 				try {
 					response = client.execute(get);
+					// A failed reply carries no package.
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new IOException(response.getStatusLine().toString());
+					}
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();// 获取文件大小  
 					progressDialog.setMax((int) (length/1024/1024));// 设置进度条的总长度  
 					InputStream is = entity.getContent();
 					FileOutputStream fileOutputStream = null;
 					if (is != null) {
-						File file = new File(Environment.getExternalStorageDirectory(),UPDATE_SERVERAPK);
+						File file = new File(getExternalFilesDir(null),UPDATE_SERVERAPK);
 						fileOutputStream = new FileOutputStream(file);
 						int ch = 0;
 						int index = 0;// 已经下载的大小  
@@ -334,6 +338,13 @@ public class LoginActivity extends BaseActivity {
 					down();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// The progress box goes and the update box comes back, to download again or cancel.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							progressDialog.cancel();
+							showFroceUpdate(manageCfgInfo.getFORCEUPDATE());
+						}
+					});
 				}
 
 			}
@@ -355,7 +366,7 @@ public class LoginActivity extends BaseActivity {
 	public void update() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+				Uri.fromFile(new File(getExternalFilesDir(null),
 						UPDATE_SERVERAPK)),
 				"application/vnd.android.package-archive");
 		startActivity(intent);

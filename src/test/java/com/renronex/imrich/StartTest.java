@@ -2,6 +2,7 @@ package com.renronex.imrich;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,11 +279,12 @@ public class StartTest {
 		assertEquals(text(R.string.updatetip), shadowOf(box).getMessage().toString());
 
 		click(box, AlertDialog.BUTTON_POSITIVE);
+		// the latest dialog is the last one shown; a quick download may already have closed it
 		Dialog progress = ShadowDialog.getLatestDialog();
-		assertTrue(progress instanceof ProgressDialog && progress.isShowing());
+		assertTrue(progress instanceof ProgressDialog);
 		Intent install = nextStarted(activity);
 
-		File apk = new File(Environment.getExternalStorageDirectory(), "ImRichNew.apk");
+		File apk = new File(activity.getExternalFilesDir(null), "ImRichNew.apk");
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
@@ -290,6 +292,22 @@ public class StartTest {
 				Files.readAllBytes(apk.toPath()));
 		assertTrue(!progress.isShowing());
 		assertEquals(0, count("PlayerUI.LoginGame"));
+	}
+
+	@Test
+	public void failedDownloadClosesItsProgressAndAsksAgain() throws Exception {
+		File data = forceUpdateData(1);
+		new File(data, "files/ImRichNew.apk").delete();
+		start(data, false);
+		Activity activity = login();
+		waitFor("update box", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog box = ShadowAlertDialog.getLatestAlertDialog();
+		click(box, AlertDialog.BUTTON_POSITIVE);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor("progress box closed", () -> !progress.isShowing());
+		assertEquals(text(R.string.updatetitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(!progress.isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
