@@ -21,8 +21,11 @@ import com.renronex.imrich.info.ChatInfo;
 import com.renronex.imrich.szfy.yxd80.hp.R;
 import com.renronex.imrich.ui.chat.EmojiTextView;
 import com.renronex.imrich.ui.manager.PopupViewMgr;
+import com.renronex.imrich.ui.manager.SocketMgr;
 import com.renronex.imrich.ui.popup.IPopupView;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -98,6 +101,21 @@ public class ChatTest extends GameRun {
 		win.findViewById(R.id.chat_button_close).performClick();
 		idle();
 		assertFalse(PopupViewMgr.getInstance().isShowing(R.layout.chat_layout));
+	}
+
+	@Test
+	public void lineThatCannotGoOutStaysInTheBox() throws IOException {
+		// the socket connects again, to a chat server that is down
+		ServerSocket down = new ServerSocket(0);
+		down.close();
+		SocketMgr.getInstance().start("127.0.0.1", down.getLocalPort());
+		_main.findViewById(R.id.chatBtn).performClick();
+		idle();
+		View win = PopupViewMgr.getInstance().getWindow(R.layout.chat_layout).getView();
+		((EditText) win.findViewById(R.id.chatEditText)).setText("hello");
+		win.findViewById(R.id.chat_button_send).performClick();
+		assertEquals(_main.getString(R.string.lan_chat_send_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals("hello", ((EditText) win.findViewById(R.id.chatEditText)).getText().toString());
 	}
 
 	@Test

@@ -156,10 +156,10 @@ public class SocketTask extends AsyncTask<Void, byte[], Boolean> {
 
 	/**
 	 * Frames the command like incoming packets: 4-byte big-endian byte count, then the bytes. "ab"
-	 * goes out as 00 00 00 02 61 62. Before the socket exists this throws NullPointerException,
-	 * which the catch swallows, dropping the command.
+	 * goes out as 00 00 00 02 61 62. Returns whether it went out: before the socket exists or
+	 * connects, or once it has closed, the command is not sent and false comes back.
 	 */
-	public void SendDataToNetwork(String cmd) {
+	public boolean SendDataToNetwork(String cmd) {
 		try{
 			if (nsocket.isConnected()) {
 
@@ -168,11 +168,13 @@ public class SocketTask extends AsyncTask<Void, byte[], Boolean> {
 				clientSocketDataOutputStream.writeInt(b.length);
 				clientSocketDataOutputStream.write(b);
 				clientSocketDataOutputStream.flush();
+				return true;
 			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	@Override

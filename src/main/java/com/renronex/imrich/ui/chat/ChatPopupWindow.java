@@ -212,7 +212,8 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 
 	/**
 	 * Sends the typed line over the chat socket as a 90001 packet; the server hands it to the
-	 * channel's players, this one included, so it comes back as a pushed line.
+	 * channel's players, this one included, so it comes back as a pushed line. A line that could
+	 * not be sent stays in the box.
 	 */
 	private void sendLine() {
 		String text = _editText.getText().toString().trim();
@@ -232,7 +233,11 @@ public class ChatPopupWindow extends IPopupView implements IObserver {
 			JSONObject packet = new JSONObject();
 			packet.put("opt_id", 90001);
 			packet.put("body", body);
-			SocketMgr.getInstance().send(packet.toString());
+			if (!SocketMgr.getInstance().send(packet.toString())) {
+				// not sent: the line stays in the box to be sent again
+				PopupViewMgr.getInstance().showMessage(_view.getContext().getString(R.string.lan_chat_send_failed), 2);
+				return;
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -80,12 +80,10 @@ public class SocketMgr {
 	}
 
 	/**
-	 * Sends one packet, a chat line as JSON text (ChatPopupWindow).
+	 * Sends one packet, a chat line as JSON text (ChatPopupWindow); false when it was not sent.
 	 */
-	public void send(String json) {
-		if (_task != null) {
-			_task.SendDataToNetwork(json);
-		}
+	public boolean send(String json) {
+		return _task != null && _task.SendDataToNetwork(json);
 	}
 
 	/**

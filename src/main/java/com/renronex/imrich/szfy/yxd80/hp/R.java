@@ -6678,6 +6678,7 @@ public static final int RlBtn=0x7f0b0a75;
 		public static final int setting_effect_volume=0x7f0a2423;
 		public static final int setting_music_volume=0x7f0a2424;
 		public static final int institute_adjust_pending=0x7f0a2425;
+		public static final int lan_chat_send_failed=0x7f0a2426;
 	}
 	public static final class array {
 		public static final int car_name_list=0x7f040000;
