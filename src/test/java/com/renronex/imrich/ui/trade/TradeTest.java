@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +24,8 @@ import com.renronex.imrich.ui.sharing.SharingMainView;
 import com.renronex.imrich.ui.sharing.TradeResidueAdd;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -210,6 +215,27 @@ public class TradeTest extends GameRun {
 		waitText(48, R.id.trade_futures_avg_txt, "Average price 115.5");
 		assertEquals("{\"FuturesId\":\"11\"}", request("FuturesUI.getFuturesLine").params);
 		assertEquals("{\"FuturesId\":\"11\"}", request("FuturesUI.buyFuturesNum").params);
+	}
+
+	@Test
+	public void flatPricesAreDrawnInsideTheChart() throws IOException {
+		write("FuturesUI.getFuturesLine.json", "{\"flag\": 1, \"body\": {\"MaxPrice\": 120, \"MinPrice\": 120, "
+				+ "\"AvgPrice\": 120, \"Line\": [[\"09:00\", \"5\", \"120\"], [\"09:05\", \"3\", \"120\"]]}, \"message\": {}}");
+		openFutures().performItemClick(null, 0, 0);
+		waitText(48, R.id.trade_futures_avg_txt, "Average price 120.0");
+		View chart = view(48).findViewById(R.id.trade_futures_chart);
+		final List<Float> ys = new ArrayList<Float>();
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+				ys.add(startY);
+				ys.add(stopY);
+			}
+		});
+		assertFalse(ys.isEmpty());
+		for (float y : ys) {
+			assertTrue(ys.toString(), y >= 0 && y <= chart.getHeight());
+		}
 	}
 
 	@Test
