@@ -224,9 +224,10 @@ public class ImRichSeekBar extends View {
 	 */
 	public void increaseProgress(int per) {
 		// Step is a percent of max, truncated: max 50, per 3 gives 1.5, so progress rises by 1;
-		// setProgress does not cap it at max.
+		// it stops at max.
 		double x = _max * (per / 100.0);
 		int process = _process + (int) x;
+		process = process > this._max ? this._max : process;
 		setProgress(process);
 	}
 

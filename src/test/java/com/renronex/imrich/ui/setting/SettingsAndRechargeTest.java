@@ -142,6 +142,9 @@ public class SettingsAndRechargeTest extends GameRun {
 		ImRichSeekBar click = (ImRichSeekBar) view.getView().findViewById(R.id.setting_clicksound_seekbar);
 		assertEquals(100, music.getProgress());
 		assertEquals(100, click.getProgress());
+		// a step up from the top stays at the top
+		music.increaseProgress(10);
+		assertEquals(100, music.getProgress());
 		music.setProgress(30);
 		click.setProgress(53);
 		assertEquals(String.valueOf(0.01f * 30), LocalStorageUtils.GetString("MUSICVOLUME"));
