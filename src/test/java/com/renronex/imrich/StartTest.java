@@ -306,7 +306,6 @@ public class StartTest {
 		Dialog progress = ShadowDialog.getLatestDialog();
 		waitFor("progress box closed", () -> !progress.isShowing());
 		assertEquals(text(R.string.updatetitle), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-		assertTrue(!progress.isShowing());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 

@@ -221,13 +221,14 @@ public class TradeFuturesView extends View
 			canvas.restore();
 		}
 
+		// The minimum price maps near the bottom and the maximum to the top. When max equals min,
+		// the range counts as 1, so flat prices lie on the bottom line.
+		final int range = Math.max(_maxPrice - _minPrice, 1);
 		if (_averagePrice > 0)
 		{
 			canvas.save();
 			float x1 = _chartX + _chartWidth * DELTA, x2 = _chartX + _chartWidth * (1f - DELTA);
-			// The minimum price maps near the bottom and the maximum to the top. When max equals
-			// min, the range counts as 1, so flat prices lie on the bottom line.
-			float y1 = _chartHeight * (1f - (_averagePrice - _minPrice) / Math.max(_maxPrice - _minPrice, 1)) * (1f - DELTA) + _chartY;
+			float y1 = _chartHeight * (1f - (_averagePrice - _minPrice) / range) * (1f - DELTA) + _chartY;
 			canvas.drawLine(x1, y1, x2, y1, _averagePaint);
 			canvas.restore();
 		}
@@ -242,8 +243,8 @@ public class TradeFuturesView extends View
 			{
 				// Column 2 of each row is the price. For example, height 200, min 100, max 200 and
 				// price 150 give 200*0.5*(119/120) ≈ 99.2 below _chartY.
-				y1 = _chartHeight * (1f - (Float.valueOf(_data.get(i)[2]) - _minPrice) / Math.max(_maxPrice - _minPrice, 1)) * (1f - DELTA) + _chartY;
-				y2 = _chartHeight * (1f - (Float.valueOf(_data.get(i + 1)[2]) - _minPrice) / Math.max(_maxPrice - _minPrice, 1)) * (1f - DELTA) + _chartY;
+				y1 = _chartHeight * (1f - (Float.valueOf(_data.get(i)[2]) - _minPrice) / range) * (1f - DELTA) + _chartY;
+				y2 = _chartHeight * (1f - (Float.valueOf(_data.get(i + 1)[2]) - _minPrice) / range) * (1f - DELTA) + _chartY;
 				x2 = x1 + dx;
 				canvas.drawLine(x1, y1, x2, y2, _pricePaint);
 				x1 = x2;
